@@ -1,0 +1,85 @@
+package de.dratelor.challenges.commands.vanish;
+
+import de.dratelor.challenges.ChallengeSystem;
+
+import java.util.ArrayList;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
+
+/**
+ * State lives only in these static lists of Player objects, shared by both vanish commands and
+ * never saved.
+ */
+public class VanishUtils {
+
+	private static ArrayList<Player> inVanish = new ArrayList<>();
+	private static ArrayList<Player> showVanish = new ArrayList<>();
+
+	/**
+	 * Adding an existing player or removing an absent one changes nothing, so neither list ever
+	 * holds duplicates.
+	 */
+	public static void setVanish(Player p, boolean b) {
+		if (b) {
+			if (!inVanish.contains(p)) {
+				inVanish.add(p);
+			}
+		} else {
+			if (inVanish.contains(p)) {
+				inVanish.remove(p);
+			}
+		}
+	}
+
+	public static void setShowVanish(Player p, boolean b) {
+		if (b) {
+			if (!showVanish.contains(p)) {
+				showVanish.add(p);
+			}
+		} else {
+			if (showVanish.contains(p)) {
+				showVanish.remove(p);
+			}
+		}
+	}
+
+	public static boolean isVanished(Player p) {
+		if (inVanish.contains(p)) {
+			return true;
+		}
+
+		return false;
+	}
+
+	public static boolean canSeeVanish(Player p) {
+		if (showVanish.contains(p)) {
+			return true;
+		}
+
+		return false;
+	}
+
+	// Players allowed to see vanished players see everyone; others only see non-vanished players.
+	public static void updatevanish() {
+		// Visits every ordered pair of online players, so the cost grows with the square of the
+		// player count.
+		for (Player p : Bukkit.getOnlinePlayers()) {
+			for (Player other : Bukkit.getOnlinePlayers()) {
+				// Self is skipped, so a player is never hidden from themselves.
+				if (!(p.getUniqueId().equals(other.getUniqueId()))) {
+					if (canSeeVanish(p)) {
+						p.showPlayer(ChallengeSystem.getPlugin(), other);
+					} else {
+						if (isVanished(other)) {
+							p.hidePlayer(ChallengeSystem.getPlugin(), other);
+						} else {
+							p.showPlayer(ChallengeSystem.getPlugin(), other);
+						}
+					}
+				}
+			}
+		}
+	}
+	
+}

@@ -1,0 +1,8 @@
+package de.Dratelor.ss.Timer;
+
+/**
+ * Has no fields or methods, so it carries no data or behavior.
+ */
+public class TimerStartEvent {
+
+}
