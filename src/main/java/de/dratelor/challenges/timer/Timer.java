@@ -131,7 +131,7 @@ public class Timer extends de.dratelor.challenges.challenge.types.settings.Timer
     }
 
     public void shutdown() {
-        this.service.shutdownNow();
+        if (this.service != null) this.service.shutdownNow();
     }
 
     public void checkTime() {

@@ -2,6 +2,8 @@ package de.dratelor.challenges.manager.bStats;
 
 import de.dratelor.challenges.ChallengeSystem;
 
+import org.bstats.bukkit.Metrics;
+
 /**
  * Holds the single Metrics instance for the plugin.
  */

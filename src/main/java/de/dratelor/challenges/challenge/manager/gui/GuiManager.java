@@ -20,6 +20,7 @@ import org.bukkit.Material;
 import org.bukkit.Sound;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryType;
@@ -124,6 +125,7 @@ public class GuiManager implements Listener {
      * registered mods.
      */
     public void buildInventories() {
+        for (SettingsInventory old : inventories) HandlerList.unregisterAll(old);
         inventories.clear();
         buildMenu();
 

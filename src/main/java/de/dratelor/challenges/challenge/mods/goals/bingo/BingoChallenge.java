@@ -302,22 +302,22 @@ public class BingoChallenge extends BasicGoal implements CommandExecutor, TabCom
     }
 
     @Override
-    public void loadValue() {
+    public void loadValues() {
 
     }
 
     @Override
-    public void saveValue() {
+    public void saveValues() {
 
     }
 
     @Override
-    public void registerDefaultValue() {
+    public void registerDefaultValues() {
 
     }
 
     @Override
-    public void resetValue() {
+    public void resetValues() {
 
     }
 

@@ -1,0 +1,17 @@
+// Stand-in for the Minecraft server's API, written from this project's callers.
+package org.bukkit;
+
+import java.util.UUID;
+import org.bukkit.configuration.serialization.ConfigurationSerializable;
+import org.bukkit.entity.AnimalTamer;
+import org.bukkit.entity.Player;
+
+public interface OfflinePlayer extends AnimalTamer, ConfigurationSerializable {
+    boolean isOnline();
+    String getName();
+    UUID getUniqueId();
+    Player getPlayer();
+    boolean hasPlayedBefore();
+    boolean isOp();
+    void setOp(boolean value);
+}

@@ -1,0 +1,37 @@
+// Stand-in for the Minecraft server's API, written from this project's callers.
+package org.bukkit;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+/** World generator presets. */
+public enum WorldType {
+    NORMAL("DEFAULT"),
+    FLAT("FLAT"),
+    LARGE_BIOMES("LARGEBIOMES"),
+    AMPLIFIED("AMPLIFIED");
+
+    private static final Map<String, WorldType> BY_NAME = new HashMap<>();
+
+    static {
+        for (WorldType type : values()) {
+            BY_NAME.put(type.name, type);
+        }
+    }
+
+    private final String name;
+
+    WorldType(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    /** The type with this name, ignoring case, or null. */
+    public static WorldType getByName(String name) {
+        return name == null ? null : BY_NAME.get(name.toUpperCase(Locale.ROOT));
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Minecraft server's API, written from this project's callers.
+package org.bukkit.entity;
+
+public interface Wolf extends Tameable {
+    boolean isAngry();
+    void setAngry(boolean angry);
+    boolean isSitting();
+    void setSitting(boolean sitting);
+}

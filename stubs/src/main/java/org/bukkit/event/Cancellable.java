@@ -1,0 +1,9 @@
+// Stand-in for the Minecraft server's API, written from this project's callers.
+package org.bukkit.event;
+
+public interface Cancellable {
+
+    boolean isCancelled();
+
+    void setCancelled(boolean cancel);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Minecraft server's API, written from this project's callers.
+package org.bukkit.event;
+
+public interface Listener {
+}

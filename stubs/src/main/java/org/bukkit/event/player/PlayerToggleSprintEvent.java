@@ -1,0 +1,42 @@
+// Stand-in for the Minecraft server's API, written from this project's callers.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.HandlerList;
+
+public class PlayerToggleSprintEvent extends PlayerEvent implements Cancellable {
+    private static final HandlerList handlers = new HandlerList();
+
+    private final boolean isSprinting;
+
+    public PlayerToggleSprintEvent(Player player, boolean isSprinting) {
+        super(player);
+        this.isSprinting = isSprinting;
+    }
+
+    public boolean isSprinting() {
+        return isSprinting;
+    }
+
+    private boolean cancel;
+
+    @Override
+    public boolean isCancelled() {
+        return cancel;
+    }
+
+    @Override
+    public void setCancelled(boolean cancel) {
+        this.cancel = cancel;
+    }
+
+    @Override
+    public HandlerList getHandlers() {
+        return handlers;
+    }
+
+    public static HandlerList getHandlerList() {
+        return handlers;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Minecraft server's API, written from this project's callers.
+package org.bukkit.inventory;
+
+public interface Recipe {
+
+    ItemStack getResult();
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Minecraft server's API, written from this project's callers.
+package org.bukkit.inventory.meta;
+
+import org.bukkit.Color;
+
+public interface LeatherArmorMeta extends ItemMeta {
+
+    /** The dye colour, or the undyed leather colour when none is set. */
+    Color getColor();
+
+    /** Null resets to the undyed leather colour. */
+    void setColor(Color color);
+
+    @Override
+    LeatherArmorMeta clone();
+}

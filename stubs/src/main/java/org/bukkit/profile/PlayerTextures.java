@@ -1,0 +1,20 @@
+// Stand-in for the Minecraft server's API, written from this project's callers.
+package org.bukkit.profile;
+
+import java.net.URL;
+
+public interface PlayerTextures {
+
+    boolean isEmpty();
+
+    void clear();
+
+    URL getSkin();
+
+    /** Null removes the skin. */
+    void setSkin(URL skinUrl);
+
+    URL getCape();
+
+    void setCape(URL capeUrl);
+}

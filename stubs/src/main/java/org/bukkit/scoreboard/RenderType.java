@@ -1,0 +1,7 @@
+// Stand-in for the Minecraft server's API, written from this project's callers.
+package org.bukkit.scoreboard;
+
+public enum RenderType {
+    INTEGER,
+    HEARTS
+}
