@@ -28,6 +28,7 @@ public class StandInPlayerTextures implements PlayerTextures {
 
     @Override
     public void setSkin(URL skinUrl) {
+        validate(skinUrl);
         this.skin = skinUrl;
     }
 
@@ -38,7 +39,21 @@ public class StandInPlayerTextures implements PlayerTextures {
 
     @Override
     public void setCape(URL capeUrl) {
+        validate(capeUrl);
         this.cape = capeUrl;
+    }
+
+    /** The server only takes textures from Minecraft's texture host, over http. */
+    private static void validate(URL url) {
+        if (url == null) {
+            return;
+        }
+        if (!"textures.minecraft.net".equals(url.getHost())) {
+            throw new IllegalArgumentException("Expected host 'textures.minecraft.net' but got '" + url.getHost() + "'");
+        }
+        if (!"http".equals(url.getProtocol())) {
+            throw new IllegalArgumentException("Expected protocol 'http' but got '" + url.getProtocol() + "'");
+        }
     }
 
     // URLs are compared by their text, so comparing never resolves a host.

@@ -2,7 +2,6 @@
 package org.bukkit;
 
 import org.bukkit.block.Block;
-import org.bukkit.entity.Entity;
 
 public interface Chunk {
     int getX();
@@ -10,9 +9,7 @@ public interface Chunk {
     World getWorld();
     /** Block at chunk-relative x and z (0-15) and world y. */
     Block getBlock(int x, int y, int z);
-    Entity[] getEntities();
     boolean isLoaded();
     boolean load();
     boolean load(boolean generate);
-    boolean unload();
 }

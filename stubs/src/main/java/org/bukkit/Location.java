@@ -30,7 +30,6 @@ public class Location implements Cloneable, ConfigurationSerializable {
 
     public void setWorld(World world) { this.world = world; }
     public World getWorld() { return world; }
-    public boolean isWorldLoaded() { return world != null && Bukkit.getWorld(world.getUID()) != null; }
 
     public Chunk getChunk() { return world.getChunkAt(this); }
     public Block getBlock() { return world.getBlockAt(this); }
@@ -61,43 +60,11 @@ public class Location implements Cloneable, ConfigurationSerializable {
         return vector;
     }
 
-    public Location setDirection(Vector vector) {
-        double x = vector.getX();
-        double z = vector.getZ();
-        if (x == 0 && z == 0) {
-            pitch = vector.getY() > 0 ? -90 : 90;
-            return this;
-        }
-        double theta = Math.atan2(-x, z);
-        yaw = (float) Math.toDegrees((theta + 2 * Math.PI) % (2 * Math.PI));
-        double xz = Math.sqrt(x * x + z * z);
-        pitch = (float) Math.toDegrees(Math.atan(-vector.getY() / xz));
-        return this;
-    }
-
-    public Location add(Location vec) {
-        checkWorld(vec);
-        return add(vec.x, vec.y, vec.z);
-    }
-
-    public Location add(Vector vec) {
-        return add(vec.getX(), vec.getY(), vec.getZ());
-    }
-
     public Location add(double x, double y, double z) {
         this.x += x;
         this.y += y;
         this.z += z;
         return this;
-    }
-
-    public Location subtract(Location vec) {
-        checkWorld(vec);
-        return subtract(vec.x, vec.y, vec.z);
-    }
-
-    public Location subtract(Vector vec) {
-        return subtract(vec.getX(), vec.getY(), vec.getZ());
     }
 
     public Location subtract(double x, double y, double z) {
@@ -107,31 +74,12 @@ public class Location implements Cloneable, ConfigurationSerializable {
         return this;
     }
 
-    public Location multiply(double m) {
-        x *= m;
-        y *= m;
-        z *= m;
-        return this;
-    }
-
-    public Location zero() {
-        x = 0;
-        y = 0;
-        z = 0;
-        return this;
-    }
-
-    public double length() { return Math.sqrt(lengthSquared()); }
-    public double lengthSquared() { return x * x + y * y + z * z; }
-
-    public double distance(Location o) { return Math.sqrt(distanceSquared(o)); }
-
-    public double distanceSquared(Location o) {
+    public double distance(Location o) {
         checkWorld(o);
         double dx = x - o.x;
         double dy = y - o.y;
         double dz = z - o.z;
-        return dx * dx + dy * dy + dz * dz;
+        return Math.sqrt(dx * dx + dy * dy + dz * dz);
     }
 
     public Vector toVector() { return new Vector(x, y, z); }
@@ -144,7 +92,7 @@ public class Location implements Cloneable, ConfigurationSerializable {
         }
     }
 
-    public static int locToBlock(double loc) {
+    private static int locToBlock(double loc) {
         return (int) Math.floor(loc);
     }
 

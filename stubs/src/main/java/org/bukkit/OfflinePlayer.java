@@ -11,7 +11,6 @@ public interface OfflinePlayer extends AnimalTamer, ConfigurationSerializable {
     String getName();
     UUID getUniqueId();
     Player getPlayer();
-    boolean hasPlayedBefore();
     boolean isOp();
     void setOp(boolean value);
 }

@@ -18,6 +18,7 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.Recipe;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.profile.PlayerProfile;
 import org.bukkit.scheduler.BukkitScheduler;
 import org.bukkit.scoreboard.ScoreboardManager;
 
@@ -30,12 +31,8 @@ public interface Server {
     boolean getOnlineMode();
     int broadcastMessage(String message);
     Player getPlayer(String name);
-    Player getPlayerExact(String name);
     Player getPlayer(UUID id);
-    OfflinePlayer getOfflinePlayer(String name);
-    OfflinePlayer getOfflinePlayer(UUID id);
     World getWorld(String name);
-    World getWorld(UUID uid);
     List<World> getWorlds();
     World createWorld(WorldCreator creator);
     PluginManager getPluginManager();
@@ -47,11 +44,11 @@ public interface Server {
     boolean dispatchCommand(CommandSender sender, String commandLine);
     void reload();
     void shutdown();
-    Inventory createInventory(InventoryHolder owner, int size);
     Inventory createInventory(InventoryHolder owner, int size, String title);
-    Inventory createInventory(InventoryHolder owner, InventoryType type);
     Inventory createInventory(InventoryHolder owner, InventoryType type, String title);
     BossBar createBossBar(String title, BarColor color, BarStyle style, BarFlag... flags);
+    /** A new profile; id and name may not both be null. */
+    PlayerProfile createPlayerProfile(UUID uniqueId, String name);
     boolean addRecipe(Recipe recipe);
     boolean removeRecipe(NamespacedKey key);
     Spigot spigot();

@@ -7,7 +7,7 @@ import org.bukkit.entity.Player;
 
 /**
  * Reaches the server's net.minecraft objects behind the Bukkit ones: getHandle() gives the server's
- * world or player, whose connection "b" sends packets through "a(packet)".
+ * world, and the player's connection sends packets through the player's sendPacket(packet).
  */
 public class Reflection {
 
@@ -16,16 +16,14 @@ public class Reflection {
     }
 
     public static void sendPacket(Player player, Object packet) {
-        Object handle = getHandle(player);
         try {
-            Object connection = handle.getClass().getField("b").get(handle);
-            for (Method method : connection.getClass().getMethods()) {
-                if (method.getName().equals("a") && method.getParameterCount() == 1 && method.getParameterTypes()[0].isInstance(packet)) {
-                    method.invoke(connection, packet);
+            for (Method method : player.getClass().getMethods()) {
+                if (method.getName().equals("sendPacket") && method.getParameterCount() == 1 && method.getParameterTypes()[0].isInstance(packet)) {
+                    method.invoke(player, packet);
                     return;
                 }
             }
-            throw new NoSuchMethodException(connection.getClass().getName() + ".a(" + packet.getClass().getName() + ")");
+            throw new NoSuchMethodException(player.getClass().getName() + ".sendPacket(" + packet.getClass().getName() + ")");
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Couldn't send packet " + packet.getClass().getSimpleName() + " to " + player.getName(), e);
         }

@@ -31,6 +31,13 @@ public class Perm {
 	public static String up = "ss.up";
 	public static String spec = "ss.spec";
 	public static String lang = "ss.language";
+	public static String bp = "ss.backpack";
+	public static String nick = "ss.nick";
+	/**
+	 * Rank nodes: NickCommand and UnnickCommand pick a player's name colour by them.
+	 */
+	public static String AdminRang = "ss.rank.admin";
+	public static String ModRang = "ss.rank.mod";
 	/**
 	 * The open* nodes control access to the GUIs. openGeschafft and openGescheitert map to the
 	 * English node names.

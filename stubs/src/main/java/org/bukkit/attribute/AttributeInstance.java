@@ -1,16 +1,11 @@
 // Stand-in for the Minecraft server's API, written from this project's callers.
 package org.bukkit.attribute;
 
-import java.util.Collection;
-
 public interface AttributeInstance {
     Attribute getAttribute();
     double getBaseValue();
     void setBaseValue(double value);
-    Collection<AttributeModifier> getModifiers();
-    void addModifier(AttributeModifier modifier);
-    void removeModifier(AttributeModifier modifier);
-    /** Base value with every modifier applied. */
+    /** The base value; the stand-in's entities carry no modifiers. */
     double getValue();
     double getDefaultValue();
 }

@@ -24,7 +24,6 @@ public interface Block {
     Location getLocation();
     Chunk getChunk();
     Biome getBiome();
-    void setBiome(Biome bio);
     BlockState getState();
     boolean isEmpty();
     boolean isLiquid();

@@ -1,12 +1,7 @@
 // Stand-in for the Minecraft server's API, written from this project's callers.
 package org.bukkit.entity;
 
-import org.bukkit.Material;
-
 public interface FallingBlock extends Entity {
-    /** @deprecated use the block data */
-    @Deprecated
-    Material getMaterial();
     boolean getDropItem();
     void setDropItem(boolean drop);
     boolean canHurtEntities();

@@ -13,25 +13,13 @@ public interface HumanEntity extends LivingEntity, AnimalTamer, InventoryHolder 
     String getName();
     @Override
     PlayerInventory getInventory();
-    Inventory getEnderChest();
     InventoryView getOpenInventory();
     InventoryView openInventory(Inventory inventory);
-    void openInventory(InventoryView inventory);
     void closeInventory();
     ItemStack getItemOnCursor();
     void setItemOnCursor(ItemStack item);
-    /** @deprecated players can hold two items */
-    @Deprecated
-    ItemStack getItemInHand();
-    /** @deprecated players can hold two items */
-    @Deprecated
-    void setItemInHand(ItemStack item);
     GameMode getGameMode();
     void setGameMode(GameMode mode);
-    boolean isBlocking();
-    int getExpToLevel();
-    float getSaturation();
-    void setSaturation(float value);
     int getFoodLevel();
     void setFoodLevel(int value);
 }

@@ -14,65 +14,33 @@ public interface Player extends HumanEntity, OfflinePlayer {
     String getName();
     String getDisplayName();
     void setDisplayName(String name);
-    String getPlayerListName();
-    void setPlayerListName(String name);
     void kickPlayer(String message);
     void chat(String msg);
-    boolean performCommand(String command);
-    boolean isOnGround();
     boolean isSneaking();
     void setSneaking(boolean sneak);
     boolean isSprinting();
     void setSprinting(boolean sprinting);
-    Location getBedSpawnLocation();
-    void setBedSpawnLocation(Location location);
     void playSound(Location location, Sound sound, float volume, float pitch);
-    void playSound(Location location, String sound, float volume, float pitch);
-    void stopSound(Sound sound);
     void updateInventory();
     float getExp();
     void setExp(float exp);
     int getLevel();
     void setLevel(int level);
-    int getTotalExperience();
-    void setTotalExperience(int exp);
-    void giveExp(int amount);
-    void giveExpLevels(int amount);
     boolean getAllowFlight();
     void setAllowFlight(boolean flight);
     boolean isFlying();
     void setFlying(boolean value);
-    float getWalkSpeed();
-    void setWalkSpeed(float value);
-    float getFlySpeed();
-    void setFlySpeed(float value);
-    /** @deprecated see {@link #hidePlayer(Plugin, Player)} */
-    @Deprecated
-    void hidePlayer(Player player);
     void hidePlayer(Plugin plugin, Player player);
-    /** @deprecated see {@link #showPlayer(Plugin, Player)} */
-    @Deprecated
-    void showPlayer(Player player);
     void showPlayer(Plugin plugin, Player player);
     boolean canSee(Player player);
     Scoreboard getScoreboard();
     void setScoreboard(Scoreboard scoreboard);
-    /** @deprecated API subject to change */
-    @Deprecated
-    void sendTitle(String title, String subtitle);
     void sendTitle(String title, String subtitle, int fadeIn, int stay, int fadeOut);
-    void resetTitle();
-    void setPlayerListHeaderFooter(String header, String footer);
     int getPing();
-    String getLocale();
 
     Spigot spigot();
 
     class Spigot {
-        public boolean getCollidesWithEntities() {
-            throw new UnsupportedOperationException("Not supported yet.");
-        }
-
         public void respawn() {
             throw new UnsupportedOperationException("Not supported yet.");
         }

@@ -2,8 +2,4 @@
 package org.bukkit.entity;
 
 public interface Wolf extends Tameable {
-    boolean isAngry();
-    void setAngry(boolean angry);
-    boolean isSitting();
-    void setSitting(boolean sitting);
 }

@@ -1,10 +1,7 @@
 // Stand-in for the Minecraft server's API, written from this project's callers.
 package org.bukkit.help;
 
-import java.util.Collection;
-
 public interface HelpMap {
     /** Topic by name, e.g. "/spawn"; null when there is none. */
     HelpTopic getHelpTopic(String topicName);
-    Collection<HelpTopic> getHelpTopics();
 }

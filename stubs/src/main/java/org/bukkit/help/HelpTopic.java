@@ -1,24 +1,10 @@
 // Stand-in for the Minecraft server's API, written from this project's callers.
 package org.bukkit.help;
 
-import org.bukkit.command.CommandSender;
-
 public abstract class HelpTopic {
     protected String name;
-    protected String shortText;
-    protected String fullText;
-
-    public abstract boolean canSee(CommandSender player);
 
     public String getName() {
         return name;
-    }
-
-    public String getShortText() {
-        return shortText;
-    }
-
-    public String getFullText(CommandSender forWho) {
-        return fullText;
     }
 }

@@ -11,7 +11,7 @@ public interface PlayerTextures {
 
     URL getSkin();
 
-    /** Null removes the skin. */
+    /** Null removes the skin. @throws IllegalArgumentException unless the URL is http://textures.minecraft.net/... */
     void setSkin(URL skinUrl);
 
     URL getCape();

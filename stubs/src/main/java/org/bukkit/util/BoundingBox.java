@@ -18,30 +18,8 @@ public class BoundingBox {
         maxZ = Math.max(z1, z2);
     }
 
-    public double getMinX() { return minX; }
-    public double getMinY() { return minY; }
-    public double getMinZ() { return minZ; }
-    public double getMaxX() { return maxX; }
-    public double getMaxY() { return maxY; }
-    public double getMaxZ() { return maxZ; }
-    public double getWidthX() { return maxX - minX; }
-    public double getWidthZ() { return maxZ - minZ; }
-    public double getHeight() { return maxY - minY; }
-
-    public Vector getCenter() {
-        return new Vector((minX + maxX) / 2, (minY + maxY) / 2, (minZ + maxZ) / 2);
-    }
-
     public boolean overlaps(BoundingBox o) {
         return minX < o.maxX && maxX > o.minX && minY < o.maxY && maxY > o.minY && minZ < o.maxZ && maxZ > o.minZ;
-    }
-
-    public boolean contains(double x, double y, double z) {
-        return x >= minX && x < maxX && y >= minY && y < maxY && z >= minZ && z < maxZ;
-    }
-
-    public boolean contains(Vector position) {
-        return contains(position.getX(), position.getY(), position.getZ());
     }
 
     @Override

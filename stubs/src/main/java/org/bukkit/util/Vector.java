@@ -1,9 +1,6 @@
 // Stand-in for the Minecraft server's API, written from this project's callers.
 package org.bukkit.util;
 
-import org.bukkit.Location;
-import org.bukkit.World;
-
 public class Vector implements Cloneable {
     protected double x;
     protected double y;
@@ -22,10 +19,6 @@ public class Vector implements Cloneable {
         this.z = z;
     }
 
-    public Vector(float x, float y, float z) {
-        this((double) x, (double) y, (double) z);
-    }
-
     public Vector add(Vector vec) {
         x += vec.x;
         y += vec.y;
@@ -40,23 +33,6 @@ public class Vector implements Cloneable {
         return this;
     }
 
-    public Vector multiply(Vector vec) {
-        x *= vec.x;
-        y *= vec.y;
-        z *= vec.z;
-        return this;
-    }
-
-    public Vector divide(Vector vec) {
-        x /= vec.x;
-        y /= vec.y;
-        z /= vec.z;
-        return this;
-    }
-
-    public Vector multiply(int m) { return multiply((double) m); }
-    public Vector multiply(float m) { return multiply((double) m); }
-
     public Vector multiply(double m) {
         x *= m;
         y *= m;
@@ -66,26 +42,7 @@ public class Vector implements Cloneable {
 
     public double length() { return Math.sqrt(lengthSquared()); }
     public double lengthSquared() { return x * x + y * y + z * z; }
-    public double distance(Vector o) { return Math.sqrt(distanceSquared(o)); }
-
-    public double distanceSquared(Vector o) {
-        double dx = x - o.x;
-        double dy = y - o.y;
-        double dz = z - o.z;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
     public double dot(Vector other) { return x * other.x + y * other.y + z * other.z; }
-
-    public Vector crossProduct(Vector o) {
-        double newX = y * o.z - o.y * z;
-        double newY = z * o.x - o.z * x;
-        double newZ = x * o.y - o.x * y;
-        x = newX;
-        y = newY;
-        z = newZ;
-        return this;
-    }
 
     public Vector normalize() {
         double length = length();
@@ -95,32 +52,12 @@ public class Vector implements Cloneable {
         return this;
     }
 
-    public Vector zero() {
-        x = 0;
-        y = 0;
-        z = 0;
-        return this;
-    }
-
     public double getX() { return x; }
-    public int getBlockX() { return (int) Math.floor(x); }
     public double getY() { return y; }
-    public int getBlockY() { return (int) Math.floor(y); }
     public double getZ() { return z; }
-    public int getBlockZ() { return (int) Math.floor(z); }
-
-    public Vector setX(int x) { this.x = x; return this; }
     public Vector setX(double x) { this.x = x; return this; }
-    public Vector setX(float x) { this.x = x; return this; }
-    public Vector setY(int y) { this.y = y; return this; }
     public Vector setY(double y) { this.y = y; return this; }
-    public Vector setY(float y) { this.y = y; return this; }
-    public Vector setZ(int z) { this.z = z; return this; }
     public Vector setZ(double z) { this.z = z; return this; }
-    public Vector setZ(float z) { this.z = z; return this; }
-
-    public Location toLocation(World world) { return new Location(world, x, y, z); }
-    public Location toLocation(World world, float yaw, float pitch) { return new Location(world, x, y, z, yaw, pitch); }
 
     @Override
     public boolean equals(Object obj) {

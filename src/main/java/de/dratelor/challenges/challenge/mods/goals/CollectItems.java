@@ -119,6 +119,7 @@ public class CollectItems extends CollectGoal {
         config.set("values.items", null);
     }
 
+    @Override
     public void onRegisterDefaultValues() {
         if(!config.isSet("values.material")) {
             config.set("values.items", null);

@@ -109,6 +109,7 @@ public class CraftItems extends CraftGoal {
         config.set("values.items", null);
     }
 
+    @Override
     public void onRegisterDefaultValues() {
         if(!config.isSet("values.material")) {
             config.set("values.items", null);

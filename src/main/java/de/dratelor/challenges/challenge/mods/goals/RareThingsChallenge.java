@@ -204,6 +204,7 @@ public class RareThingsChallenge extends BasicGoal implements CommandExecutor {
         return true;
     }
 
+    @Override
     public void registerDefaultValue() {
         // Same version guard as the constructor: nothing is written below 1.16.
         if(Utils.getServerVersion() < 16) return;

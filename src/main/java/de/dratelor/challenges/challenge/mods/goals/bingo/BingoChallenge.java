@@ -302,22 +302,22 @@ public class BingoChallenge extends BasicGoal implements CommandExecutor, TabCom
     }
 
     @Override
-    public void loadValues() {
+    public void loadValue() {
 
     }
 
     @Override
-    public void saveValues() {
+    public void saveValue() {
 
     }
 
     @Override
-    public void registerDefaultValues() {
+    public void registerDefaultValue() {
 
     }
 
     @Override
-    public void resetValues() {
+    public void resetValue() {
 
     }
 

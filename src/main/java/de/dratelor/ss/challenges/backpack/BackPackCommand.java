@@ -1,4 +1,4 @@
-package de.Dratelor.ss.challenges.commands;
+package de.Dratelor.ss.challenges.backpack;
 
 import de.Dratelor.ss.main.Main;
 import de.Dratelor.ss.program.Perm;
@@ -22,7 +22,7 @@ public class BackPackCommand implements CommandExecutor {
 
 					Player p = (Player) sender;
 
-					p.openInventory(lang.BackPackEC.getEnderChest());
+					BackPackUtils.openBackpack(p);
 
 				} else {
 					sender.sendMessage(lang.noconsole);

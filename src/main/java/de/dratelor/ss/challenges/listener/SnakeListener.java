@@ -1,4 +1,4 @@
-package de.Dratelor.ss.challenges.listener.newVs;
+package de.Dratelor.ss.challenges.listener;
 
 import de.Dratelor.ss.challenges.events.Challenge;
 import de.Dratelor.ss.main.Main;
@@ -20,7 +20,7 @@ import org.bukkit.event.player.PlayerMoveEvent;
  * Each block a survival player leaves becomes red concrete and is recorded. The block stepped onto
  * becomes black, and stepping onto a recorded block ends the challenge.
  */
-public class SnakeNEW implements Listener {
+public class SnakeListener implements Listener {
 
 
     /**

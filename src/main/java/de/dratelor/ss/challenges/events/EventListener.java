@@ -1,0 +1,34 @@
+package de.Dratelor.ss.challenges.events;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerMoveEvent;
+
+/**
+ * Turns moves into the plugin's own events: a step up off the ground fires PlayerJumpEvent.
+ */
+public class EventListener implements Listener {
+
+	@EventHandler
+	public void onMove(PlayerMoveEvent event) {
+		Player p = event.getPlayer();
+		Location from = event.getFrom();
+		Location to = event.getTo();
+		if (to == null || to.getY() <= from.getY())
+			return;
+		// Only a move that starts on the ground counts. Flying, swimming and climbing also move
+		// players up, so they are left out.
+		if (!p.isOnGround() || p.isFlying())
+			return;
+		Block block = from.getBlock();
+		if (block.isLiquid() || block.getType() == Material.LADDER || block.getType() == Material.VINE)
+			return;
+		Bukkit.getPluginManager().callEvent(new PlayerJumpEvent(p));
+	}
+
+}

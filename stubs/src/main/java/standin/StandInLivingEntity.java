@@ -1,0 +1,148 @@
+// Stand-in for the Minecraft server: a living entity with health, attributes and potion effects.
+package standin;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.EnumMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import org.bukkit.Location;
+import org.bukkit.attribute.Attribute;
+import org.bukkit.attribute.AttributeInstance;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Player;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
+
+public class StandInLivingEntity extends StandInEntity implements LivingEntity {
+    private final Map<Attribute, StandInAttributeInstance> attributes = new EnumMap<>(Attribute.class);
+    private final Map<PotionEffectType, PotionEffect> effects = new LinkedHashMap<>();
+    private double health;
+    private double absorption;
+    private int noDamageTicks;
+    private Player killer;
+    private boolean deathHandled;
+
+    public StandInLivingEntity(StandInServer server, EntityType type, Location location, UUID uuid) {
+        super(server, type, location, uuid);
+        health = getMaxHealth();
+    }
+
+    /** Whether the server has already processed this entity's death (death event fired). */
+    public boolean isDeathHandled() { return deathHandled; }
+
+    public void setDeathHandled(boolean handled) { deathHandled = handled; }
+
+    /** Host setter for the player credited with the kill. */
+    public void setKiller(Player killer) { this.killer = killer; }
+
+    /** Eye height above the feet. */
+    public double getEyeHeight() { return getHeight() * 0.85; }
+
+    /** Counts down the damage cooldown and the potion effects' remaining ticks. */
+    @Override
+    public void tick() {
+        super.tick();
+        if (noDamageTicks > 0) noDamageTicks--;
+        for (Iterator<Map.Entry<PotionEffectType, PotionEffect>> it = effects.entrySet().iterator(); it.hasNext();) {
+            Map.Entry<PotionEffectType, PotionEffect> e = it.next();
+            PotionEffect p = e.getValue();
+            if (p.getDuration() == Integer.MAX_VALUE) continue;
+            if (p.getDuration() <= 1) {
+                it.remove();
+            } else {
+                e.setValue(new PotionEffect(p.getType(), p.getDuration() - 1, p.getAmplifier(), p.isAmbient(), p.hasParticles(), p.hasIcon()));
+            }
+        }
+    }
+
+    @Override
+    public AttributeInstance getAttribute(Attribute attribute) {
+        return attributes.computeIfAbsent(attribute, a -> new StandInAttributeInstance(a, StandInAttributeInstance.vanillaDefault(a)));
+    }
+
+    @Override
+    public Location getEyeLocation() {
+        return getLocation().add(0, getEyeHeight(), 0);
+    }
+
+    @Override public int getNoDamageTicks() { return noDamageTicks; }
+    @Override public Player getKiller() { return killer; }
+
+    /** Adds the effect, replacing one of the same type. */
+    @Override
+    public boolean addPotionEffect(PotionEffect effect) {
+        effects.put(effect.getType(), effect);
+        return true;
+    }
+
+    @Override public boolean hasPotionEffect(PotionEffectType type) { return effects.containsKey(type); }
+    @Override public PotionEffect getPotionEffect(PotionEffectType type) { return effects.get(type); }
+    @Override public void removePotionEffect(PotionEffectType type) { effects.remove(type); }
+    @Override public Collection<PotionEffect> getActivePotionEffects() { return new ArrayList<>(effects.values()); }
+
+    /** Whether damage can hurt this entity at all (players in creative or spectator cannot be hurt). */
+    protected boolean canBeHurt() {
+        return !isDead();
+    }
+
+    /**
+     * Lowers absorption, then health (not below 0), and starts the damage cooldown. Fires nothing;
+     * the server handles a death on its next tick.
+     */
+    @Override
+    public void damage(double amount) {
+        if (!canBeHurt() || amount <= 0) return;
+        double fromAbsorption = Math.min(absorption, amount);
+        absorption -= fromAbsorption;
+        health = (float) Math.max(0, health - (amount - fromAbsorption));
+        noDamageTicks = 20;
+    }
+
+    @Override
+    public double getHealth() {
+        return Math.min(health, getMaxHealth());
+    }
+
+    /** Sets health; outside 0 to the maximum it throws, as the server does. */
+    @Override
+    public void setHealth(double value) {
+        value = (float) value;
+        if (value < 0 || value > getMaxHealth()) {
+            throw new IllegalArgumentException("Health must be between 0 and " + getMaxHealth() + "(" + value + ")");
+        }
+        health = value;
+    }
+
+    @Override public double getAbsorptionAmount() { return absorption; }
+
+    @Override
+    public void setAbsorptionAmount(double amount) {
+        if (amount < 0 || !Double.isFinite(amount)) throw new IllegalArgumentException("amount < 0 or non-finite");
+        absorption = amount;
+    }
+
+    @Override
+    @Deprecated
+    public double getMaxHealth() {
+        return getAttribute(Attribute.GENERIC_MAX_HEALTH).getValue();
+    }
+
+    /** Sets the max-health attribute's base value; health above it drops to it. */
+    @Override
+    @Deprecated
+    public void setMaxHealth(double max) {
+        if (max <= 0) throw new IllegalArgumentException("Max health must be greater than 0");
+        getAttribute(Attribute.GENERIC_MAX_HEALTH).setBaseValue(max);
+        if (health > max) health = max;
+    }
+
+    /** Dead once health is 0, or once removed. */
+    @Override
+    public boolean isDead() {
+        return super.isDead() || health <= 0;
+    }
+}
