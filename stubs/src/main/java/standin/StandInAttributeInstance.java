@@ -32,6 +32,10 @@ public class StandInAttributeInstance implements AttributeInstance {
     @Override public Attribute getAttribute() { return attribute; }
     @Override public double getBaseValue() { return baseValue; }
     @Override public void setBaseValue(double value) { baseValue = value; }
-    @Override public double getValue() { return baseValue; }
+    /** The base value, kept within the attribute's range as the server does (max health 1 to 1024). */
+    @Override
+    public double getValue() {
+        return attribute.name().equals("GENERIC_MAX_HEALTH") ? Math.max(1, Math.min(1024, baseValue)) : baseValue;
+    }
     @Override public double getDefaultValue() { return defaultValue; }
 }

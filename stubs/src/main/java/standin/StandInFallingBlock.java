@@ -9,12 +9,15 @@ import org.bukkit.entity.FallingBlock;
 public class StandInFallingBlock extends StandInEntity implements FallingBlock {
     private boolean dropItem = true;
     private boolean hurtEntities;
+    private final Material material;
 
     public StandInFallingBlock(StandInServer server, Location location, Material material) {
         super(server, EntityType.FALLING_BLOCK, location, null);
         this.hurtEntities = material == Material.ANVIL;
+        this.material = material;
     }
 
+    @Override @Deprecated public Material getMaterial() { return material; }
     @Override public boolean getDropItem() { return dropItem; }
     @Override public void setDropItem(boolean drop) { dropItem = drop; }
     @Override public boolean canHurtEntities() { return hurtEntities; }

@@ -53,6 +53,7 @@ public class StandInLivingEntity extends StandInEntity implements LivingEntity {
             if (p.getDuration() == Integer.MAX_VALUE) continue;
             if (p.getDuration() <= 1) {
                 it.remove();
+                if (p.getType() == PotionEffectType.ABSORPTION) absorption = 0;
             } else {
                 e.setValue(new PotionEffect(p.getType(), p.getDuration() - 1, p.getAmplifier(), p.isAmbient(), p.hasParticles(), p.hasIcon()));
             }
@@ -72,16 +73,22 @@ public class StandInLivingEntity extends StandInEntity implements LivingEntity {
     @Override public int getNoDamageTicks() { return noDamageTicks; }
     @Override public Player getKiller() { return killer; }
 
-    /** Adds the effect, replacing one of the same type. */
+    /** Adds the effect, replacing one of the same type; absorption gives 4 points of it per level while it lasts. */
     @Override
     public boolean addPotionEffect(PotionEffect effect) {
         effects.put(effect.getType(), effect);
+        if (effect.getType() == PotionEffectType.ABSORPTION) absorption = Math.max(absorption, 4 * (effect.getAmplifier() + 1));
         return true;
     }
 
     @Override public boolean hasPotionEffect(PotionEffectType type) { return effects.containsKey(type); }
     @Override public PotionEffect getPotionEffect(PotionEffectType type) { return effects.get(type); }
-    @Override public void removePotionEffect(PotionEffectType type) { effects.remove(type); }
+
+    @Override
+    public void removePotionEffect(PotionEffectType type) {
+        if (effects.remove(type) != null && type == PotionEffectType.ABSORPTION) absorption = 0;
+    }
+
     @Override public Collection<PotionEffect> getActivePotionEffects() { return new ArrayList<>(effects.values()); }
 
     /** Whether damage can hurt this entity at all (players in creative or spectator cannot be hurt). */

@@ -311,6 +311,7 @@ public class StandInServer implements Server {
     @Override public World getWorld(String name) { return name == null ? null : worlds.get(name.toLowerCase(Locale.ENGLISH)); }
 
     @Override public List<World> getWorlds() { return new ArrayList<>(worlds.values()); }
+    @Override public File getWorldContainer() { return dir; }
 
     /** The world of that name, created (with its folder under the server directory) if there is none yet. */
     @Override

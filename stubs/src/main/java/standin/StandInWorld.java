@@ -69,6 +69,7 @@ public class StandInWorld implements World {
     private final Map<Long, StandInChunk> chunks = new LinkedHashMap<>();
     private final List<StandInEntity> entities = new ArrayList<>();
     private final Map<String, String> gameRules = new LinkedHashMap<>();
+    private final Map<StructureType, List<Location>> structures = new HashMap<>();
     private final WorldServer handle = new WorldServer(this);
     private Location spawn;
     private long fullTime;
@@ -423,10 +424,21 @@ public class StandInWorld implements World {
         }
     }
 
-    /** The flat terrain holds no structures, so there is none to find. */
+    /** Host setter: a structure of this type at this location (the flat terrain generates none). */
+    public void addStructure(StructureType type, Location at) {
+        structures.computeIfAbsent(type, t -> new ArrayList<>()).add(at.clone());
+    }
+
+    /** The nearest structure of the type that the host placed, within radius chunks of origin, else null. */
     @Override
     public Location locateNearestStructure(Location origin, StructureType structureType, int radius, boolean findUnexplored) {
-        return null;
+        Location nearest = null;
+        for (Location at : structures.getOrDefault(structureType, List.of())) {
+            double dx = at.getX() - origin.getX(), dz = at.getZ() - origin.getZ();
+            if (Math.sqrt(dx * dx + dz * dz) > radius * 16.0) continue;
+            if (nearest == null || at.distance(origin) < nearest.distance(origin)) nearest = at.clone();
+        }
+        return nearest;
     }
 
     @Override public long getTime() { return fullTime % 24000; }

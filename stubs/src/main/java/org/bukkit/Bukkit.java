@@ -49,6 +49,7 @@ public final class Bukkit {
     public static Player getPlayer(UUID id) { return server.getPlayer(id); }
     public static World getWorld(String name) { return server.getWorld(name); }
     public static List<World> getWorlds() { return server.getWorlds(); }
+    public static java.io.File getWorldContainer() { return server.getWorldContainer(); }
     public static World createWorld(WorldCreator creator) { return server.createWorld(creator); }
     public static PluginManager getPluginManager() { return server.getPluginManager(); }
     public static BukkitScheduler getScheduler() { return server.getScheduler(); }

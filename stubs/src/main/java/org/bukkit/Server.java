@@ -35,6 +35,7 @@ public interface Server {
     World getWorld(String name);
     List<World> getWorlds();
     World createWorld(WorldCreator creator);
+    java.io.File getWorldContainer();
     PluginManager getPluginManager();
     BukkitScheduler getScheduler();
     ScoreboardManager getScoreboardManager();

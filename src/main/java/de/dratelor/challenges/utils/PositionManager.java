@@ -62,8 +62,7 @@ public class PositionManager extends Manager {
     }
 
     /**
-     * Returns false when nothing is stored under name. The removal stays in memory until
-     * saveConfig() is called.
+     * Returns false when nothing is stored under name.
      */
     public boolean deletePosition(String name) {
         if (!getConfig().isSet("positions." + name)) {
@@ -71,6 +70,7 @@ public class PositionManager extends Manager {
         }
 
         getConfig().set("positions." + name, null);
+        saveConfig();
         return true;
     }
 
@@ -80,6 +80,7 @@ public class PositionManager extends Manager {
 
     public List<String> getPositions() {
         List<String> names = new ArrayList<>();
+        if (!getConfig().isConfigurationSection("positions")) return names;
         // getKeys(false) lists only the direct children of "positions", not nested keys.
         Object[] positions = getConfig().getConfigurationSection("positions").getKeys(false).toArray();
         for (Object key : positions) {

@@ -13,6 +13,7 @@ public class NightCommand implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+        if (!(sender instanceof Player)) { sender.sendMessage(lang.noconsole); return false; }
         if (sender.hasPermission(Perm.night)) {
             Player p = (Player) sender;
             World world = p.getLocation().getWorld();

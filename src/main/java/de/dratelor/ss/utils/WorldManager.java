@@ -50,7 +50,7 @@ public class WorldManager  {
         // map worlds.
         String[] worlds = {levelName, levelName + "_nether", levelName + "_the_end", "watermlg", "jumpandrun"  }; // ADD OTHER MAP WORLDS HERE
         for (String currentWorld : worlds) {
-            File worldFolder = new File(currentWorld);
+            File worldFolder = new File(Bukkit.getWorldContainer(), currentWorld);
             Utils.deleteWorld(worldFolder);
             Utils.deleteWorldFINAL(worldFolder);
         }

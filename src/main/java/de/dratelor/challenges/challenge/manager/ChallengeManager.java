@@ -294,7 +294,6 @@ public class ChallengeManager extends Manager {
         this.register(new NoSameBlockChallenge(), false);
         this.register(new OneDurabilityChallenge(), false);
         this.register(new RandomInventoryChallenge(), false);
-        this.register(new DifferentFoodChallenge(), false);
         this.register(new SameHeightChallenge(), false);
         this.register(new MonsterExplosionChallenge(), false);
         this.register(new BlocksDisappearChallenge(), false);
@@ -327,6 +326,7 @@ public class ChallengeManager extends Manager {
         this.register(new XpBorderChallenge());
         this.register(new MobBlocksChallenge());
         this.register(new QuizChallenge());
+        this.register(new de.dratelor.challenges.challenge.mods.challenges.RisingWaterChallenge());
 
 
         // The timer, scoreboard and damage message setting are registered like any other mod, but

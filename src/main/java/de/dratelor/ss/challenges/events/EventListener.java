@@ -21,9 +21,9 @@ public class EventListener implements Listener {
 		Location to = event.getTo();
 		if (to == null || to.getY() <= from.getY())
 			return;
-		// Only a move that starts on the ground counts. Flying, swimming and climbing also move
+		// A jump leaves the ground with upward speed. Flying, swimming and climbing also move
 		// players up, so they are left out.
-		if (!p.isOnGround() || p.isFlying())
+		if (p.isOnGround() || p.isFlying() || p.getVelocity().getY() <= 0)
 			return;
 		Block block = from.getBlock();
 		if (block.isLiquid() || block.getType() == Material.LADDER || block.getType() == Material.VINE)

@@ -49,7 +49,7 @@ public class ItemBreakListener implements Listener {
 		// percent out of 100. For example, with percent at 25, draws 1 to 25 cancel the spawn. A
 		// value of 100 or more destroys every drop.
 		int count = rand.nextInt(100) + 1;
-		if (count <= percent) {
+		if (count <= Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.ItemBreak.Percent")) {
 			// A cancelled spawn means the item entity never appears in the world.
 			event.setCancelled(true);
 		}

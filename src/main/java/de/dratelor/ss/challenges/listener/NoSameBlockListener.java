@@ -56,9 +56,8 @@ public class NoSameBlockListener implements Listener {
                                     }
                                 }
                             } else {
-                                // When the check above matches the mover, the scan stops, so only
-                                // players listed before them in the online list are compared.
-                                return;
+                                // The mover is skipped.
+                                continue;
                             }
                         }
 

@@ -39,10 +39,10 @@ public class ReverseDamageListener implements Listener {
                                 Player damager = null;
                                 if (event.getDamager().getType() == EntityType.PLAYER) {
                                     damager = (Player) event.getDamager();
-                                    damager.damage(event.getDamage());
-                                    // When the attacker still has no-damage ticks after being hit,
-                                    // the original hit goes through unchanged.
+                                    // When the attacker still has no-damage ticks, the original
+                                    // hit goes through unchanged.
                                     if (damager.getNoDamageTicks() > 0) return;
+                                    damager.damage(event.getDamage());
                                 } else {
                                     // Mobs and other non-projectile attackers are left alone.
                                     if (!(event.getDamager() instanceof Projectile))
@@ -53,8 +53,8 @@ public class ReverseDamageListener implements Listener {
                                     if (!(damagerProjectile.getShooter() instanceof Player))
                                         return;
                                     damager = (Player) damagerProjectile.getShooter();
-                                    damager.damage(event.getDamage());
                                     if (damager.getNoDamageTicks() > 0) return;
+                                    damager.damage(event.getDamage());
                                 }
                             } catch (NullPointerException ignore) {}
                             // Zero damage plus cancelling makes sure the victim takes nothing.

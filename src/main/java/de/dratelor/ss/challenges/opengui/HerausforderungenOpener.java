@@ -344,7 +344,6 @@ public class HerausforderungenOpener implements Listener {
                             Main.getPlugin().getConfig().set("Challenges.Herausforderungen.NoWater", true);
                             Main.getPlugin().saveConfig();
                             Main.getPlugin().reloadConfig();
-                            SpeedListener.onEnable();
                             Herausforderungen.openGUI(p);
                             p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BLOCK_BASS, 1, 1);
                             Challenge.sendChanges("No Water", true, "CHALLENGE");
@@ -352,7 +351,6 @@ public class HerausforderungenOpener implements Listener {
                             Main.getPlugin().getConfig().set("Challenges.Herausforderungen.NoWater", false);
                             Main.getPlugin().saveConfig();
                             Main.getPlugin().reloadConfig();
-                            SpeedListener.onDisable();
                             Herausforderungen.openGUI(p);
                             p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BLOCK_BASS, 1, 1);
                             Challenge.sendChanges("No Water", false, "CHALLENGE");

@@ -68,7 +68,7 @@ public class ItemClearOnJump implements Listener{
 					}
 				}
 			}
-		}, 0, 1200 * value);
+		}, 1200 * value, 1200 * value);
 	}
 
 	public static void stopSched(){

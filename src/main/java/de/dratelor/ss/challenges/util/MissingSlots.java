@@ -29,11 +29,12 @@ public class MissingSlots {
 	 */
 	public static void updateSlots(Player p){
 
+		MissingSlots.blockedslots = Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.SlotsMissing");
 		p.getInventory().clear();
 
 		ItemStack blocked = new ItemStack(Material.BARRIER);
 		ItemMeta blockedmeta = blocked.getItemMeta();
-		blockedmeta.setDisplayName("§c§lSlot blocked");
+		blockedmeta.setDisplayName("§c§lSlot gesperrt");
 		blocked.setItemMeta(blockedmeta);
 
 		if(MissingSlots.blockedslots > 0){

@@ -72,7 +72,7 @@ public class AbsorptionOnlyChallenge extends BasicChallenge {
         for(Player p : Challenge.getPlayingPlayers()) {
             if(ignord.contains(p)) {
                 ignord.remove(p);
-                return;
+                continue;
             }
             // Damage is dealt both when the effect is missing and when it is present but its
             // hearts are used up.

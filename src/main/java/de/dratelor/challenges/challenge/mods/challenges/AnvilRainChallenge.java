@@ -158,8 +158,8 @@ public class AnvilRainChallenge extends de.dratelor.challenges.challenge.types.c
     private void removeFallingAnvils() {
         for(World world : Bukkit.getWorlds()) {
             for(FallingBlock entity : world.getEntitiesByClass(FallingBlock.class)) {
-                // Only falling blocks named ANVIL are removed. Other falling blocks stay.
-                if(entity.getName().equals("ANVIL")) {
+                // Only falling anvils are removed. Other falling blocks stay.
+                if(entity.getMaterial() == Material.ANVIL) {
                     entity.remove();
                 }
             }

@@ -55,7 +55,7 @@ public class InventoryClearOnDamageChallenge extends BasicChallenge {
 			Bukkit.getScheduler().runTaskLater(ChallengeSystem.getPlugin(), () -> {
 				// "Clear all Players" clears every non-ignored online player. Any other choice
 				// clears only the damaged player.
-				if (punish.getCurrentType().equals("Clear all Players")) {
+				if (punish.getCurrentType().getName().equals("Clear all Players")) {
 					for (Player currentPlayer : Bukkit.getOnlinePlayers()) {
 						if (Challenge.ignorePlayer(currentPlayer))
 							continue;

@@ -73,7 +73,7 @@ public class MaxBlocksChallenge extends BasicChallenge {
 	protected void updateBossbar(Player p) {
 
 		int moved;
-		if (this.count.getCurrentType().equals("Each Player"))
+		if (this.count.getCurrentType().getName().equals("Each Player"))
 			moved = this.playerMoved.get(p.getUniqueId().toString());
 		else
 			moved = this.blocksMoved;
@@ -116,8 +116,8 @@ public class MaxBlocksChallenge extends BasicChallenge {
 		// Only a change of block column counts. Moving inside a block, turning, or moving straight
 		// up or down does not.
 		if (to.getBlockX() != from.getBlockX() || to.getBlockZ() != from.getBlockZ()) {
-			if (this.count.getCurrentType().equals("Each Player")) {
-				this.playerMoved.put(p.getUniqueId().toString(), this.playerMoved.get(p.getUniqueId().toString()) + 1);
+			if (this.count.getCurrentType().getName().equals("Each Player")) {
+				this.playerMoved.put(p.getUniqueId().toString(), this.playerMoved.getOrDefault(p.getUniqueId().toString(), 0) + 1);
 				int blocks = this.playerMoved.get(p.getUniqueId().toString());
 				// Reaching exactly the maximum is allowed. The move past it fails.
 				if (blocks > this.maxBlocks.getValue())

@@ -74,7 +74,7 @@ public class MaxEntityKillsChallenge extends BasicChallenge {
 	protected void updateBossbar(Player p) {
 
 		int killed;
-		if (this.count.getCurrentType().equals("Each Player"))
+		if (this.count.getCurrentType().getName().equals("Each Player"))
 			killed = this.playerKilled.get(p.getUniqueId().toString());
 		else
 			killed = this.entitiesKilled;
@@ -128,8 +128,8 @@ public class MaxEntityKillsChallenge extends BasicChallenge {
 		if (event.getEntity().getType() == EntityType.ENDER_DRAGON)
 			return;
 
-		if (this.count.getCurrentType().equals("Each Player")) {
-			this.playerKilled.put(p.getUniqueId().toString(), this.playerKilled.get(p.getUniqueId().toString()) + 1);
+		if (this.count.getCurrentType().getName().equals("Each Player")) {
+			this.playerKilled.put(p.getUniqueId().toString(), this.playerKilled.getOrDefault(p.getUniqueId().toString(), 0) + 1);
 			int kills = this.playerKilled.get(p.getUniqueId().toString());
 			// With a maximum of 2, the third kill fails.
 			if (kills > this.maxkills.getValue())

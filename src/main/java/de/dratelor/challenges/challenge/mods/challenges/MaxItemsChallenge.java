@@ -128,6 +128,7 @@ public class MaxItemsChallenge extends BasicChallenge {
 
     @Override
     public void loadValues() {
+        this.collected = this.config.getInt("values.collected");
         if (this.config.isSet("values.items") && this.config.get("values.items") != null) {
             // Each stored string is looked up by Material name and appended to whatever the list
             // already holds.

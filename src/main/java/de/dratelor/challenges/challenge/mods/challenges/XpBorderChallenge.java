@@ -121,7 +121,7 @@ public class XpBorderChallenge extends BasicChallenge {
 
                 // In Sync Xp mode, the player whose xp changed becomes the source. Every online
                 // player, ignored ones included, is set to that level and progress.
-                if (count.getCurrentType().equals("Sync Xp")) {
+                if (count.getCurrentType().getName().equals("Sync Xp")) {
                     syncXp(player);
                 }
 
@@ -149,7 +149,7 @@ public class XpBorderChallenge extends BasicChallenge {
 
         // A tie keeps the player who comes first in the list. Only the level counts, not progress
         // within it.
-        if (count.getCurrentType().equals("Player with highest Xp") && !Challenge.getPlayingPlayers().isEmpty()) {
+        if (count.getCurrentType().getName().equals("Player with highest Xp") && !Challenge.getPlayingPlayers().isEmpty()) {
             Player highest = Challenge.getPlayingPlayers().get(0);
 
             for (Player p : Challenge.getPlayingPlayers()) {
@@ -161,7 +161,7 @@ public class XpBorderChallenge extends BasicChallenge {
             level += highest.getLevel() * increase.getValue();
         }
 
-        if (count.getCurrentType().equals("Sync Xp") && !Challenge.getPlayingPlayers().isEmpty()) {
+        if (count.getCurrentType().getName().equals("Sync Xp") && !Challenge.getPlayingPlayers().isEmpty()) {
             // In Sync Xp all players share one level, so the first playing player stands for
             // everyone.
             level += Challenge.getPlayingPlayers().get(0).getLevel() * increase.getValue();

@@ -139,7 +139,7 @@ public class ForceBiomeChallenge extends AdvancedForceChallenge {
 
     @Override
     public void saveValues() {
-        super.onSaveValues();
+        super.saveValues();
         config.set("values.biome", biome.name());
         saveConfig();
         reloadConfig();

@@ -150,9 +150,9 @@ public class ForceCoordsChallenge extends ForceChallenge {
             if (Challenge.ignorePlayer(p)) continue;
             // Matches on the whole block in all three axes, so any position inside the block
             // counts.
-            if (p.getLocation().getBlockX() == loc.getBlockX()
-                    && p.getLocation().getBlockY() == loc.getBlockY()
-                    && p.getLocation().getBlockZ() == loc.getBlockZ()) {
+            if (p.getLocation().getBlockX() == coordsX
+                    && p.getLocation().getBlockY() == coordsY
+                    && p.getLocation().getBlockZ() == coordsZ) {
                 continue;
             }
 

@@ -139,7 +139,7 @@ public class ForceEntityChallenge extends AdvancedForceChallenge {
 
     @Override
     public void saveValues() {
-        super.onSaveValues();
+        super.saveValues();
         config.set("values.entity", entity.name());
         saveConfig();
         reloadConfig();

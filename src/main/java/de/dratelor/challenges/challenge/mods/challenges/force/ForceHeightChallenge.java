@@ -136,7 +136,7 @@ public class ForceHeightChallenge extends ForceChallenge {
 
     @Override
     public void saveValues() {
-        super.onSaveValues();
+        super.saveValues();
         config.set("values.height", height);
         saveConfig();
         reloadConfig();

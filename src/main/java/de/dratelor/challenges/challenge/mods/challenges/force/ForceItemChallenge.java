@@ -136,7 +136,7 @@ public class ForceItemChallenge extends AdvancedForceChallenge {
 
     @Override
     public void saveValues() {
-        super.onSaveValues();
+        super.saveValues();
         config.set("values.item", item.name());
         saveConfig();
         reloadConfig();

@@ -43,7 +43,7 @@ public class LoopChallenge extends BasicChallenge {
         Loop.quitAll();
     }
 
-    @Schedule
+    @Schedule(ticks = 1)
     public void onTicks() {
         if (!isEnabled() || !isRunning())
             return;

@@ -20,7 +20,7 @@ public class Q15 extends QuizQuestion {
     private int items = 0;
 
     public Q15(@Nonnull QuestionManager questionManager) {
-        super(questionManager, 12);
+        super(questionManager, 15);
     }
 
     /**

@@ -20,7 +20,7 @@ public class Q16 extends QuizQuestion {
     private int questions = 0;
 
     public Q16(@Nonnull QuestionManager questionManager) {
-        super(questionManager, 12);
+        super(questionManager, 16);
     }
 
     /**

@@ -1,0 +1,175 @@
+package de.dratelor.challenges;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import de.dratelor.challenges.challenge.manager.Challenge;
+import de.dratelor.challenges.timer.Timer;
+
+import java.io.File;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.bukkit.ChatColor;
+import org.bukkit.GameMode;
+import org.bukkit.Material;
+import org.bukkit.block.Block;
+import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.Host;
+import standin.StandInPlayer;
+
+/**
+ * /timer and what the timer does: it counts once a second on its own thread (not on server ticks),
+ * shows the time in the action bar, and while paused stops building and attacking.
+ */
+class TimerTest {
+
+    @TempDir
+    static File dir;
+    static Host host;
+    static StandInPlayer alex, bob;
+    static Timer timer;
+
+    @BeforeAll
+    static void start() {
+        host = Host.start(dir);
+        host.loadClasspath();
+        alex = host.join("Alex");
+        alex.setOp(true);
+        bob = host.join("Bob");
+        timer = Challenge.getTimer();
+    }
+
+    @AfterEach
+    void pauseAgain() {
+        if (!timer.isPaused()) timer.pause(false);
+        if (timer.isReversed()) timer.setReversed(false);
+        alex.setGameMode(GameMode.SURVIVAL);
+    }
+
+    @AfterAll
+    static void stop() {
+        host.stop();
+    }
+
+    static String run(String line) {
+        alex.messages().clear();
+        host.command(alex, line);
+        return alex.messages().stream().map(ChatColor::stripColor).collect(Collectors.joining("\n"));
+    }
+
+    /** Waits up to five seconds of real time for an action bar with this text. */
+    static boolean actionBarShows(String text) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            List<String> bars;
+            synchronized (alex.actionBars()) {
+                bars = List.copyOf(alex.actionBars());
+            }
+            if (bars.stream().map(ChatColor::stripColor).anyMatch(text::equals)) return true;
+            Thread.sleep(100);
+        }
+        return false;
+    }
+
+    @Test
+    void resumeAndPause() {
+        assertTrue(timer.isPaused());
+        assertTrue(run("timer resume").contains("The timer has been started."));
+        assertFalse(timer.isPaused());
+        assertTrue(ChatColor.stripColor(bob.titles().get(bob.titles().size() - 1).subtitle()).contains("Timer started"));
+        assertTrue(run("timer start").contains("The timer is already running."));
+
+        assertTrue(run("timer pause").contains("The timer has been paused."));
+        assertTrue(timer.isPaused());
+        assertTrue(run("timer stop").contains("The timer is already paused."));
+    }
+
+    @Test
+    void setTakesDaysHoursMinutesSeconds() {
+        assertTrue(run("timer set 1:2:3:4").contains("The timer has been set to 1d 02:03:04."));
+        assertEquals(93784, timer.getSeconds());
+        assertTrue(run("timer set 2:30").contains("Use /timer set [d:h:m:s]"));
+        assertEquals(93784, timer.getSeconds());
+    }
+
+    @Test
+    void reverseSwitchesTheDirection() {
+        assertTrue(run("timer reverse").contains("The timer now counts down."));
+        assertTrue(timer.isReversed());
+        assertTrue(run("timer reverse").contains("The timer now counts up."));
+        assertFalse(timer.isReversed());
+    }
+
+    @Test
+    void resetPutsTheTimeToZeroAndPauses() {
+        run("timer set 0:0:5:0");
+        run("timer resume");
+        assertTrue(run("timer reset").contains("The timer has been reset."));
+        assertEquals(0, timer.getSeconds());
+        assertTrue(timer.isPaused());
+    }
+
+    @Test
+    void actionBarCountsWhileRunning() throws InterruptedException {
+        run("timer set 0:0:0:0");
+        alex.actionBars().clear();
+        assertTrue(actionBarShows("The timer is paused"));
+        run("timer resume");
+        assertTrue(actionBarShows("00:00:02"));
+        run("timer pause");
+        long stopped = timer.getSeconds();
+        Thread.sleep(1500);
+        assertEquals(stopped, timer.getSeconds());
+    }
+
+    @Test
+    void countdownEndsTheChallengeAsLost() throws InterruptedException {
+        run("timer set 0:0:0:3");
+        run("timer reverse");
+        run("timer resume");
+        for (int i = 0; i < 50 && !timer.isPaused(); i++) Thread.sleep(100);
+        assertTrue(timer.isPaused());
+        assertEquals(GameMode.SPECTATOR, bob.getGameMode());
+        String told;
+        synchronized (alex.messages()) {
+            told = ChatColor.stripColor(String.join("\n", alex.messages()));
+        }
+        assertTrue(told.contains("The time is up!"));
+        assertTrue(told.contains("The challenge has been lost!"));
+        bob.setGameMode(GameMode.SURVIVAL);
+    }
+
+    @Test
+    void pausedTimerBlocksBuildingAndAttacking() {
+        Block ground = alex.getLocation().getBlock().getRelative(0, -1, 0);
+        Material before = ground.getType();
+        assertTrue(host.breakBlock(alex, ground).isCancelled());
+        assertEquals(before, ground.getType());
+        assertEquals("You can't build while the timer is paused", ChatColor.stripColor(last(alex.actionBars())));
+
+        assertTrue(host.fire(new EntityDamageByEntityEvent(alex, bob, DamageCause.ENTITY_ATTACK, 4)).isCancelled());
+        assertEquals("You can't attack while the timer is paused", ChatColor.stripColor(last(alex.actionBars())));
+
+        // players outside survival are left alone, and a running timer lets everyone build
+        alex.setGameMode(GameMode.CREATIVE);
+        assertFalse(host.fire(new EntityDamageByEntityEvent(alex, bob, DamageCause.ENTITY_ATTACK, 4)).isCancelled());
+        alex.setGameMode(GameMode.SURVIVAL);
+        run("timer resume");
+        assertFalse(host.breakBlock(alex, ground).isCancelled());
+        assertEquals(Material.AIR, ground.getType());
+    }
+
+    static String last(List<String> list) {
+        synchronized (list) {
+            return list.get(list.size() - 1);
+        }
+    }
+}
