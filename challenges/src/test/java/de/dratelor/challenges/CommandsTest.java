@@ -198,7 +198,7 @@ class CommandsTest {
 
     @Test
     void positionSetListTpDelete() throws Exception {
-        assertFalse(run(alex, "position list").contains("spot"));
+        assertEquals("[Position] » Positions: ", run(alex, "position list"));
         alex.teleport(new Location(world, 20, 64, 30));
         bob.messages().clear();
         run(alex, "position set spot");

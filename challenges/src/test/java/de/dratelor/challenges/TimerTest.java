@@ -15,6 +15,8 @@ import org.bukkit.ChatColor;
 import org.bukkit.GameMode;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.junit.jupiter.api.AfterAll;
@@ -53,6 +55,8 @@ class TimerTest {
         if (!timer.isPaused()) timer.pause(false);
         if (timer.isReversed()) timer.setReversed(false);
         alex.setGameMode(GameMode.SURVIVAL);
+        // a refusal holds the timer's own action bar back for 20 ticks
+        host.tick(21);
     }
 
     @AfterAll
@@ -155,12 +159,13 @@ class TimerTest {
         assertEquals(before, ground.getType());
         assertEquals("You can't build while the timer is paused", ChatColor.stripColor(last(alex.actionBars())));
 
-        assertTrue(host.fire(new EntityDamageByEntityEvent(alex, bob, DamageCause.ENTITY_ATTACK, 4)).isCancelled());
+        Entity zombie = alex.getWorld().spawnEntity(alex.getLocation().add(2, 0, 0), EntityType.ZOMBIE);
+        assertTrue(host.fire(new EntityDamageByEntityEvent(alex, zombie, DamageCause.ENTITY_ATTACK, 4)).isCancelled());
         assertEquals("You can't attack while the timer is paused", ChatColor.stripColor(last(alex.actionBars())));
 
         // players outside survival are left alone, and a running timer lets everyone build
         alex.setGameMode(GameMode.CREATIVE);
-        assertFalse(host.fire(new EntityDamageByEntityEvent(alex, bob, DamageCause.ENTITY_ATTACK, 4)).isCancelled());
+        assertFalse(host.fire(new EntityDamageByEntityEvent(alex, zombie, DamageCause.ENTITY_ATTACK, 4)).isCancelled());
         alex.setGameMode(GameMode.SURVIVAL);
         run("timer resume");
         assertFalse(host.breakBlock(alex, ground).isCancelled());

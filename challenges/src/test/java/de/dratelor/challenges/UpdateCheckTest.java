@@ -82,7 +82,7 @@ class UpdateCheckTest {
 
     static boolean logged(String text) {
         synchronized (log) {
-            return log.stream().anyMatch(m -> m.contains(text));
+            return log.stream().anyMatch(m -> ChatColor.stripColor(m).contains(text));
         }
     }
 

@@ -76,7 +76,7 @@ public class ScoreboardUtils implements Listener{
                 obj.setDisplaySlot(DisplaySlot.PLAYER_LIST);
                 obj1.setDisplaySlot(DisplaySlot.BELOW_NAME);
             }
-            if(Main.getPlugin().getConfig().getBoolean("Scoreboard.ChallengeScoreboard1")){
+            if(Main.getPlugin().getConfig().getBoolean("Scoreboard.ChallengeScoreboard")){
                 // This reassigns the static obj, so after a sidebar is built, obj no longer refers
                 // to the health objective.
                 obj = sb.registerNewObjective("sb", "sb", "sb");

@@ -186,7 +186,7 @@ public class ForceItemListener implements Listener{
                         bossBar.setColor(BarColor.GREEN);
                     }
                     bossBar.setTitle("§7" + lang.TRANSLATION_word_item + ": §e" + Utils.getEnumName(material.name()) + " §8§l" + lang.line + " §7" + lang.TRANSLATION_word_time + ": §a" + Timer.getTimeDisplay(time - count));
-                    bossBar.setProgress((double) count / time);
+                    bossBar.setProgress(Math.min(1, (double) count / time));
                 }
             }
         }

@@ -152,13 +152,12 @@ public class ScoreboardSettings {
 				phlore.add(lang.PAGES_MENU_DESC);
 				phmeta.setLore(phlore);
 			platzhalter.setItemMeta(phmeta);
-		// Slots 1 and 3 are left out so the heart display and lives items placed above stay
-		// visible.
+		// Slots 1, 3 and 6 are left out so the heart display, lives and challenge scoreboard items
+		// placed above stay visible.
 		menu1.setItem(0, platzhalter);
 		menu1.setItem(2, platzhalter);
 		menu1.setItem(4, platzhalter);
 		menu1.setItem(5, platzhalter);
-		menu1.setItem(6, platzhalter);
 		menu1.setItem(7, platzhalter);
 		menu1.setItem(8, platzhalter);
 		p.openInventory(menu1);

@@ -74,6 +74,8 @@ public class CollectItems implements Listener {
     }
 
     public static void updateMaxItems(){
+        // The count can be set before the challenge is switched on; onEnable reads it then.
+        if(bossBar == null) return;
         // Pausing the once-per-second refresh for 60 ticks keeps the new title visible. Otherwise
         // updateBossBar could replace it with the paused or disabled text.
         canUpdate = false;

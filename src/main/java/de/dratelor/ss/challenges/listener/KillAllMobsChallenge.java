@@ -1,7 +1,6 @@
 package de.Dratelor.ss.challenges.listener;
 
 import de.Dratelor.ss.challenges.events.Challenge;
-import de.Dratelor.ss.configs.AllItemsConfig;
 import de.Dratelor.ss.configs.KillAllMobsConfig;
 import de.Dratelor.ss.main.Main;
 import de.Dratelor.ss.program.lang;
@@ -107,7 +106,7 @@ public class KillAllMobsChallenge implements Listener, CommandExecutor {
 
             for (EntityType entityType : EntityType.values()) {
 
-                if (entityType.getName().equals(mob)) {
+                if (entityType.name().equals(mob)) {
 
                     toKill.remove(entityType);
 
@@ -121,10 +120,9 @@ public class KillAllMobsChallenge implements Listener, CommandExecutor {
 
     public static void resetConfig(){
 
-        AllItemsConfig.getConfig().set("Mobs", null);
+        KillAllMobsConfig.getConfig().set("Mobs", null);
 
-        AllItemsConfig.saveConfig();
-        AllItemsConfig.reload();
+        KillAllMobsConfig.saveConfig();
     }
 
     /**
@@ -141,10 +139,9 @@ public class KillAllMobsChallenge implements Listener, CommandExecutor {
 
         mobs.add(name);
 
-        AllItemsConfig.getConfig().set("Mobs" , mobs);
+        KillAllMobsConfig.getConfig().set("Mobs" , mobs);
 
-        AllItemsConfig.saveConfig();
-        AllItemsConfig.reload();
+        KillAllMobsConfig.saveConfig();
 
         toKill.remove(mob);
 

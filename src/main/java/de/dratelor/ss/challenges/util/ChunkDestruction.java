@@ -24,7 +24,7 @@ public class ChunkDestruction {
 					return;
 				}
 				if (Main.getPlugin().getConfig()
-						.getBoolean("Challenges.Herausforderungen.ChunkDestruction") == true) {
+						.getBoolean("Challenges.Herausforderungen.ChunkDestruction.Enabled") == true) {
 					ChunkDestructionListener.onTimeActivation();
 				}
 			}

@@ -115,9 +115,11 @@ public abstract class ModHarness {
     /** Switches the mod on through the menu (a mod on by default is left as it is). */
     protected <T extends IMod> T switchOn(StandInPlayer p, Class<T> type) {
         T mod = mod(type);
-        if (!mod.isEnabled()) click(p, mod);
+        if (!mod.isEnabled()) {
+            click(p, mod);
+            switchedOn.add(mod);
+        }
         assertTrue(mod.isEnabled(), type.getSimpleName() + " was not switched on by the click");
-        switchedOn.add(mod);
         return mod;
     }
 

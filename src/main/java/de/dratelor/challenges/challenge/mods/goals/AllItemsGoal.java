@@ -118,9 +118,9 @@ public class AllItemsGoal extends TimedGoal implements CommandExecutor {
         // The first matching stack ends the loop, so each player can find at most one item per
         // second.
         for (ItemStack i : p.getInventory().getContents()) {
-            if (i != null) {
+            if (i != null || foundItem) {
                 // a skipped item counts as found
-                if (this.material == i.getType() || foundItem) {
+                if (foundItem || this.material == i.getType()) {
                     this.foundItem = false;
                     saveItem(material);
                     sendFoundMessage(p, Utils.getName(material.name()));

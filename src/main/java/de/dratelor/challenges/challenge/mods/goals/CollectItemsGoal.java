@@ -140,7 +140,7 @@ public class CollectItemsGoal extends CollectGoal {
         super.saveValues();
         // Saved and reloaded right away so the collected materials persist together with the base
         // values.
-        this.config.set("values.items", itemlist);
+        this.config.set("values.items", itemlist.stream().map(Material::name).toList());
         saveConfig();
         reloadConfig();
     }

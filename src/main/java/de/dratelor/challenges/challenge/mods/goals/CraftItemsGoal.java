@@ -123,7 +123,7 @@ public class CraftItemsGoal extends CraftGoal {
         super.saveValues();
         // Saved and reloaded right away so the crafted materials persist together with the base
         // values.
-        this.config.set("values.items", itemlist);
+        this.config.set("values.items", itemlist.stream().map(Material::name).toList());
         saveConfig();
         reloadConfig();
     }

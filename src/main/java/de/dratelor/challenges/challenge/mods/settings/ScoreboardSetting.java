@@ -76,7 +76,7 @@ public class ScoreboardSetting extends BasicSetting {
                     .withPrefix(Prefix.ERROR)
                     .broadcast();
 
-            this.disable(false);
+            this.disable(true);
             // Refreshes the menu item so it shows the disabled state.
             this.updateItem();
             return;

@@ -149,7 +149,7 @@ public class BingoTeamVs extends BasicTeamVs {
         int i = 0;
         for (Material m : toFind) {
             // Still-missing items get a dark gray dash and found items a green one.
-            items.get(i).setPrefix((getItemsLeft(team).contains(m) ? ChatColor.DARK_GRAY : ChatColor.GREEN) + "- ");
+            scoreboard.getTeam("item" + (i + 5)).setPrefix((getItemsLeft(team).contains(m) ? ChatColor.DARK_GRAY : ChatColor.GREEN) + "- ");
             i++;
         }
     }

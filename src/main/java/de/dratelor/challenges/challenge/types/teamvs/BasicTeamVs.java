@@ -53,7 +53,7 @@ public abstract class BasicTeamVs extends AbstractMod implements CommandExecutor
             Message.getTeamVsMessage("scoreabord-settings")
                     .withPrefix(Prefix.INFO)
                     .broadcast();
-            s.disable(false);
+            s.disable(true);
             s.updateItem();
         }
         Bukkit.getPluginManager().callEvent(new TeamVsModEnabledEvent(this));

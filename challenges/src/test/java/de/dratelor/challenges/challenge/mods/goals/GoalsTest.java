@@ -139,6 +139,7 @@ class GoalsTest extends ModHarness {
     }
 
     private void craft(StandInPlayer p, Material result) {
+        p.closeInventory();
         InventoryView view = p.getOpenInventory();
         assertEquals(InventoryType.CRAFTING, view.getType());
         view.getTopInventory().setItem(0, new ItemStack(result));
@@ -177,12 +178,12 @@ class GoalsTest extends ModHarness {
         host.click(p, 18, ClickType.LEFT);
         assertEquals(Material.RED_STAINED_GLASS_PANE, p.getOpenInventory().getItem(18).getType());
 
-        // 26 rare things: 18 on page 1, the rest on page 2
+        // 25 rare things: 18 on page 1, the rest on page 2
         host.click(p, 53, ClickType.LEFT);
         assertEquals("Rare Things \u25cf Page 2", plain(p.getOpenInventory().getTitle()));
         int shown = 0;
         for (int slot : RareThingsGoal.items) if (p.getOpenInventory().getItem(slot) != null) shown++;
-        assertEquals(8, shown);
+        assertEquals(7, shown);
         host.click(p, 45, ClickType.LEFT);
         assertEquals("Rare Things \u25cf Page 1", plain(p.getOpenInventory().getTitle()));
     }

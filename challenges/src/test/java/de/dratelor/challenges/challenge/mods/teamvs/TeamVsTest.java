@@ -46,6 +46,7 @@ class TeamVsTest extends ModHarness {
     }
 
     private static void craft(StandInPlayer p, Material result) {
+        p.closeInventory();
         InventoryView view = p.getOpenInventory();
         view.getTopInventory().setItem(0, new ItemStack(result));
         host.fire(new CraftItemEvent(null, view, InventoryType.SlotType.RESULT, 0, ClickType.LEFT, InventoryAction.PICKUP_ALL));
