@@ -58,6 +58,9 @@ public class StandInEntity implements Entity {
     /** Width of the entity's box. */
     public double getWidth() { return 0.6; }
 
+    /** Teleports so far; a move fired meanwhile does not carry the entity on to its destination. */
+    int teleports;
+
     @Override public Location getLocation() { return location.clone(); }
     @Override public void setVelocity(Vector velocity) { this.velocity = velocity.clone(); }
     @Override public Vector getVelocity() { return velocity.clone(); }
@@ -76,6 +79,7 @@ public class StandInEntity implements Entity {
     public boolean teleport(Location target) {
         if (target == null || target.getWorld() == null) throw new IllegalArgumentException("location");
         if (removed) return false;
+        teleports++;
         setLocation(target);
         return true;
     }

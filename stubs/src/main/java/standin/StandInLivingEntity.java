@@ -97,15 +97,15 @@ public class StandInLivingEntity extends StandInEntity implements LivingEntity {
     }
 
     /**
-     * Lowers absorption, then health (not below 0), and starts the damage cooldown. Fires nothing;
-     * the server handles a death on its next tick.
+     * Lowers absorption, then health (kept within 0 and the maximum, as setHealth squeezes it), and
+     * starts the damage cooldown. Fires nothing; the server handles a death on its next tick.
      */
     @Override
     public void damage(double amount) {
         if (!canBeHurt() || amount <= 0) return;
         double fromAbsorption = Math.min(absorption, amount);
         absorption -= fromAbsorption;
-        health = (float) Math.max(0, health - (amount - fromAbsorption));
+        health = (float) Math.min(getMaxHealth(), Math.max(0, health - (amount - fromAbsorption)));
         noDamageTicks = 20;
     }
 

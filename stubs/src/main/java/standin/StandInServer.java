@@ -176,11 +176,12 @@ public class StandInServer implements Server {
         return dispatchCommand(sender, line);
     }
 
-    /** Fires PlayerMoveEvent and moves the player to its destination unless cancelled. */
+    /** Fires PlayerMoveEvent and moves the player to its destination unless cancelled or teleported by a listener meanwhile. */
     public PlayerMoveEvent move(StandInPlayer p, Location to) {
+        int teleports = p.teleports;
         PlayerMoveEvent event = new PlayerMoveEvent(p, p.getLocation(), to.clone());
         pluginManager.callEvent(event);
-        if (!event.isCancelled() && event.getTo() != null) p.setLocation(event.getTo());
+        if (!event.isCancelled() && event.getTo() != null && p.teleports == teleports) p.setLocation(event.getTo());
         return event;
     }
 

@@ -81,7 +81,7 @@ class CommandsTest {
     @Test
     void permissionAndPlayersOnlyChecksRefuse() {
         bob.setHealth(5);
-        assertTrue(run(bob, "heal").contains("you do not have permission"));
+        assertTrue(run(bob, "heal").contains("You don't have permission to do that."));
         assertEquals(5, bob.getHealth());
         assertFalse(run(bob, "challenges reload").contains("reloaded"));
         bob.setHealth(20);
@@ -136,9 +136,9 @@ class CommandsTest {
 
     @Test
     void dayAndNightSetTheTime() {
-        assertTrue(run(alex, "night").contains("It is now night in world."));
+        assertEquals("[System] » It is now night in world.", run(alex, "night"));
         assertEquals(13000, world.getTime());
-        assertTrue(run(alex, "day").contains("It is now day in world."));
+        assertEquals("[System] » It is now day in world.", run(alex, "day"));
         assertEquals(1000, world.getTime());
     }
 
@@ -156,6 +156,7 @@ class CommandsTest {
         assertEquals(new Location(world, 10, 70, -5), alex.getLocation());
         assertTrue(run(alex, "tp Bob Alex").contains("Bob has been teleported to Alex."));
         assertEquals(alex.getLocation(), bob.getLocation());
+        assertTrue(run(alex, "tp Nobody").contains("This player is not online."));
         alex.teleport(world.getSpawnLocation());
         bob.teleport(world.getSpawnLocation());
     }

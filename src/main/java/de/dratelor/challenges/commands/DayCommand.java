@@ -41,6 +41,6 @@ public class DayCommand implements CommandExecutor {
         }
 
         Message.getCommandMessage("day.set").replace("{0}", world.getName()).withPrefix(Prefix.SYSTEM).send(sender);
-        return false;
+        return true;
     }
 }

@@ -44,6 +44,6 @@ public class NightCommand implements CommandExecutor {
                 .replace("{0}", world.getName())
                 .withPrefix(Prefix.SYSTEM)
                 .send(sender);
-        return false;
+        return true;
     }
 }

@@ -120,6 +120,12 @@ public class TpCommand implements CommandExecutor {
             // Names go through Utils.getPlayerByStringForCommand with the sender as context,
             // unlike the two-name form, which uses Bukkit.getPlayer.
             Player e = Utils.getPlayerByStringForCommand(p, args[0]);
+            if (e == null) {
+                Message.getCommandDefaultMessages("player-not-online")
+                        .withPrefix(Prefix.ERROR)
+                        .send(sender);
+                return true;
+            }
             p.teleport(e.getLocation());
             Message.getCommandMessage("teleport.self")
                     .withPrefix(Prefix.SYSTEM)

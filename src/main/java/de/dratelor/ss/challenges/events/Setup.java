@@ -27,6 +27,7 @@ import de.Dratelor.ss.challenges.listener.MaxItemsListener;
 import de.Dratelor.ss.challenges.listener.NoGroundListener;
 import de.Dratelor.ss.challenges.listener.RandomInvListener;
 import de.Dratelor.ss.challenges.listener.SnakeListener;
+import de.Dratelor.ss.challenges.listener.SpeedListener;
 import de.Dratelor.ss.challenges.listener.TimeInBiomListener;
 import de.Dratelor.ss.challenges.listener.WaterMlgListener;
 import de.Dratelor.ss.challenges.util.Ampel;
@@ -91,6 +92,7 @@ public class Setup{
         if(Main.getPlugin().getConfig().getBoolean("Challenges.Herausforderungen.InvShuffle")) {InventoryShuffleListener.onEnable();}
         if(Main.getPlugin().getConfig().getBoolean("Challenges.Herausforderungen.InvDrop")) {InventoryDropListener.onEnable();}
         if(Main.getPlugin().getConfig().getBoolean("Challenges.Herausforderungen.RandomInv.Enabled")) {RandomInvListener.onEnable();}
+        if(Main.getPlugin().getConfig().getBoolean("Challenges.Herausforderungen.Speed")) {SpeedListener.onEnable();}
         // This key is a number, not a flag. Any value above 0 enables the challenge, and 0 or a
         // negative value leaves it off. With Bukkit's getDouble, a missing key reads as 0 unless a
         // default is set, so the challenge stays off. The same test guards the Craftitems key

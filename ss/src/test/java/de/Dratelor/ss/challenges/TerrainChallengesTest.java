@@ -1,6 +1,7 @@
 package de.Dratelor.ss.challenges;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -131,7 +132,7 @@ class TerrainChallengesTest extends Menus6b {
 			if (e instanceof FallingBlock && ((FallingBlock) e).getMaterial() == Material.ANVIL) {
 				Location at = e.getLocation();
 				assertEquals(89, at.getBlockY());
-				assertEquals(true, Math.abs(at.getX() - p.getLocation().getX()) <= 8 && Math.abs(at.getZ() - p.getLocation().getZ()) <= 8);
+				assertTrue(Math.abs(at.getX() - p.getLocation().getX()) <= 8 && Math.abs(at.getZ() - p.getLocation().getZ()) <= 8);
 				anvils++;
 			}
 		}

@@ -99,22 +99,16 @@ public class MLGChallenge extends SeperateWorldChallenge {
 			return;
 
 		this.fail = true;
-		boolean worldUnused = true;
-		// An end is only scheduled when isChallengeWorldInUse reports false.
-		if (ChallengeSystem.getChallengeManager().isChallengeWorldInUse()) {
-			worldUnused = false;
-		}
-		if (worldUnused) {
-			// Waits 20 ticks (one second) before ending the challenge.
-			Bukkit.getScheduler().runTaskLater(ChallengeSystem.getPlugin(), new Runnable() {
+		// The dead player is still in the world during this event, so no in-use check can pass
+		// here. Waits 20 ticks (one second) before ending the challenge.
+		Bukkit.getScheduler().runTaskLater(ChallengeSystem.getPlugin(), new Runnable() {
 
-				@Override
-				public void run() {
-					MLGChallenge.this.fail(event.getEntity());
-					MLGChallenge.this.fail = false;
-				}
-			}, 20L);
-		}
+			@Override
+			public void run() {
+				MLGChallenge.this.fail(event.getEntity());
+				MLGChallenge.this.fail = false;
+			}
+		}, 20L);
 	}
 
 	private void fail(Player p) {

@@ -74,7 +74,7 @@ public class MaxBlocksChallenge extends BasicChallenge {
 
 		int moved;
 		if (this.count.getCurrentType().getName().equals("Each Player"))
-			moved = this.playerMoved.get(p.getUniqueId().toString());
+			moved = this.playerMoved.getOrDefault(p.getUniqueId().toString(), 0);
 		else
 			moved = this.blocksMoved;
 
@@ -88,7 +88,7 @@ public class MaxBlocksChallenge extends BasicChallenge {
 
 		// Progress is the share still left. With a maximum of 5000, 1000 moved gives 0.8 (red),
 		// 3000 gives 0.4 (yellow) and below 0.33 is green.
-		double progress = 1 - ((double) moved / this.maxBlocks.getValue());
+		double progress = Math.max(0, 1 - ((double) moved / this.maxBlocks.getValue()));
 		this.bossBar.setProgress(progress);
 		if (progress > 0.66)
 			this.bossBar.setColor(BarColor.RED);
@@ -158,6 +158,7 @@ public class MaxBlocksChallenge extends BasicChallenge {
 	@Override
 	public void resetValues() {
 		this.config.set("values.blocksMoved", 0);
+		this.playerMoved.clear();
 		// The section is cleared and then given a placeholder key "0" so that it exists.
 		// loadValues reads that key into the map like any other entry.
 		this.config.set("values.playerBlocks", null);

@@ -75,7 +75,7 @@ public class MaxEntityKillsChallenge extends BasicChallenge {
 
 		int killed;
 		if (this.count.getCurrentType().getName().equals("Each Player"))
-			killed = this.playerKilled.get(p.getUniqueId().toString());
+			killed = this.playerKilled.getOrDefault(p.getUniqueId().toString(), 0);
 		else
 			killed = this.entitiesKilled;
 
@@ -89,7 +89,7 @@ public class MaxEntityKillsChallenge extends BasicChallenge {
 
 		// Progress is the share still left. With a maximum of 2, 0 kills gives 1.0 (red), 1 gives
 		// 0.5 (yellow) and 2 gives 0 (green).
-		double progress = 1 - ((double) killed / this.maxkills.getValue());
+		double progress = Math.max(0, 1 - ((double) killed / this.maxkills.getValue()));
 		this.bossBar.setProgress(progress);
 		if (progress > 0.66)
 			this.bossBar.setColor(BarColor.RED);
@@ -169,6 +169,7 @@ public class MaxEntityKillsChallenge extends BasicChallenge {
 	@Override
 	public void resetValues() {
 		this.config.set("values.entitiesKilled", 0);
+		this.playerKilled.clear();
 		// The section is cleared and then given a placeholder key "0" so that it exists.
 		// loadValues reads that key into the map like any other entry.
 		this.config.set("values.playerKilled", null);

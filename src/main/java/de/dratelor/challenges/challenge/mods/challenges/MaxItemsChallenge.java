@@ -86,7 +86,7 @@ public class MaxItemsChallenge extends BasicChallenge {
         }
         // The bar starts full and drains as types are collected. For example, 15 of 60 gives 1.0 -
         // 0.25 = 0.75, which shows red because it is above 0.66.
-        double progress = 1.0 - ((double) collected / ((double) value.getValue()));
+        double progress = Math.max(0, 1.0 - ((double) collected / ((double) value.getValue())));
         this.bossBar.setProgress(progress);
         if (progress > 0.66) {
             this.bossBar.setColor(BarColor.RED);

@@ -48,6 +48,7 @@ public class SplitHeartsChallenge extends SimplePropertyChallenge {
 
     @EventHandler(priority = EventPriority.HIGH, ignoreCancelled = true)
     public void onJoin(PlayerJoinEvent event){
+        if(!isEnabled()) return;
         event.getPlayer().getAttribute(Attribute.GENERIC_MAX_HEALTH).setBaseValue(value.getValue());
         event.getPlayer().setHealth(value.getValue());
     }

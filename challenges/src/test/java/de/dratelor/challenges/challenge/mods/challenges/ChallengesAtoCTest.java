@@ -85,7 +85,8 @@ class ChallengesAtoCTest {
         s.host.damage(p, DamageCause.FALL, 4);
         assertEquals(0, p.getAbsorptionAmount());
         assertEquals(1, p.getHealth());
-        s.host.tick(5);
+        // a point every 5 ticks
+        s.host.tick(10);
         assertEquals(0, p.getHealth());
     }
 

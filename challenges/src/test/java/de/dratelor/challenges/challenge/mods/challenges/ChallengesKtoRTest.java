@@ -3,6 +3,7 @@ package de.dratelor.challenges.challenge.mods.challenges;
 import static de.dratelor.challenges.challenge.mods.challenges.MenuSwitchKtoZ.openPageOf;
 import static de.dratelor.challenges.challenge.mods.challenges.MenuSwitchKtoZ.registered;
 import static de.dratelor.challenges.challenge.mods.challenges.MenuSwitchKtoZ.saw;
+import static de.dratelor.challenges.challenge.mods.challenges.MenuSwitchKtoZ.tickUntil;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
@@ -35,7 +36,6 @@ import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
-import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.player.PlayerBucketEmptyEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
@@ -43,7 +43,6 @@ import org.bukkit.event.player.PlayerItemConsumeEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.Damageable;
 import org.bukkit.potion.PotionEffect;
-import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -88,29 +87,14 @@ class ChallengesKtoRTest {
         for (Player online : new ArrayList<>(host.server().getOnlinePlayers())) host.quit((StandInPlayer) online);
     }
 
-    /** A fresh op in survival standing on stone at the column x, z, facing south (+z). */
     private StandInPlayer player(int x, int z) {
-        StandInPlayer p = host.join("P" + (++joined));
-        p.setOp(true);
-        p.setGameMode(GameMode.SURVIVAL);
-        world.getBlockAt(x, 63, z).setType(Material.STONE);
-        p.teleport(new Location(world, x + 0.5, 64, z + 0.5, 0, 0));
-        p.setOnGround(true);
-        return p;
+        return MenuSwitchKtoZ.player(host, "P" + (++joined), x, z);
     }
 
     private <T extends IMod> T switchOn(StandInPlayer p, Class<T> type) {
         T mod = MenuSwitchKtoZ.switchOn(host, p, type);
         on = mod;
         return mod;
-    }
-
-    /** Ticks a second at a time until the condition holds; fails after the given ticks. */
-    private static void tickUntil(java.util.function.BooleanSupplier condition, int maxTicks) {
-        for (int t = 0; !condition.getAsBoolean(); t += 20) {
-            assertTrue(t < maxTicks, "condition not reached in " + maxTicks + " ticks");
-            host.tick(20);
-        }
     }
 
     private void walk(StandInPlayer p, int blocks) {
@@ -148,7 +132,7 @@ class ChallengesKtoRTest {
         switchOn(p, MLGChallenge.class);
 
         // the next drop comes within 5 to 15 minutes (at once on the first run)
-        tickUntil(() -> p.getWorld().getName().equals("challengesworld"), 15 * 60 * 20);
+        tickUntil(host, () -> p.getWorld().getName().equals("challengesworld"), 15 * 60 * 20);
         assertTrue(p.getLocation().getY() >= 100 && p.getLocation().getY() < 200);
         assertEquals(Material.WATER_BUCKET, p.getInventory().getItemInMainHand().getType());
         assertNull(p.getInventory().getItem(0));
@@ -166,7 +150,7 @@ class ChallengesKtoRTest {
     void mlgDeathInTheChallengeWorldLosesTheChallenge() {
         StandInPlayer p = player(150, 0);
         switchOn(p, MLGChallenge.class);
-        tickUntil(() -> p.getWorld().getName().equals("challengesworld"), 15 * 60 * 20);
+        tickUntil(host, () -> p.getWorld().getName().equals("challengesworld"), 15 * 60 * 20);
 
         p.setHealth(0);
         host.tick(1);

@@ -11,8 +11,12 @@ import de.dratelor.challenges.challenge.manager.gui.SettingsInventory;
 import de.dratelor.challenges.challenge.types.IMod;
 
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.bukkit.GameMode;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.World;
 import org.bukkit.event.inventory.ClickType;
 
 import standin.Host;
@@ -66,6 +70,26 @@ final class MenuSwitchKtoZ {
         for (org.bukkit.entity.Player online : host.server().getOnlinePlayers()) {
             online.setGameMode(GameMode.SURVIVAL);
             online.setHealth(online.getMaxHealth());
+        }
+    }
+
+    /** A fresh op in survival, on the ground on stone at the column x, z of the world, facing south. */
+    static StandInPlayer player(Host host, String name, int x, int z) {
+        StandInPlayer p = host.join(name);
+        p.setOp(true);
+        p.setGameMode(GameMode.SURVIVAL);
+        World world = host.server().getWorld("world");
+        world.getBlockAt(x, 63, z).setType(Material.STONE);
+        p.teleport(new Location(world, x + 0.5, 64, z + 0.5, 0, 0));
+        p.setOnGround(true);
+        return p;
+    }
+
+    /** Ticks a second at a time until the condition holds; fails after the given ticks. */
+    static void tickUntil(Host host, BooleanSupplier condition, int maxTicks) {
+        for (int t = 0; !condition.getAsBoolean(); t += 20) {
+            assertTrue(t < maxTicks, "not reached within " + maxTicks + " ticks");
+            host.tick(20);
         }
     }
 

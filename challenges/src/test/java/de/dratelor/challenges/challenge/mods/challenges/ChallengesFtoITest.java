@@ -1,0 +1,258 @@
+package de.dratelor.challenges.challenge.mods.challenges;
+
+import static de.dratelor.challenges.challenge.mods.challenges.MenuSwitchAtoI.saw;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.bukkit.ChatColor;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.World;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Item;
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
+import org.bukkit.event.inventory.ClickType;
+import org.bukkit.event.player.PlayerItemConsumeEvent;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.StandInPlayer;
+
+/** Challenges Fly to ItemRemember, each switched on through the settings menu. */
+class ChallengesFtoITest {
+
+    @TempDir
+    static File dir;
+
+    static MenuSwitchAtoI s;
+    static World world;
+
+    @BeforeAll
+    static void start() {
+        s = new MenuSwitchAtoI(dir);
+        world = s.world;
+    }
+
+    @AfterEach
+    void reset() {
+        s.reset();
+    }
+
+    @AfterAll
+    static void stop() {
+        s.stop();
+    }
+
+    @Test
+    void flyLevitatesSlowFallsWhileSneakingAndStopsOnPause() {
+        StandInPlayer p = s.player(2000, 0);
+        s.switchOn(p, FlyChallenge.class);
+        assertTrue(p.hasPotionEffect(PotionEffectType.LEVITATION));
+
+        s.host.sneak(p);
+        assertTrue(p.hasPotionEffect(PotionEffectType.SLOW_FALLING));
+        assertFalse(p.hasPotionEffect(PotionEffectType.LEVITATION));
+        s.host.sneak(p);
+        assertTrue(p.hasPotionEffect(PotionEffectType.LEVITATION));
+        assertFalse(p.hasPotionEffect(PotionEffectType.SLOW_FALLING));
+
+        assertTrue(s.host.command(p, "timer pause"));
+        assertFalse(p.hasPotionEffect(PotionEffectType.LEVITATION));
+    }
+
+    @Test
+    void foodFlyPushesTheEaterUpByAFifthOfTheValue() {
+        StandInPlayer p = s.player(2100, 0);
+        s.switchOn(p, FoodFlyChallenge.class);
+
+        s.host.fire(new PlayerItemConsumeEvent(p, new ItemStack(Material.APPLE)));
+
+        assertEquals(10, p.getVelocity().getY());
+    }
+
+    @Test
+    void freezeChillsAtNightUnlessAWarmBlockIsNear() {
+        StandInPlayer p = s.player(2200, 0);
+        s.switchOn(p, FreezeChallenge.class);
+        world.setTime(1000);
+        s.host.tick(4);
+        assertEquals(0, p.getFreezeTicks());
+
+        world.setTime(14000);
+        s.host.tick(4);
+        assertEquals(20, p.getFreezeTicks());
+
+        world.getBlockAt(2203, 64, 0).setType(Material.CAMPFIRE);
+        s.host.tick(4);
+        assertEquals(20, p.getFreezeTicks());
+        world.setTime(1000);
+    }
+
+    @Test
+    void freezeOnDamageSlowsForThirtySecondsPerPointAndStopsWalkingNotTurning() {
+        StandInPlayer p = s.player(2300, 0);
+        s.switchOn(p, FreezeOnDamageChallenge.class);
+
+        s.host.damage(p, DamageCause.FALL, 2);
+        PotionEffect slow = p.getPotionEffect(PotionEffectType.SLOW);
+        assertEquals(255, slow.getAmplifier());
+        assertEquals(2 * 30 * 20, slow.getDuration());
+        assertEquals(p.getMaxFreezeTicks(), p.getFreezeTicks());
+
+        assertTrue(s.host.move(p, new Location(world, 2301.5, 64, 0.5)).isCancelled());
+        assertEquals(2300.5, p.getLocation().getX());
+        Location turned = p.getLocation();
+        turned.setYaw(120);
+        assertFalse(s.host.move(p, turned).isCancelled());
+    }
+
+    @Test
+    void headRotateTurnsTheViewOnDamageAndKeepsThePosition() {
+        StandInPlayer p = s.player(2400, 0);
+        s.switchOn(p, HeadRotateChallenge.class);
+        Location before = p.getLocation();
+
+        s.host.damage(p, DamageCause.FALL, 1);
+
+        Location after = p.getLocation();
+        assertEquals(before.toVector(), after.toVector());
+        assertTrue(after.getYaw() >= 1 && after.getYaw() <= 360, "yaw " + after.getYaw());
+        assertTrue(after.getPitch() >= -90 && after.getPitch() <= 89, "pitch " + after.getPitch());
+    }
+
+    @Test
+    void iceFloorFreezesTheGroundAroundAndSneakingPausesIt() {
+        StandInPlayer p = s.player(2500, 0);
+        s.switchOn(p, IceFloorChallenge.class);
+
+        s.host.move(p, new Location(world, 2501.5, 64, 0.5));
+        for (int x = 2499; x <= 2501; x++) {
+            for (int z = -1; z <= 1; z++) assertEquals(Material.PACKED_ICE, world.getBlockAt(x, 63, z).getType(), x + " " + z);
+        }
+
+        s.host.sneak(p);
+        s.host.move(p, new Location(world, 2505.5, 64, 0.5));
+        assertEquals(Material.GRASS_BLOCK, world.getBlockAt(2502, 63, 0).getType());
+    }
+
+    @Test
+    void inventoryClearOnDamageClearsEveryPlayersInventoryAndArmourByDefault() {
+        StandInPlayer p = s.player(2600, 0);
+        StandInPlayer q = s.player(2610, 0);
+        p.getInventory().addItem(new ItemStack(Material.DIAMOND, 5));
+        q.getInventory().addItem(new ItemStack(Material.EMERALD, 5));
+        q.getInventory().setHelmet(new ItemStack(Material.IRON_HELMET));
+        s.switchOn(p, InventoryClearOnDamageChallenge.class);
+
+        s.host.damage(p, DamageCause.FALL, 1);
+        assertTrue(q.getInventory().contains(Material.EMERALD));
+        s.host.tick(1);
+
+        assertFalse(p.getInventory().contains(Material.DIAMOND));
+        assertFalse(q.getInventory().contains(Material.EMERALD));
+        assertNull(q.getInventory().getHelmet());
+    }
+
+    @Test
+    void inventoryDropDropsTheWholeInventoryOnActivation() {
+        StandInPlayer p = s.player(2700, 0);
+        p.getInventory().addItem(new ItemStack(Material.STONE, 10), new ItemStack(Material.BREAD, 3));
+        s.switchOn(p, InventoryDropChallenge.class);
+
+        s.host.tick(20);
+
+        assertTrue(Arrays.stream(p.getInventory().getContents()).allMatch(i -> i == null));
+        Map<Material, Integer> dropped = new HashMap<>();
+        for (Item item : world.getEntitiesByClass(Item.class)) {
+            if (item.getLocation().distance(p.getLocation()) < 2) dropped.merge(item.getItemStack().getType(), item.getItemStack().getAmount(), Integer::sum);
+        }
+        assertEquals(Map.of(Material.STONE, 10, Material.BREAD, 3), dropped);
+    }
+
+    @Test
+    void inventoryShuffleMovesTheStoredItemsAroundOnActivation() {
+        StandInPlayer p = s.player(2800, 0);
+        Material[] types = {Material.STONE, Material.BREAD, Material.APPLE, Material.DIAMOND, Material.EMERALD, Material.DIRT};
+        for (int i = 0; i < types.length; i++) p.getInventory().setItem(i, new ItemStack(types[i]));
+        s.switchOn(p, InventoryShuffleChallenge.class);
+
+        s.host.tick(20);
+
+        List<Material> first = new ArrayList<>();
+        List<Material> all = new ArrayList<>();
+        for (int i = 0; i < 36; i++) {
+            ItemStack item = p.getInventory().getItem(i);
+            if (i < types.length) first.add(item == null ? null : item.getType());
+            if (item != null) all.add(item.getType());
+        }
+        assertNotEquals(Arrays.asList(types), first);
+        assertTrue(all.containsAll(Arrays.asList(types)) && all.size() == types.length, all.toString());
+    }
+
+    @Test
+    void invisibleHidesLivingEntitiesThereAndSpawnedLater() {
+        LivingEntity zombie = (LivingEntity) world.spawnEntity(new Location(world, 2905.5, 64, 0.5), EntityType.ZOMBIE);
+        StandInPlayer p = s.player(2900, 0);
+        s.switchOn(p, InvisibleChallenge.class);
+
+        assertTrue(zombie.hasPotionEffect(PotionEffectType.INVISIBILITY));
+        assertTrue(p.hasPotionEffect(PotionEffectType.INVISIBILITY));
+        LivingEntity cow = (LivingEntity) world.spawnEntity(new Location(world, 2906.5, 64, 0.5), EntityType.COW);
+        assertTrue(cow.hasPotionEffect(PotionEffectType.INVISIBILITY));
+    }
+
+    @Test
+    void itemBreakRemovesAboutOneDropInTwentyByDefault() {
+        StandInPlayer p = s.player(3000, 0);
+        s.switchOn(p, ItemBreakChallenge.class);
+
+        int removed = 0;
+        for (int i = 0; i < 400; i++) {
+            if (world.dropItem(new Location(world, 3000.5, 64, 0.5), new ItemStack(Material.STICK)).isDead()) removed++;
+        }
+
+        // 95 % survive: 20 of 400 expected
+        assertTrue(removed > 0 && removed < 60, "removed " + removed);
+    }
+
+    @Test
+    void itemRememberTakesAnItemAsksForItViaGuiAndGivesItBackOnTheRightPick() {
+        StandInPlayer p = s.player(3100, 0);
+        ItemStack taken = new ItemStack(Material.GOLDEN_CARROT, 7);
+        p.getInventory().setItem(4, taken);
+        s.switchOn(p, ItemRememberChallenge.class);
+
+        // the first question comes 5 to 15 minutes after the start
+        for (int i = 0; i < 15 * 60 && !ChatColor.stripColor(p.getOpenInventory().getTitle()).equals("Which item was it?"); i++) s.host.tick(20);
+        assertTrue(saw(p, "Which item was taken from you?"), p.messages().toString());
+        assertNull(p.getInventory().getItem(4));
+
+        p.closeInventory();
+        assertTrue(s.host.command(p, "gui"));
+        assertEquals("Which item was it?", ChatColor.stripColor(p.getOpenInventory().getTitle()));
+        int slot = -1;
+        for (int i = 0; i < 54 && slot < 0; i++) if (taken.equals(p.getOpenInventory().getItem(i))) slot = i;
+        s.host.click(p, slot, ClickType.LEFT);
+
+        assertTrue(saw(p, p.getName() + " remembered the right item!"), p.messages().toString());
+        assertTrue(p.getInventory().contains(Material.GOLDEN_CARROT, 7));
+        assertNotEquals("Which item was it?", ChatColor.stripColor(p.getOpenInventory().getTitle()));
+    }
+}

@@ -1,0 +1,119 @@
+package de.dratelor.challenges.challenge.mods.challenges;
+
+import static de.dratelor.challenges.challenge.mods.challenges.MenuSwitchKtoZ.saw;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import de.dratelor.challenges.challenge.mods.challenges.loop.LoopChallenge;
+import de.dratelor.challenges.challenge.types.IMod;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.World;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Player;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.EntityDamageEvent;
+import org.bukkit.inventory.ItemStack;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.Host;
+import standin.StandInPlayer;
+
+/**
+ * The Loops challenge: a hit, a placed block or a broken block repeats once a second until
+ * someone sneaks.
+ */
+class LoopChallengesTest {
+
+    @TempDir
+    static File dir;
+
+    static Host host;
+    static World world;
+
+    private IMod on;
+    private int joined;
+
+    @BeforeAll
+    static void start() {
+        host = Host.start(dir);
+        assertTrue(host.loadClasspath().isEnabled());
+        world = host.server().getWorld("world");
+    }
+
+    @AfterAll
+    static void stop() {
+        host.stop();
+    }
+
+    @AfterEach
+    void off() {
+        MenuSwitchKtoZ.switchOff(host, on);
+        for (Player online : new ArrayList<>(host.server().getOnlinePlayers())) host.quit((StandInPlayer) online);
+    }
+
+    private StandInPlayer switchedOn(int x) {
+        StandInPlayer p = MenuSwitchKtoZ.player(host, "P" + (++joined), x, 0);
+        on = MenuSwitchKtoZ.switchOn(host, p, LoopChallenge.class);
+        return p;
+    }
+
+    @Test
+    void aHitRepeatsEverySecondUntilSomeoneSneaks() {
+        StandInPlayer p = switchedOn(0);
+        LivingEntity cow = (LivingEntity) world.spawnEntity(new Location(world, 0.5, 64, 2.5), EntityType.COW);
+        double health = cow.getHealth();
+
+        host.fire(new EntityDamageByEntityEvent(p, cow, EntityDamageEvent.DamageCause.ENTITY_ATTACK, 2));
+        host.tick(19);
+        assertEquals(health, cow.getHealth());
+        host.tick(1);
+        assertEquals(health - 2, cow.getHealth());
+        host.tick(20);
+        assertEquals(health - 4, cow.getHealth());
+
+        host.sneak(p);
+        assertTrue(saw(p, "1 loops have been stopped."), p.messages().toString());
+        host.tick(40);
+        assertEquals(health - 4, cow.getHealth());
+    }
+
+    @Test
+    void aPlacedBlockIsPlacedAgainOneFurtherEachSecondFromTheInventory() {
+        StandInPlayer p = switchedOn(100);
+        p.getInventory().setItemInMainHand(new ItemStack(Material.STONE, 5));
+
+        host.placeBlock(p, world.getBlockAt(100, 64, 2), Material.STONE);
+        host.tick(20);
+        assertEquals(Material.STONE, world.getBlockAt(100, 65, 2).getType());
+        assertEquals(Material.AIR, world.getBlockAt(100, 66, 2).getType());
+        host.tick(20);
+
+        assertEquals(Material.STONE, world.getBlockAt(100, 66, 2).getType());
+        assertEquals(2, p.getInventory().getItemInMainHand().getAmount());
+    }
+
+    @Test
+    void aBrokenBlockIsBrokenAgainOneDeeperEachSecond() {
+        StandInPlayer p = switchedOn(200);
+        for (int z = 3; z <= 6; z++) world.getBlockAt(200, 65, z).setType(Material.STONE);
+
+        host.breakBlock(p, world.getBlockAt(200, 65, 3));
+        host.tick(20);
+        assertEquals(Material.AIR, world.getBlockAt(200, 65, 4).getType());
+        assertEquals(Material.STONE, world.getBlockAt(200, 65, 5).getType());
+        host.tick(20);
+
+        assertEquals(Material.AIR, world.getBlockAt(200, 65, 5).getType());
+        assertEquals(Material.STONE, world.getBlockAt(200, 65, 6).getType());
+    }
+}

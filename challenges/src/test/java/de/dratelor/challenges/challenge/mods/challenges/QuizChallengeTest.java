@@ -1,0 +1,129 @@
+package de.dratelor.challenges.challenge.mods.challenges;
+
+import static de.dratelor.challenges.challenge.mods.challenges.MenuSwitchKtoZ.openPageOf;
+import static de.dratelor.challenges.challenge.mods.challenges.MenuSwitchKtoZ.plain;
+import static de.dratelor.challenges.challenge.mods.challenges.MenuSwitchKtoZ.tickUntil;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import de.dratelor.challenges.challenge.manager.Challenge;
+import de.dratelor.challenges.challenge.mods.challenges.quizChallenge.QuizChallenge;
+import de.dratelor.challenges.challenge.types.IMod;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import org.bukkit.GameMode;
+import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.ClickType;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.Host;
+import standin.StandInPlayer;
+
+/**
+ * The quiz: questions about the asked player's own game, answered with A to D in chat. The wait
+ * between questions is set to one second on the quiz's settings screen. The player does nothing
+ * but answer, so every count asked about is 0, except the number of questions answered.
+ */
+class QuizChallengeTest {
+
+    private static final String DROPS = "How many times have you dropped items?";
+    private static final String ANSWERED = "How many quiz questions have you answered?";
+
+    @TempDir
+    static File dir;
+
+    static Host host;
+
+    private IMod on;
+
+    @BeforeAll
+    static void start() {
+        host = Host.start(dir);
+        assertTrue(host.loadClasspath().isEnabled());
+    }
+
+    @AfterAll
+    static void stop() {
+        host.stop();
+    }
+
+    @AfterEach
+    void off() {
+        MenuSwitchKtoZ.switchOff(host, on);
+        for (Player online : new ArrayList<>(host.server().getOnlinePlayers())) host.quit((StandInPlayer) online);
+    }
+
+    /** Min and max wait set to 1 second on the settings screen, then switched on. */
+    private StandInPlayer quizOn() {
+        StandInPlayer p = MenuSwitchKtoZ.player(host, "Quizzed", 0, 0);
+        host.click(p, openPageOf(host, p, MenuSwitchKtoZ.registered(QuizChallenge.class)), ClickType.RIGHT);
+        for (int i = 0; i < 30; i++) host.click(p, 13, ClickType.SHIFT_RIGHT);
+        for (int i = 0; i < 60; i++) host.click(p, 22, ClickType.SHIFT_RIGHT);
+        on = MenuSwitchKtoZ.switchOn(host, p, QuizChallenge.class);
+        return p;
+    }
+
+    /** Waits for the next question to p; returns its text first, then the answers by letter. */
+    private Map<String, String> nextQuestion(StandInPlayer p) {
+        int from = p.messages().size();
+        tickUntil(host, () -> p.messages().subList(from, p.messages().size()).stream().anyMatch(m -> plain(m).startsWith("[D]")), 120 * 20);
+        List<String> lines = p.messages().subList(from, p.messages().size()).stream().map(MenuSwitchKtoZ::plain).collect(Collectors.toList());
+        Map<String, String> question = new LinkedHashMap<>();
+        int at = lines.indexOf(lines.stream().filter(l -> l.startsWith("Question for " + p.getName())).findFirst().orElseThrow());
+        question.put("?", lines.get(at + 1));
+        for (String line : lines) {
+            if (line.matches("\\[[A-D]\\] .*")) question.put(line.substring(1, 2), line.substring(4));
+        }
+        assertEquals(5, question.size(), lines.toString());
+        return question;
+    }
+
+    private static String letterOf(Map<String, String> question, String answer) {
+        return question.entrySet().stream().filter(e -> !e.getKey().equals("?") && e.getValue().equals(answer))
+                .map(Map.Entry::getKey).findFirst().orElseThrow(() -> new AssertionError(answer + " is no answer to " + question));
+    }
+
+    @Test
+    void rightAnswersKeepTheChallengeGoingAndEachQuestionHasItsOwnText() {
+        StandInPlayer p = quizOn();
+        List<String> asked = new ArrayList<>();
+
+        for (int answered = 0; !(asked.contains(DROPS) && asked.contains(ANSWERED)); answered++) {
+            assertTrue(answered < 300, "asked only " + asked);
+            Map<String, String> question = nextQuestion(p);
+            asked.add(question.get("?"));
+            String right = question.get("?").equals(ANSWERED) ? String.valueOf(answered) : "0";
+
+            host.chat(p, letterOf(question, right));
+
+            assertEquals(answered + 1, p.messages().stream().filter(m -> plain(m).contains("That's right!")).count());
+            assertFalse(Challenge.isTimerPaused());
+        }
+        assertEquals(GameMode.SURVIVAL, p.getGameMode());
+    }
+
+    @Test
+    void aWrongAnswerLosesTheChallenge() {
+        StandInPlayer p = quizOn();
+        Map<String, String> question = nextQuestion(p);
+        String wrong = question.entrySet().stream().filter(e -> !e.getKey().equals("?") && !e.getValue().equals("0"))
+                .map(Map.Entry::getKey).findFirst().orElseThrow();
+
+        host.chat(p, wrong);
+
+        assertTrue(MenuSwitchKtoZ.saw(p, "That's wrong! The answer was 0."), p.messages().toString());
+        assertTrue(Challenge.isTimerPaused());
+        assertEquals(GameMode.SPECTATOR, p.getGameMode());
+    }
+}
