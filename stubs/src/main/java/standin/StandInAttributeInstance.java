@@ -29,7 +29,6 @@ public class StandInAttributeInstance implements AttributeInstance {
         }
     }
 
-    @Override public Attribute getAttribute() { return attribute; }
     @Override public double getBaseValue() { return baseValue; }
     @Override public void setBaseValue(double value) { baseValue = value; }
     /** The base value, kept within the attribute's range as the server does (max health 1 to 1024). */
@@ -37,5 +36,4 @@ public class StandInAttributeInstance implements AttributeInstance {
     public double getValue() {
         return attribute.name().equals("GENERIC_MAX_HEALTH") ? Math.max(1, Math.min(1024, baseValue)) : baseValue;
     }
-    @Override public double getDefaultValue() { return defaultValue; }
 }

@@ -33,7 +33,6 @@ public class StandInBlock implements Block {
     @Override public Block getRelative(int modX, int modY, int modZ) { return world.getBlockAt(x + modX, y + modY, z + modZ); }
     @Override public Block getRelative(BlockFace face) { return getRelative(face, 1); }
 
-    @Override
     public Block getRelative(BlockFace face, int distance) {
         return getRelative(face.getModX() * distance, face.getModY() * distance, face.getModZ() * distance);
     }
@@ -56,7 +55,7 @@ public class StandInBlock implements Block {
     @Override public Chunk getChunk() { return world.getChunkAt(x >> 4, z >> 4); }
     @Override public Biome getBiome() { return world.getBiome(x, y, z); }
     @Override public BlockState getState() { return new StandInBlockState(this); }
-    @Override public boolean isEmpty() { return getType().isAir(); }
+    public boolean isEmpty() { return getType().isAir(); }
 
     @Override
     public boolean isLiquid() {

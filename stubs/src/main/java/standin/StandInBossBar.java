@@ -41,7 +41,6 @@ public class StandInBossBar implements BossBar {
         this.title = title == null ? "" : title;
     }
 
-    @Override
     public BarColor getColor() {
         return color;
     }
@@ -52,31 +51,6 @@ public class StandInBossBar implements BossBar {
     }
 
     @Override
-    public BarStyle getStyle() {
-        return style;
-    }
-
-    @Override
-    public void setStyle(BarStyle style) {
-        this.style = style;
-    }
-
-    @Override
-    public void removeFlag(BarFlag flag) {
-        flags.remove(flag);
-    }
-
-    @Override
-    public void addFlag(BarFlag flag) {
-        flags.add(flag);
-    }
-
-    @Override
-    public boolean hasFlag(BarFlag flag) {
-        return flags.contains(flag);
-    }
-
-    @Override
     public void setProgress(double progress) {
         if (!(progress >= 0.0 && progress <= 1.0)) {
             throw new IllegalArgumentException("Progress must be between 0.0 and 1.0 (" + progress + ")");
@@ -84,7 +58,6 @@ public class StandInBossBar implements BossBar {
         this.progress = progress;
     }
 
-    @Override
     public double getProgress() {
         return progress;
     }
@@ -117,12 +90,6 @@ public class StandInBossBar implements BossBar {
         return new ArrayList<Player>(players);
     }
 
-    @Override
-    public void setVisible(boolean visible) {
-        this.visible = visible;
-    }
-
-    @Override
     public boolean isVisible() {
         return visible;
     }

@@ -4,7 +4,6 @@ package standin;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import org.bukkit.Server;
 import org.bukkit.command.ConsoleCommandSender;
 
 public class StandInConsole implements ConsoleCommandSender {
@@ -25,12 +24,6 @@ public class StandInConsole implements ConsoleCommandSender {
         if (message != null) messages.add(message);
     }
 
-    @Override
-    public void sendMessage(String[] lines) {
-        for (String line : lines) sendMessage(line);
-    }
-
-    @Override public Server getServer() { return server; }
     @Override public String getName() { return "CONSOLE"; }
     @Override public boolean hasPermission(String name) { return true; }
     @Override public boolean isOp() { return true; }

@@ -22,32 +22,8 @@ public class StandInCraftingInventory extends StandInInventory implements Crafti
     }
 
     @Override
-    public ItemStack[] getMatrix() {
-        ItemStack[] matrix = new ItemStack[getSize() - 1];
-        for (int i = 0; i < matrix.length; i++) {
-            matrix[i] = getItem(i + 1);
-        }
-        return matrix;
-    }
-
-    @Override
     public void setResult(ItemStack newResult) {
         setItem(0, newResult);
-    }
-
-    @Override
-    public void setMatrix(ItemStack[] contents) {
-        if (contents.length > getSize() - 1) {
-            throw new IllegalArgumentException("Invalid inventory size; expected " + (getSize() - 1) + " or less");
-        }
-        for (int i = 0; i < getSize() - 1; i++) {
-            setItem(i + 1, i < contents.length ? contents[i] : null);
-        }
-    }
-
-    @Override
-    public Recipe getRecipe() {
-        return recipe;
     }
 
     /** The recipe the current matrix makes, or null. */

@@ -6,7 +6,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 import org.bukkit.Location;
-import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
@@ -107,14 +106,11 @@ public class StandInEntity implements Entity {
     }
 
     @Override public boolean isDead() { return removed; }
-    @Override public Server getServer() { return server; }
-    @Override public float getFallDistance() { return fallDistance; }
     @Override public void setFallDistance(float distance) { fallDistance = distance; }
     @Override public UUID getUniqueId() { return uuid; }
     @Override public EntityType getType() { return type; }
     @Override public String getCustomName() { return customName; }
     @Override public void setCustomName(String name) { customName = name; }
-    @Override public boolean isCustomNameVisible() { return customNameVisible; }
     @Override public void setCustomNameVisible(boolean flag) { customNameVisible = flag; }
 
     /** The custom name if set, else the type's name in words ("Zombie Villager"). */
@@ -131,11 +127,6 @@ public class StandInEntity implements Entity {
 
     /** Entities other than players discard messages. */
     @Override public void sendMessage(String message) { }
-
-    @Override
-    public void sendMessage(String[] messages) {
-        for (String m : messages) sendMessage(m);
-    }
 
     @Override public boolean hasPermission(String name) { return isOp(); }
     @Override public boolean isOp() { return false; }

@@ -20,7 +20,6 @@ public class StandInFallingBlock extends StandInEntity implements FallingBlock {
     @Override @Deprecated public Material getMaterial() { return material; }
     @Override public boolean getDropItem() { return dropItem; }
     @Override public void setDropItem(boolean drop) { dropItem = drop; }
-    @Override public boolean canHurtEntities() { return hurtEntities; }
     @Override public void setHurtEntities(boolean hurtEntities) { this.hurtEntities = hurtEntities; }
     @Override public double getHeight() { return 0.98; }
     @Override public double getWidth() { return 0.98; }

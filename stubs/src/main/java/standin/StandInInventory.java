@@ -61,14 +61,8 @@ public class StandInInventory implements Inventory {
         return items.length;
     }
 
-    @Override
     public int getMaxStackSize() {
         return maxStackSize;
-    }
-
-    @Override
-    public void setMaxStackSize(int size) {
-        this.maxStackSize = size;
     }
 
     @Override
@@ -263,7 +257,6 @@ public class StandInInventory implements Inventory {
         return false;
     }
 
-    @Override
     public int first(Material material) throws IllegalArgumentException {
         if (material == null) {
             throw new IllegalArgumentException("Material cannot be null");
@@ -277,7 +270,6 @@ public class StandInInventory implements Inventory {
         return -1;
     }
 
-    @Override
     public int first(ItemStack item) {
         if (item == null) {
             return -1;
@@ -290,7 +282,6 @@ public class StandInInventory implements Inventory {
         return -1;
     }
 
-    @Override
     public int firstEmpty() {
         for (int i = 0; i < storageSize(); i++) {
             if (getItem(i) == null) {
@@ -300,40 +291,6 @@ public class StandInInventory implements Inventory {
         return -1;
     }
 
-    @Override
-    public boolean isEmpty() {
-        for (int i = 0; i < getSize(); i++) {
-            if (getItem(i) != null) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    @Override
-    public void remove(Material material) throws IllegalArgumentException {
-        if (material == null) {
-            throw new IllegalArgumentException("Material cannot be null");
-        }
-        for (int i = 0; i < storageSize(); i++) {
-            ItemStack item = getItem(i);
-            if (item != null && item.getType() == material) {
-                clear(i);
-            }
-        }
-    }
-
-    @Override
-    public void remove(ItemStack item) {
-        for (int i = 0; i < storageSize(); i++) {
-            ItemStack stored = getItem(i);
-            if (stored != null && stored.equals(item)) {
-                clear(i);
-            }
-        }
-    }
-
-    @Override
     public void clear(int index) {
         setItem(index, null);
     }
@@ -346,18 +303,8 @@ public class StandInInventory implements Inventory {
     }
 
     @Override
-    public List<HumanEntity> getViewers() {
-        return new ArrayList<HumanEntity>(viewers);
-    }
-
-    @Override
     public InventoryType getType() {
         return type;
-    }
-
-    @Override
-    public InventoryHolder getHolder() {
-        return holder;
     }
 
     @Override

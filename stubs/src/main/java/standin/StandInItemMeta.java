@@ -82,27 +82,6 @@ public class StandInItemMeta implements Damageable, SkullMeta, LeatherArmorMeta 
     }
 
     @Override
-    public boolean hasEnchants() {
-        return !enchants.isEmpty();
-    }
-
-    @Override
-    public boolean hasEnchant(Enchantment ench) {
-        return enchants.containsKey(ench);
-    }
-
-    @Override
-    public int getEnchantLevel(Enchantment ench) {
-        Integer level = enchants.get(ench);
-        return level == null ? 0 : level;
-    }
-
-    @Override
-    public Map<Enchantment, Integer> getEnchants() {
-        return Collections.unmodifiableMap(new LinkedHashMap<Enchantment, Integer>(enchants));
-    }
-
-    @Override
     public boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction) {
         if (ench == null) {
             throw new IllegalArgumentException("Enchantment cannot be null");
@@ -115,40 +94,8 @@ public class StandInItemMeta implements Damageable, SkullMeta, LeatherArmorMeta 
     }
 
     @Override
-    public boolean removeEnchant(Enchantment ench) {
-        return enchants.remove(ench) != null;
-    }
-
-    @Override
     public void addItemFlags(ItemFlag... itemFlags) {
         Collections.addAll(flags, itemFlags);
-    }
-
-    @Override
-    public void removeItemFlags(ItemFlag... itemFlags) {
-        for (ItemFlag flag : itemFlags) {
-            flags.remove(flag);
-        }
-    }
-
-    @Override
-    public Set<ItemFlag> getItemFlags() {
-        return Collections.unmodifiableSet(EnumSet.copyOf(flags.isEmpty() ? EnumSet.noneOf(ItemFlag.class) : flags));
-    }
-
-    @Override
-    public boolean hasItemFlag(ItemFlag flag) {
-        return flags.contains(flag);
-    }
-
-    @Override
-    public boolean isUnbreakable() {
-        return unbreakable;
-    }
-
-    @Override
-    public void setUnbreakable(boolean unbreakable) {
-        this.unbreakable = unbreakable;
     }
 
     @Override
@@ -166,7 +113,6 @@ public class StandInItemMeta implements Damageable, SkullMeta, LeatherArmorMeta 
     }
 
     /** Returns false if a modifier with the same id is already on the attribute. */
-    @Override
     public boolean addAttributeModifier(Attribute attribute, AttributeModifier modifier) {
         if (attribute == null || modifier == null) {
             throw new IllegalArgumentException("Attribute and modifier cannot be null");
@@ -180,20 +126,7 @@ public class StandInItemMeta implements Damageable, SkullMeta, LeatherArmorMeta 
         return list.add(modifier);
     }
 
-    @Override
-    public boolean removeAttributeModifier(Attribute attribute) {
-        if (attribute == null) {
-            throw new IllegalArgumentException("Attribute cannot be null");
-        }
-        return modifiers.remove(attribute) != null;
-    }
-
     // Damageable
-
-    @Override
-    public boolean hasDamage() {
-        return damage > 0;
-    }
 
     @Override
     public int getDamage() {
@@ -208,55 +141,11 @@ public class StandInItemMeta implements Damageable, SkullMeta, LeatherArmorMeta 
     // LeatherArmorMeta
 
     @Override
-    public Color getColor() {
-        return color == null ? DEFAULT_LEATHER_COLOR : color;
-    }
-
-    @Override
     public void setColor(Color color) {
         this.color = (color == null || DEFAULT_LEATHER_COLOR.equals(color)) ? null : color;
     }
 
     // SkullMeta
-
-    @Override
-    @Deprecated
-    public String getOwner() {
-        return profile == null ? null : profile.getName();
-    }
-
-    @Override
-    public boolean hasOwner() {
-        return profile != null;
-    }
-
-    @Override
-    @Deprecated
-    public boolean setOwner(String owner) {
-        if (owner != null && owner.length() > 16) {
-            return false;
-        }
-        this.owningPlayer = null;
-        this.profile = owner == null ? null : new StandInPlayerProfile(null, owner);
-        return true;
-    }
-
-    @Override
-    public OfflinePlayer getOwningPlayer() {
-        return owningPlayer;
-    }
-
-    @Override
-    public boolean setOwningPlayer(OfflinePlayer owner) {
-        this.owningPlayer = owner;
-        this.profile = owner == null ? null : new StandInPlayerProfile(owner.getUniqueId(), owner.getName());
-        return true;
-    }
-
-    @Override
-    public PlayerProfile getOwnerProfile() {
-        return profile == null ? null : profile.clone();
-    }
 
     @Override
     public void setOwnerProfile(PlayerProfile profile) {

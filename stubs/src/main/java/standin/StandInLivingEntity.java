@@ -127,12 +127,6 @@ public class StandInLivingEntity extends StandInEntity implements LivingEntity {
     @Override public double getAbsorptionAmount() { return absorption; }
 
     @Override
-    public void setAbsorptionAmount(double amount) {
-        if (amount < 0 || !Double.isFinite(amount)) throw new IllegalArgumentException("amount < 0 or non-finite");
-        absorption = amount;
-    }
-
-    @Override
     @Deprecated
     public double getMaxHealth() {
         return getAttribute(Attribute.GENERIC_MAX_HEALTH).getValue();

@@ -1,23 +1,15 @@
 // Stand-in for the Minecraft server: a scoreboard objective and the scores of its entries.
 package standin;
 
-import java.util.Arrays;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
-import org.bukkit.OfflinePlayer;
 import org.bukkit.scoreboard.DisplaySlot;
 import org.bukkit.scoreboard.Objective;
 import org.bukkit.scoreboard.RenderType;
 import org.bukkit.scoreboard.Score;
-import org.bukkit.scoreboard.Scoreboard;
 
 public class StandInObjective implements Objective {
-    /** Criteria the server computes itself; their scores cannot be set by command. */
-    private static final Set<String> READ_ONLY = new HashSet<String>(Arrays.asList("health", "food", "air", "armor", "xp", "level"));
-
     private final StandInScoreboard scoreboard;
     private final String name;
     private final String criteria;
@@ -38,11 +30,6 @@ public class StandInObjective implements Objective {
         if (!registered) {
             throw new IllegalStateException("Unregistered scoreboard component");
         }
-    }
-
-    @Override
-    public String getName() throws IllegalStateException {
-        return name;
     }
 
     @Override
@@ -67,42 +54,12 @@ public class StandInObjective implements Objective {
     }
 
     @Override
-    public boolean isModifiable() throws IllegalStateException {
-        checkState();
-        return !READ_ONLY.contains(criteria);
-    }
-
-    @Override
-    public Scoreboard getScoreboard() {
-        return scoreboard;
-    }
-
-    @Override
-    public void unregister() throws IllegalStateException {
-        checkState();
-        scoreboard.objectives.remove(name);
-        scoreboard.slots.values().removeIf(o -> o == this);
-        registered = false;
-    }
-
-    @Override
     public void setDisplaySlot(DisplaySlot slot) throws IllegalStateException {
         checkState();
         scoreboard.slots.values().removeIf(o -> o == this);
         if (slot != null) {
             scoreboard.slots.put(slot, this);
         }
-    }
-
-    @Override
-    public DisplaySlot getDisplaySlot() throws IllegalStateException {
-        checkState();
-        for (Map.Entry<DisplaySlot, StandInObjective> shown : scoreboard.slots.entrySet()) {
-            if (shown.getValue() == this) {
-                return shown.getKey();
-            }
-        }
-        return null;
     }
 
     @Override
@@ -118,15 +75,6 @@ public class StandInObjective implements Objective {
     public RenderType getRenderType() throws IllegalStateException {
         checkState();
         return renderType;
-    }
-
-    @Override
-    @Deprecated
-    public Score getScore(OfflinePlayer player) throws IllegalArgumentException, IllegalStateException {
-        if (player == null) {
-            throw new IllegalArgumentException("Player cannot be null");
-        }
-        return getScore(player.getName());
     }
 
     @Override

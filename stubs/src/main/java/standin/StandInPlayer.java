@@ -139,7 +139,7 @@ public class StandInPlayer extends StandInLivingEntity implements Player {
 
     @Override public boolean isOp() { return op; }
     @Override public void setOp(boolean value) { op = value; }
-    @Override public boolean isOnline() { return online; }
+    public boolean isOnline() { return online; }
     @Override public Player getPlayer() { return online ? this : null; }
 
     @Override
@@ -159,7 +159,7 @@ public class StandInPlayer extends StandInLivingEntity implements Player {
     @Override public double getEyeHeight() { return sneaking ? 1.27 : 1.62; }
     @Override public double getHeight() { return sneaking ? 1.5 : 1.8; }
     @Override public PlayerInventory getInventory() { return inventory; }
-    @Override public InventoryView getOpenInventory() { return openView != null ? openView : ownView; }
+    public InventoryView getOpenInventory() { return openView != null ? openView : ownView; }
 
     /** Opens a view of the inventory over the player's own, titled as the inventory was created. Fires nothing. */
     @Override
@@ -190,7 +190,6 @@ public class StandInPlayer extends StandInLivingEntity implements Player {
     }
 
     @Override public ItemStack getItemOnCursor() { return cursor; }
-    @Override public void setItemOnCursor(ItemStack item) { cursor = item == null ? null : item.clone(); }
     @Override public GameMode getGameMode() { return gameMode; }
 
     /** Sets the mode; creative and spectator allow flight, survival and adventure take it away. */
@@ -202,7 +201,7 @@ public class StandInPlayer extends StandInLivingEntity implements Player {
         flying = mode == GameMode.SPECTATOR || (allowFlight && flying);
     }
 
-    @Override public int getFoodLevel() { return foodLevel; }
+    public int getFoodLevel() { return foodLevel; }
     @Override public void setFoodLevel(int value) { foodLevel = value; }
 
     // ---- Player ----
@@ -221,9 +220,8 @@ public class StandInPlayer extends StandInLivingEntity implements Player {
     }
 
     @Override public boolean isSneaking() { return sneaking; }
-    @Override public void setSneaking(boolean sneak) { sneaking = sneak; }
+    public void setSneaking(boolean sneak) { sneaking = sneak; }
     @Override public boolean isSprinting() { return sprinting; }
-    @Override public void setSprinting(boolean sprinting) { this.sprinting = sprinting; }
 
     /** Sounds reach only the client; nothing is kept. */
     @Override public void playSound(Location location, Sound sound, float volume, float pitch) { }
@@ -242,7 +240,6 @@ public class StandInPlayer extends StandInLivingEntity implements Player {
 
     @Override public boolean isFlying() { return flying; }
 
-    @Override
     public void setFlying(boolean value) {
         if (!allowFlight && value) throw new IllegalArgumentException("Cannot make player fly if getAllowFlight() is false");
         flying = value;
@@ -250,7 +247,7 @@ public class StandInPlayer extends StandInLivingEntity implements Player {
 
     @Override public void hidePlayer(Plugin plugin, Player player) { hidden.add(player.getUniqueId()); }
     @Override public void showPlayer(Plugin plugin, Player player) { hidden.remove(player.getUniqueId()); }
-    @Override public boolean canSee(Player player) { return !hidden.contains(player.getUniqueId()); }
+    public boolean canSee(Player player) { return !hidden.contains(player.getUniqueId()); }
     @Override public Scoreboard getScoreboard() { return scoreboard; }
 
     @Override
@@ -284,7 +281,6 @@ public class StandInPlayer extends StandInLivingEntity implements Player {
             sendMessage(ChatMessageType.CHAT, components);
         }
 
-        @Override
         public void sendMessage(ChatMessageType position, BaseComponent component) {
             sendMessage(position, new BaseComponent[] {component});
         }

@@ -32,33 +32,8 @@ public class StandInPlayerInventory extends StandInInventory implements PlayerIn
     }
 
     @Override
-    public HumanEntity getHolder() {
-        return holder;
-    }
-
-    @Override
-    public ItemStack[] getArmorContents() {
-        return new ItemStack[] {getItem(BOOTS), getItem(LEGGINGS), getItem(CHESTPLATE), getItem(HELMET)};
-    }
-
-    @Override
-    public ItemStack[] getExtraContents() {
-        return new ItemStack[] {getItem(OFF_HAND)};
-    }
-
-    @Override
     public ItemStack getHelmet() {
         return getItem(HELMET);
-    }
-
-    @Override
-    public ItemStack getChestplate() {
-        return getItem(CHESTPLATE);
-    }
-
-    @Override
-    public ItemStack getLeggings() {
-        return getItem(LEGGINGS);
     }
 
     @Override
@@ -78,17 +53,6 @@ public class StandInPlayerInventory extends StandInInventory implements PlayerIn
         for (int i = 0; i < 4; i++) {
             setItem(BOOTS + i, i < items.length ? items[i] : null);
         }
-    }
-
-    @Override
-    public void setExtraContents(ItemStack[] items) {
-        if (items == null) {
-            items = new ItemStack[1];
-        }
-        if (items.length > 1) {
-            throw new IllegalArgumentException("items.length must be < 1");
-        }
-        setItem(OFF_HAND, items.length == 1 ? items[0] : null);
     }
 
     @Override
@@ -131,18 +95,6 @@ public class StandInPlayerInventory extends StandInInventory implements PlayerIn
     @Override
     public void setItemInOffHand(ItemStack item) {
         setItem(OFF_HAND, item);
-    }
-
-    @Override
-    @Deprecated
-    public ItemStack getItemInHand() {
-        return getItemInMainHand();
-    }
-
-    @Override
-    @Deprecated
-    public void setItemInHand(ItemStack stack) {
-        setItemInMainHand(stack);
     }
 
     @Override

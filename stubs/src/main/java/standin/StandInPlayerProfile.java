@@ -29,32 +29,16 @@ public class StandInPlayerProfile implements PlayerProfile {
     }
 
     @Override
-    public UUID getUniqueId() {
-        return uniqueId;
-    }
-
-    @Override
-    public String getName() {
-        return name;
-    }
-
-    @Override
     public PlayerTextures getTextures() {
         return textures;
     }
 
-    @Override
     public void setTextures(PlayerTextures textures) {
         this.textures = new StandInPlayerTextures();
         if (textures != null) {
             this.textures.setSkin(textures.getSkin());
             this.textures.setCape(textures.getCape());
         }
-    }
-
-    @Override
-    public boolean isComplete() {
-        return uniqueId != null && name != null && !name.isEmpty();
     }
 
     @Override

@@ -11,17 +11,6 @@ public class StandInPlayerTextures implements PlayerTextures {
     private URL cape;
 
     @Override
-    public boolean isEmpty() {
-        return skin == null && cape == null;
-    }
-
-    @Override
-    public void clear() {
-        skin = null;
-        cape = null;
-    }
-
-    @Override
     public URL getSkin() {
         return skin;
     }
@@ -37,7 +26,6 @@ public class StandInPlayerTextures implements PlayerTextures {
         return cape;
     }
 
-    @Override
     public void setCape(URL capeUrl) {
         validate(capeUrl);
         this.cape = capeUrl;

@@ -133,32 +133,19 @@ public class StandInPluginManager implements PluginManager {
         }
     }
 
-    @Override
     public Plugin getPlugin(String name) {
         return plugins.get(name.replace(' ', '_'));
     }
 
-    @Override
     public Plugin[] getPlugins() {
         synchronized (plugins) {
             return plugins.values().toArray(new Plugin[0]);
         }
     }
 
-    @Override
-    public boolean isPluginEnabled(String name) {
-        return isPluginEnabled(getPlugin(name));
-    }
-
-    @Override
-    public boolean isPluginEnabled(Plugin plugin) {
-        return plugin != null && plugins.containsValue(plugin) && plugin.isEnabled();
-    }
-
     /**
      * Runs onEnable; if it throws, the error is logged and the plugin disabled again.
      */
-    @Override
     public void enablePlugin(Plugin plugin) {
         if (plugin.isEnabled() || !(plugin instanceof JavaPlugin)) {
             return;
@@ -175,7 +162,6 @@ public class StandInPluginManager implements PluginManager {
     /**
      * Runs onDisable (errors logged), then cancels the plugin's tasks and drops its handlers.
      */
-    @Override
     public void disablePlugin(Plugin plugin) {
         if (!plugin.isEnabled() || !(plugin instanceof JavaPlugin)) {
             return;
@@ -193,7 +179,6 @@ public class StandInPluginManager implements PluginManager {
         handlers.removeIf(r -> r.plugin == plugin);
     }
 
-    @Override
     public void disablePlugins() {
         Plugin[] all = getPlugins();
         for (int i = all.length - 1; i >= 0; i--) {

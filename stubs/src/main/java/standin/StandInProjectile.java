@@ -20,7 +20,6 @@ public class StandInProjectile extends StandInEntity implements Projectile {
     }
 
     @Override public ProjectileSource getShooter() { return shooter; }
-    @Override public void setShooter(ProjectileSource source) { shooter = source; }
     @Override public double getHeight() { return 0.5; }
     @Override public double getWidth() { return 0.5; }
 }

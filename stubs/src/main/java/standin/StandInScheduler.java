@@ -59,16 +59,6 @@ public class StandInScheduler implements BukkitScheduler {
         }
 
         @Override
-        public Plugin getOwner() {
-            return owner;
-        }
-
-        @Override
-        public boolean isSync() {
-            return sync;
-        }
-
-        @Override
         public boolean isCancelled() {
             return cancelled;
         }
@@ -200,16 +190,6 @@ public class StandInScheduler implements BukkitScheduler {
     }
 
     @Override
-    public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
-        return sync(plugin, task, delay, -1L).getTaskId();
-    }
-
-    @Override
-    public int scheduleSyncDelayedTask(Plugin plugin, Runnable task) {
-        return scheduleSyncDelayedTask(plugin, task, 0L);
-    }
-
-    @Override
     public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
         return sync(plugin, task, delay, period).getTaskId();
     }
@@ -232,11 +212,6 @@ public class StandInScheduler implements BukkitScheduler {
     @Override
     public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) {
         return async(plugin, task, 0L, -1L);
-    }
-
-    @Override
-    public BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay) {
-        return async(plugin, task, delay, -1L);
     }
 
     @Override
@@ -280,17 +255,6 @@ public class StandInScheduler implements BukkitScheduler {
     public void shutdown() {
         cancelAll();
         async.shutdownNow();
-    }
-
-    @Override
-    public boolean isCurrentlyRunning(int taskId) {
-        if (runningSync == taskId) {
-            return true;
-        }
-        synchronized (lock) {
-            Task task = tasks.get(taskId);
-            return task != null && !task.sync && task.running;
-        }
     }
 
     @Override

@@ -1,9 +1,7 @@
 // Stand-in for the Minecraft server: one entry's score on an objective.
 package standin;
 
-import org.bukkit.scoreboard.Objective;
 import org.bukkit.scoreboard.Score;
-import org.bukkit.scoreboard.Scoreboard;
 
 public class StandInScore implements Score {
     private final StandInObjective objective;
@@ -21,37 +19,8 @@ public class StandInScore implements Score {
     }
 
     @Override
-    public String getEntry() {
-        return entry;
-    }
-
-    @Override
-    public Objective getObjective() {
-        return objective;
-    }
-
-    /** 0 while the score is not set. */
-    @Override
-    public int getScore() throws IllegalStateException {
-        checkState();
-        Integer score = objective.scores.get(entry);
-        return score == null ? 0 : score;
-    }
-
-    @Override
     public void setScore(int score) throws IllegalStateException {
         checkState();
         objective.scores.put(entry, score);
-    }
-
-    @Override
-    public boolean isScoreSet() throws IllegalStateException {
-        checkState();
-        return objective.scores.containsKey(entry);
-    }
-
-    @Override
-    public Scoreboard getScoreboard() {
-        return objective.getScoreboard();
     }
 }

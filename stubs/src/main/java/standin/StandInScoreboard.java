@@ -58,39 +58,11 @@ public class StandInScoreboard implements Scoreboard {
     }
 
     @Override
-    public void resetScores(String entry) throws IllegalArgumentException {
-        if (entry == null) {
-            throw new IllegalArgumentException("Entry cannot be null");
-        }
-        for (StandInObjective objective : objectives.values()) {
-            objective.scores.remove(entry);
-        }
-    }
-
-    @Override
-    public Team getEntryTeam(String entry) throws IllegalArgumentException {
-        if (entry == null) {
-            throw new IllegalArgumentException("Entry cannot be null");
-        }
-        for (StandInTeam team : teams.values()) {
-            if (team.entries.contains(entry)) {
-                return team;
-            }
-        }
-        return null;
-    }
-
-    @Override
     public Team getTeam(String teamName) throws IllegalArgumentException {
         if (teamName == null) {
             throw new IllegalArgumentException("Team name cannot be null");
         }
         return teams.get(teamName);
-    }
-
-    @Override
-    public Set<Team> getTeams() {
-        return new LinkedHashSet<Team>(teams.values());
     }
 
     @Override
@@ -104,22 +76,5 @@ public class StandInScoreboard implements Scoreboard {
         StandInTeam team = new StandInTeam(this, name);
         teams.put(name, team);
         return team;
-    }
-
-    @Override
-    public Set<String> getEntries() {
-        Set<String> entries = new LinkedHashSet<String>();
-        for (StandInObjective objective : objectives.values()) {
-            entries.addAll(objective.scores.keySet());
-        }
-        return entries;
-    }
-
-    @Override
-    public void clearSlot(DisplaySlot slot) throws IllegalArgumentException {
-        if (slot == null) {
-            throw new IllegalArgumentException("Slot cannot be null");
-        }
-        slots.remove(slot);
     }
 }

@@ -270,7 +270,6 @@ public class StandInServer implements Server {
     @Override public String getVersion() { return "StandIn (MC: 1.18.2)"; }
     @Override public String getBukkitVersion() { return "1.18.2-R0.1-SNAPSHOT"; }
     @Override public Collection<? extends Player> getOnlinePlayers() { return Collections.unmodifiableList(onlineList()); }
-    @Override public int getMaxPlayers() { return 20; }
     @Override public boolean getOnlineMode() { return false; }
 
     /** Sends the message to every player and the console; returns how many received it. */

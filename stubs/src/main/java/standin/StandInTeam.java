@@ -5,7 +5,6 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 import org.bukkit.OfflinePlayer;
-import org.bukkit.scoreboard.Scoreboard;
 import org.bukkit.scoreboard.Team;
 
 public class StandInTeam implements Team {
@@ -13,7 +12,6 @@ public class StandInTeam implements Team {
     private final String name;
     private String displayName;
     private String prefix = "";
-    private String suffix = "";
     private boolean registered = true;
     final Set<String> entries = new LinkedHashSet<String>();
 
@@ -30,26 +28,6 @@ public class StandInTeam implements Team {
     }
 
     @Override
-    public String getName() throws IllegalStateException {
-        return name;
-    }
-
-    @Override
-    public String getDisplayName() throws IllegalStateException {
-        checkState();
-        return displayName;
-    }
-
-    @Override
-    public void setDisplayName(String displayName) throws IllegalStateException, IllegalArgumentException {
-        if (displayName == null) {
-            throw new IllegalArgumentException("Display name cannot be null");
-        }
-        checkState();
-        this.displayName = displayName;
-    }
-
-    @Override
     public String getPrefix() throws IllegalStateException {
         checkState();
         return prefix;
@@ -62,38 +40,6 @@ public class StandInTeam implements Team {
         }
         checkState();
         this.prefix = prefix;
-    }
-
-    @Override
-    public String getSuffix() throws IllegalStateException {
-        checkState();
-        return suffix;
-    }
-
-    @Override
-    public void setSuffix(String suffix) throws IllegalStateException, IllegalArgumentException {
-        if (suffix == null) {
-            throw new IllegalArgumentException("Suffix cannot be null");
-        }
-        checkState();
-        this.suffix = suffix;
-    }
-
-    @Override
-    public Set<String> getEntries() throws IllegalStateException {
-        checkState();
-        return new LinkedHashSet<String>(entries);
-    }
-
-    @Override
-    public int getSize() throws IllegalStateException {
-        checkState();
-        return entries.size();
-    }
-
-    @Override
-    public Scoreboard getScoreboard() {
-        return scoreboard;
     }
 
     @Override
@@ -115,31 +61,5 @@ public class StandInTeam implements Team {
             team.entries.remove(entry);
         }
         entries.add(entry);
-    }
-
-    @Override
-    public boolean removeEntry(String entry) throws IllegalStateException, IllegalArgumentException {
-        if (entry == null) {
-            throw new IllegalArgumentException("Entry cannot be null");
-        }
-        checkState();
-        return entries.remove(entry);
-    }
-
-    @Override
-    public void unregister() throws IllegalStateException {
-        checkState();
-        scoreboard.teams.remove(name);
-        entries.clear();
-        registered = false;
-    }
-
-    @Override
-    public boolean hasEntry(String entry) throws IllegalArgumentException, IllegalStateException {
-        if (entry == null) {
-            throw new IllegalArgumentException("Entry cannot be null");
-        }
-        checkState();
-        return entries.contains(entry);
     }
 }

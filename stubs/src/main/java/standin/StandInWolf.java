@@ -22,8 +22,6 @@ public class StandInWolf extends StandInLivingEntity implements Wolf {
         if (!tame) owner = null;
     }
 
-    @Override public AnimalTamer getOwner() { return owner; }
-
     /** Setting an owner tames the wolf; null untames it. */
     @Override
     public void setOwner(AnimalTamer tamer) {

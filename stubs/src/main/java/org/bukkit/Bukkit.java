@@ -42,7 +42,6 @@ public final class Bukkit {
     public static String getVersion() { return server.getVersion(); }
     public static String getBukkitVersion() { return server.getBukkitVersion(); }
     public static Collection<? extends Player> getOnlinePlayers() { return server.getOnlinePlayers(); }
-    public static int getMaxPlayers() { return server.getMaxPlayers(); }
     public static boolean getOnlineMode() { return server.getOnlineMode(); }
     public static int broadcastMessage(String message) { return server.broadcastMessage(message); }
     public static Player getPlayer(String name) { return server.getPlayer(name); }

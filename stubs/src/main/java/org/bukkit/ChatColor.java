@@ -41,18 +41,6 @@ public enum ChatColor {
         this.text = new String(new char[] {COLOR_CHAR, code});
     }
 
-    public char getChar() {
-        return code;
-    }
-
-    public boolean isFormat() {
-        return format;
-    }
-
-    public boolean isColor() {
-        return !format && this != RESET;
-    }
-
     @Override
     public String toString() {
         return text;
@@ -64,17 +52,5 @@ public enum ChatColor {
             return null;
         }
         return STRIP_COLOR_PATTERN.matcher(input).replaceAll("");
-    }
-
-    /** Turns altColorChar followed by a colour or format code into the section sign and that code. */
-    public static String translateAlternateColorCodes(char altColorChar, String textToTranslate) {
-        char[] b = textToTranslate.toCharArray();
-        for (int i = 0; i < b.length - 1; i++) {
-            if (b[i] == altColorChar && "0123456789AaBbCcDdEeFfKkLlMmNnOoRrXx".indexOf(b[i + 1]) > -1) {
-                b[i] = COLOR_CHAR;
-                b[i + 1] = Character.toLowerCase(b[i + 1]);
-            }
-        }
-        return new String(b);
     }
 }

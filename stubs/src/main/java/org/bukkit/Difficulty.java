@@ -23,15 +23,4 @@ public enum Difficulty {
     Difficulty(int value) {
         this.value = value;
     }
-
-    @Deprecated
-    public int getValue() {
-        return value;
-    }
-
-    /** The difficulty with this number, or null. */
-    @Deprecated
-    public static Difficulty getByValue(int value) {
-        return BY_VALUE.get(value);
-    }
 }

@@ -13,15 +13,6 @@ public enum Effect {
         this.type = type;
     }
 
-    @Deprecated
-    public int getId() {
-        return id;
-    }
-
-    public Type getType() {
-        return type;
-    }
-
     public enum Type {
         SOUND,
         VISUAL

@@ -24,11 +24,6 @@ public enum GameMode {
         this.value = value;
     }
 
-    @Deprecated
-    public int getValue() {
-        return value;
-    }
-
     /** The mode with this number (0 survival, 1 creative, 2 adventure, 3 spectator), or null. */
     @Deprecated
     public static GameMode getByValue(int value) {

@@ -68,10 +68,6 @@ public final class GameRule<T> {
         return GAME_RULES.get(rule);
     }
 
-    public static GameRule<?>[] values() {
-        return GAME_RULES.values().toArray(new GameRule<?>[0]);
-    }
-
     @Override
     public String toString() {
         return "GameRule{key=" + name + ", type=" + type + "}";

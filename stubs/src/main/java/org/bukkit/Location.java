@@ -34,13 +34,11 @@ public class Location implements Cloneable, ConfigurationSerializable {
     public Chunk getChunk() { return world.getChunkAt(this); }
     public Block getBlock() { return world.getBlockAt(this); }
 
-    public void setX(double x) { this.x = x; }
     public double getX() { return x; }
     public int getBlockX() { return locToBlock(x); }
     public void setY(double y) { this.y = y; }
     public double getY() { return y; }
     public int getBlockY() { return locToBlock(y); }
-    public void setZ(double z) { this.z = z; }
     public double getZ() { return z; }
     public int getBlockZ() { return locToBlock(z); }
     public void setYaw(float yaw) { this.yaw = yaw; }

@@ -260,10 +260,6 @@ public enum Material {
         return this == AIR || this == CAVE_AIR || this == VOID_AIR;
     }
 
-    public boolean isEdible() {
-        return kind == 'f';
-    }
-
     public boolean isLegacy() {
         return name().startsWith("LEGACY_");
     }

@@ -7,10 +7,7 @@ import org.bukkit.entity.AnimalTamer;
 import org.bukkit.entity.Player;
 
 public interface OfflinePlayer extends AnimalTamer, ConfigurationSerializable {
-    boolean isOnline();
     String getName();
     UUID getUniqueId();
     Player getPlayer();
-    boolean isOp();
-    void setOp(boolean value);
 }

@@ -27,7 +27,6 @@ public interface Server {
     String getVersion();
     String getBukkitVersion();
     Collection<? extends Player> getOnlinePlayers();
-    int getMaxPlayers();
     boolean getOnlineMode();
     int broadcastMessage(String message);
     Player getPlayer(String name);

@@ -2,7 +2,6 @@
 package org.bukkit;
 
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 /** World generator presets. */
@@ -24,14 +23,5 @@ public enum WorldType {
 
     WorldType(String name) {
         this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    /** The type with this name, ignoring case, or null. */
-    public static WorldType getByName(String name) {
-        return name == null ? null : BY_NAME.get(name.toUpperCase(Locale.ROOT));
     }
 }

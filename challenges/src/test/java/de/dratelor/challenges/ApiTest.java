@@ -6,45 +6,34 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.dratelor.challenges.api.ChallengeApi;
 import de.dratelor.challenges.challenge.manager.Challenge;
+import de.dratelor.challenges.challenge.mods.ModHarness;
 import de.dratelor.challenges.timer.Timer;
 
 import java.io.File;
 
 import org.bukkit.ChatColor;
 import org.bukkit.configuration.file.YamlConfiguration;
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import standin.Host;
 import standin.StandInPlayer;
 
 /**
  * The API other plugins get from ChallengeSystem.getPlugin().getApi().
  */
-class ApiTest {
+class ApiTest extends ModHarness {
 
-    @TempDir
-    static File dir;
-    static Host host;
     static StandInPlayer alex;
     static ChallengeApi api;
     static Timer timer;
 
     @BeforeAll
-    static void start() {
-        host = Host.start(dir);
-        host.loadClasspath();
+    static void startServer() {
+        start();
         alex = host.join("Alex");
         alex.setOp(true);
         api = ChallengeSystem.getPlugin().getApi();
         timer = Challenge.getTimer();
-    }
-
-    @AfterAll
-    static void stop() {
-        host.stop();
     }
 
     @Test

@@ -7,26 +7,22 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.dratelor.challenges.api.ChallengeApi;
+import de.dratelor.challenges.challenge.mods.ModHarness;
 import de.dratelor.challenges.challenge.mods.teamvs.CollectItemsTeamVs;
 import de.dratelor.challenges.challenge.types.IMod;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.stream.Collectors;
 
 import org.bukkit.ChatColor;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.StructureType;
-import org.bukkit.World;
 import org.bukkit.inventory.ItemStack;
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import standin.Host;
 import standin.StandInPlayer;
 import standin.StandInWorld;
 
@@ -34,34 +30,16 @@ import standin.StandInWorld;
  * The plugin's commands, run by an operator (Alex) on the stand-in server with a second, plain
  * player (Bob) online.
  */
-class CommandsTest {
+class CommandsTest extends ModHarness {
 
-    @TempDir
-    static File dir;
-    static Host host;
     static StandInPlayer alex, bob;
-    static World world;
 
     @BeforeAll
-    static void start() {
-        host = Host.start(dir);
-        host.loadClasspath();
+    static void startServer() {
+        start();
         alex = host.join("Alex");
         alex.setOp(true);
         bob = host.join("Bob");
-        world = alex.getWorld();
-    }
-
-    @AfterAll
-    static void stop() {
-        host.stop();
-    }
-
-    /** Runs the line as the player and returns what the player was told, colours removed. */
-    static String run(StandInPlayer p, String line) {
-        p.messages().clear();
-        host.command(p, line);
-        return p.messages().stream().map(ChatColor::stripColor).collect(Collectors.joining("\n"));
     }
 
     @Test

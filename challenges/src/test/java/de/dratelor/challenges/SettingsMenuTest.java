@@ -5,44 +5,31 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.dratelor.challenges.challenge.manager.Challenge;
+import de.dratelor.challenges.challenge.mods.ModHarness;
 
-import java.io.File;
 import java.util.Map;
 
 import org.bukkit.ChatColor;
-import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.inventory.ItemStack;
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import standin.Host;
 import standin.StandInPlayer;
 
 /**
  * /settings: the menu, its category pages, toggling a mod, its property screen, the page arrows and
  * "disable all". The Timer (settings page 1, slot 10) is the mod that is switched.
  */
-class SettingsMenuTest {
+class SettingsMenuTest extends ModHarness {
 
-    @TempDir
-    static File dir;
-    static Host host;
     static StandInPlayer alex;
 
     @BeforeAll
-    static void start() {
-        host = Host.start(dir);
-        host.loadClasspath();
+    static void startServer() {
+        start();
         alex = host.join("Alex");
         alex.setOp(true);
-    }
-
-    @AfterAll
-    static void stop() {
-        host.stop();
     }
 
     static String title() {
@@ -52,10 +39,6 @@ class SettingsMenuTest {
     static String itemName(int slot) {
         ItemStack item = alex.getOpenInventory().getTopInventory().getItem(slot);
         return ChatColor.stripColor(item.getItemMeta().getDisplayName());
-    }
-
-    static YamlConfiguration modFile(String name) {
-        return YamlConfiguration.loadConfiguration(new File(dir, "plugins/ChallengeSystem/mods/" + name + ".yml"));
     }
 
     /** Opens /settings and clicks a category of the menu. */

@@ -5,11 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.dratelor.challenges.challenge.manager.Challenge;
+import de.dratelor.challenges.challenge.mods.ModHarness;
 import de.dratelor.challenges.timer.Timer;
 
-import java.io.File;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.bukkit.ChatColor;
 import org.bukkit.GameMode;
@@ -19,31 +18,24 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import standin.Host;
 import standin.StandInPlayer;
 
 /**
  * /timer and what the timer does: it counts once a second on its own thread (not on server ticks),
  * shows the time in the action bar, and while paused stops building and attacking.
  */
-class TimerTest {
+class TimerTest extends ModHarness {
 
-    @TempDir
-    static File dir;
-    static Host host;
     static StandInPlayer alex, bob;
     static Timer timer;
 
     @BeforeAll
-    static void start() {
-        host = Host.start(dir);
-        host.loadClasspath();
+    static void startServer() {
+        start();
         alex = host.join("Alex");
         alex.setOp(true);
         bob = host.join("Bob");
@@ -57,17 +49,6 @@ class TimerTest {
         alex.setGameMode(GameMode.SURVIVAL);
         // a refusal holds the timer's own action bar back for 20 ticks
         host.tick(21);
-    }
-
-    @AfterAll
-    static void stop() {
-        host.stop();
-    }
-
-    static String run(String line) {
-        alex.messages().clear();
-        host.command(alex, line);
-        return alex.messages().stream().map(ChatColor::stripColor).collect(Collectors.joining("\n"));
     }
 
     /** Waits up to five seconds of real time for an action bar with this text. */
@@ -86,49 +67,49 @@ class TimerTest {
     @Test
     void resumeAndPause() {
         assertTrue(timer.isPaused());
-        assertTrue(run("timer resume").contains("The timer has been started."));
+        assertTrue(run(alex, "timer resume").contains("The timer has been started."));
         assertFalse(timer.isPaused());
         assertTrue(ChatColor.stripColor(bob.titles().get(bob.titles().size() - 1).subtitle()).contains("Timer started"));
-        assertTrue(run("timer start").contains("The timer is already running."));
+        assertTrue(run(alex, "timer start").contains("The timer is already running."));
 
-        assertTrue(run("timer pause").contains("The timer has been paused."));
+        assertTrue(run(alex, "timer pause").contains("The timer has been paused."));
         assertTrue(timer.isPaused());
-        assertTrue(run("timer stop").contains("The timer is already paused."));
+        assertTrue(run(alex, "timer stop").contains("The timer is already paused."));
     }
 
     @Test
     void setTakesDaysHoursMinutesSeconds() {
-        assertTrue(run("timer set 1:2:3:4").contains("The timer has been set to 1d 02:03:04."));
+        assertTrue(run(alex, "timer set 1:2:3:4").contains("The timer has been set to 1d 02:03:04."));
         assertEquals(93784, timer.getSeconds());
-        assertTrue(run("timer set 2:30").contains("Use /timer set [d:h:m:s]"));
+        assertTrue(run(alex, "timer set 2:30").contains("Use /timer set [d:h:m:s]"));
         assertEquals(93784, timer.getSeconds());
     }
 
     @Test
     void reverseSwitchesTheDirection() {
-        assertTrue(run("timer reverse").contains("The timer now counts down."));
+        assertTrue(run(alex, "timer reverse").contains("The timer now counts down."));
         assertTrue(timer.isReversed());
-        assertTrue(run("timer reverse").contains("The timer now counts up."));
+        assertTrue(run(alex, "timer reverse").contains("The timer now counts up."));
         assertFalse(timer.isReversed());
     }
 
     @Test
     void resetPutsTheTimeToZeroAndPauses() {
-        run("timer set 0:0:5:0");
-        run("timer resume");
-        assertTrue(run("timer reset").contains("The timer has been reset."));
+        run(alex, "timer set 0:0:5:0");
+        run(alex, "timer resume");
+        assertTrue(run(alex, "timer reset").contains("The timer has been reset."));
         assertEquals(0, timer.getSeconds());
         assertTrue(timer.isPaused());
     }
 
     @Test
     void actionBarCountsWhileRunning() throws InterruptedException {
-        run("timer set 0:0:0:0");
+        run(alex, "timer set 0:0:0:0");
         alex.actionBars().clear();
         assertTrue(actionBarShows("The timer is paused"));
-        run("timer resume");
+        run(alex, "timer resume");
         assertTrue(actionBarShows("00:00:02"));
-        run("timer pause");
+        run(alex, "timer pause");
         long stopped = timer.getSeconds();
         Thread.sleep(1500);
         assertEquals(stopped, timer.getSeconds());
@@ -136,9 +117,9 @@ class TimerTest {
 
     @Test
     void countdownEndsTheChallengeAsLost() throws InterruptedException {
-        run("timer set 0:0:0:3");
-        run("timer reverse");
-        run("timer resume");
+        run(alex, "timer set 0:0:0:3");
+        run(alex, "timer reverse");
+        run(alex, "timer resume");
         for (int i = 0; i < 50 && !timer.isPaused(); i++) Thread.sleep(100);
         assertTrue(timer.isPaused());
         assertEquals(GameMode.SPECTATOR, bob.getGameMode());
@@ -167,7 +148,7 @@ class TimerTest {
         alex.setGameMode(GameMode.CREATIVE);
         assertFalse(host.fire(new EntityDamageByEntityEvent(alex, zombie, DamageCause.ENTITY_ATTACK, 4)).isCancelled());
         alex.setGameMode(GameMode.SURVIVAL);
-        run("timer resume");
+        run(alex, "timer resume");
         assertFalse(host.breakBlock(alex, ground).isCancelled());
         assertEquals(Material.AIR, ground.getType());
     }

@@ -8,8 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import de.Dratelor.ss.main.Main;
 
 import java.io.File;
-import java.net.URL;
-import java.net.URLClassLoader;
 
 import org.bukkit.GameRule;
 import org.bukkit.Material;
@@ -43,22 +41,6 @@ class LifecycleTest extends PluginOnStand {
 		assertTrue(((standin.StandInConsole) host.server().getConsoleSender()).messages().stream().anyMatch(m -> plain(m).contains("activated")));
 	}
 
-	/** The plugin's classes loaded anew, as a server does for every start (the plugin keeps static state). */
-	static ClassLoader freshPluginClasses() {
-		URL classes = Main.class.getProtectionDomain().getCodeSource().getLocation();
-		return new URLClassLoader(new URL[] { classes }, LifecycleTest.class.getClassLoader()) {
-			@Override
-			protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
-				if (!name.startsWith("de.Dratelor.ss."))
-					return super.loadClass(name, resolve);
-				synchronized (getClassLoadingLock(name)) {
-					Class<?> c = findLoadedClass(name);
-					return c != null ? c : findClass(name);
-				}
-			}
-		};
-	}
-
 	@Test
 	@Order(2)
 	void disableSavesTimerChallengesAndBackpackForTheNextStart() throws Exception {
@@ -78,7 +60,7 @@ class LifecycleTest extends PluginOnStand {
 		assertEquals(300, saved.getInt("Timer.Time"));
 		assertTrue(saved.getBoolean("Challenges.Gescheitert.Tod"));
 
-		ClassLoader fresh = freshPluginClasses();
+		ClassLoader fresh = new FreshPluginClasses();
 		Thread.currentThread().setContextClassLoader(fresh);
 		host = Host.start(dir);
 		Plugin again = host.loadClasspath();

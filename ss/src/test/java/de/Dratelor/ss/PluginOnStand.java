@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.fail;
 import de.Dratelor.ss.main.Main;
 
 import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -30,21 +32,22 @@ import standin.StandInPlayer;
 
 /**
  * One server per test class with the SS plugin enabled from the class path; every SEVERE log line
- * (a failed enable, an exception in a command or listener) fails the test that caused it.
+ * and every logged exception (a failed enable, an exception in a command, listener or task) fails
+ * the test that caused it.
  */
-abstract class PluginOnStand {
+public abstract class PluginOnStand {
 
 	@TempDir
-	static File dir;
+	protected static File dir;
 
-	static Host host;
+	protected static Host host;
 
-	static final List<LogRecord> severe = new CopyOnWriteArrayList<>();
+	private static final List<LogRecord> severe = new CopyOnWriteArrayList<>();
 
 	private static final Handler SEVERE_LOG = new Handler() {
 		@Override
 		public void publish(LogRecord record) {
-			if (record.getLevel().intValue() >= Level.SEVERE.intValue())
+			if (record.getLevel().intValue() >= Level.SEVERE.intValue() || record.getThrown() != null)
 				severe.add(record);
 		}
 
@@ -58,7 +61,7 @@ abstract class PluginOnStand {
 	};
 
 	@BeforeAll
-	static void enable() {
+	protected static void enable() {
 		Logger.getLogger("").addHandler(SEVERE_LOG);
 		host = Host.start(dir);
 		assertTrue(host.loadClasspath().isEnabled(), "SS did not enable on the stand-in");
@@ -66,34 +69,34 @@ abstract class PluginOnStand {
 	}
 
 	@AfterEach
-	void noSevereLogged() {
+	protected void noSevereLogged() {
 		noSevere();
 	}
 
 	@AfterAll
-	static void stop() {
+	protected static void stop() {
 		host.stop();
 	}
 
-	static void noSevere() {
+	protected static void noSevere() {
 		if (!severe.isEmpty()) {
 			LogRecord r = severe.get(0);
 			severe.clear();
-			fail("SEVERE: " + r.getMessage(), r.getThrown());
+			fail(r.getLevel() + ": " + r.getMessage(), r.getThrown());
 		}
 	}
 
-	static FileConfiguration config() {
+	protected static FileConfiguration config() {
 		return Main.getPlugin().getConfig();
 	}
 
 	/** Text without colour codes. */
-	static String plain(String s) {
+	public static String plain(String s) {
 		return s == null ? null : s.replaceAll("\u00a7.", "");
 	}
 
 	/** Whether the player got a chat line containing the text (colour codes ignored on both sides). */
-	static boolean got(StandInPlayer p, String text) {
+	protected static boolean got(StandInPlayer p, String text) {
 		String wanted = plain(text);
 		for (String m : new ArrayList<>(p.messages())) {
 			if (plain(m).contains(wanted))
@@ -102,28 +105,28 @@ abstract class PluginOnStand {
 		return false;
 	}
 
-	static void assertGot(StandInPlayer p, String text) {
+	protected static void assertGot(StandInPlayer p, String text) {
 		assertTrue(got(p, text), "\"" + plain(text) + "\" not in " + plain(String.join(" | ", new ArrayList<>(p.messages()))));
 	}
 
 	/** A joined operator with an empty chat log. */
-	static StandInPlayer op(String name) {
+	protected static StandInPlayer op(String name) {
 		StandInPlayer p = host.join(name);
 		p.setOp(true);
 		p.messages().clear();
 		return p;
 	}
 
-	static String title(StandInPlayer p) {
+	protected static String title(StandInPlayer p) {
 		return p.getOpenInventory().getTitle();
 	}
 
-	static void assertTitle(String expected, StandInPlayer p) {
+	protected static void assertTitle(String expected, StandInPlayer p) {
 		assertEquals(plain(expected), plain(title(p)));
 	}
 
 	/** The first top-inventory slot holding the material. */
-	static int slotOf(StandInPlayer p, Material type) {
+	public static int slotOf(StandInPlayer p, Material type) {
 		Inventory top = p.getOpenInventory().getTopInventory();
 		for (int i = 0; i < top.getSize(); i++) {
 			ItemStack item = top.getItem(i);
@@ -134,13 +137,30 @@ abstract class PluginOnStand {
 	}
 
 	/** Clicks the first item of that material in the open menu. */
-	static void click(StandInPlayer p, Material type, ClickType click) {
+	protected static void click(StandInPlayer p, Material type, ClickType click) {
 		host.click(p, slotOf(p, type), click);
 		noSevere();
 	}
 
-	static void click(StandInPlayer p, int slot, ClickType click) {
+	protected static void click(StandInPlayer p, int slot, ClickType click) {
 		host.click(p, slot, click);
 		noSevere();
+	}
+
+	/** A restarted server is a new process: the plugin's own classes (and their static state) load afresh. */
+	public static class FreshPluginClasses extends URLClassLoader {
+		public FreshPluginClasses() {
+			super(new URL[] { Main.class.getProtectionDomain().getCodeSource().getLocation() }, Main.class.getClassLoader());
+		}
+
+		@Override
+		protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+			if (!name.startsWith("de.Dratelor.ss."))
+				return super.loadClass(name, resolve);
+			synchronized (getClassLoadingLock(name)) {
+				Class<?> c = findLoadedClass(name);
+				return c != null ? c : findClass(name);
+			}
+		}
 	}
 }

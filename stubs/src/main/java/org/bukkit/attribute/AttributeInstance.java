@@ -2,10 +2,8 @@
 package org.bukkit.attribute;
 
 public interface AttributeInstance {
-    Attribute getAttribute();
     double getBaseValue();
     void setBaseValue(double value);
     /** The base value; the stand-in's entities carry no modifiers. */
     double getValue();
-    double getDefaultValue();
 }

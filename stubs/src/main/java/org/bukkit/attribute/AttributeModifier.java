@@ -10,10 +10,6 @@ public class AttributeModifier {
     private final double amount;
     private final Operation operation;
 
-    public AttributeModifier(String name, double amount, Operation operation) {
-        this(UUID.randomUUID(), name, amount, operation);
-    }
-
     public AttributeModifier(UUID uuid, String name, double amount, Operation operation) {
         if (uuid == null) throw new IllegalArgumentException("UUID cannot be null");
         if (name == null) throw new IllegalArgumentException("Name cannot be null");

@@ -14,7 +14,6 @@ public interface Block {
     void setType(Material type, boolean applyPhysics);
     Block getRelative(int modX, int modY, int modZ);
     Block getRelative(BlockFace face);
-    Block getRelative(BlockFace face, int distance);
     /** Face of this block that touches {@code block}, or null if they are not neighbours. */
     BlockFace getFace(Block block);
     World getWorld();
@@ -25,7 +24,6 @@ public interface Block {
     Chunk getChunk();
     Biome getBiome();
     BlockState getState();
-    boolean isEmpty();
     boolean isLiquid();
     boolean isPassable();
     boolean breakNaturally();

@@ -49,10 +49,6 @@ public enum BlockFace {
         return modZ;
     }
 
-    public boolean isCartesian() {
-        return ordinal() <= DOWN.ordinal();
-    }
-
     public BlockFace getOppositeFace() {
         for (BlockFace face : values()) {
             if (face.modX == -modX && face.modY == -modY && face.modZ == -modZ) {

@@ -11,24 +11,10 @@ public interface BossBar {
 
     void setTitle(String title);
 
-    BarColor getColor();
-
     void setColor(BarColor color);
-
-    BarStyle getStyle();
-
-    void setStyle(BarStyle style);
-
-    void removeFlag(BarFlag flag);
-
-    void addFlag(BarFlag flag);
-
-    boolean hasFlag(BarFlag flag);
 
     /** @throws IllegalArgumentException unless 0 <= progress <= 1 */
     void setProgress(double progress);
-
-    double getProgress();
 
     void addPlayer(Player player);
 
@@ -37,8 +23,4 @@ public interface BossBar {
     void removeAll();
 
     List<Player> getPlayers();
-
-    void setVisible(boolean visible);
-
-    boolean isVisible();
 }

@@ -57,11 +57,6 @@ public abstract class Command {
         return name;
     }
 
-    public boolean setName(String name) {
-        this.name = name == null ? "" : name;
-        return true;
-    }
-
     public String getLabel() {
         return label;
     }
@@ -69,10 +64,6 @@ public abstract class Command {
     public boolean setLabel(String name) {
         this.label = name == null ? "" : name;
         return true;
-    }
-
-    public String getPermission() {
-        return permission;
     }
 
     public void setPermission(String permission) {
@@ -120,26 +111,14 @@ public abstract class Command {
         return this;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public Command setDescription(String description) {
         this.description = description == null ? "" : description;
         return this;
     }
 
-    public String getPermissionMessage() {
-        return permissionMessage;
-    }
-
     public Command setPermissionMessage(String permissionMessage) {
         this.permissionMessage = permissionMessage;
         return this;
-    }
-
-    public String getUsage() {
-        return usageMessage;
     }
 
     public Command setUsage(String usage) {

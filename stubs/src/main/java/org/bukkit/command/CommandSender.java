@@ -1,8 +1,6 @@
 // Stand-in for the Minecraft server's API, written from this project's callers.
 package org.bukkit.command;
 
-import org.bukkit.Server;
-
 /**
  * Whoever runs a command: a player or the console. (In Bukkit the permission and op members come
  * from Permissible and ServerOperator.)
@@ -10,10 +8,6 @@ import org.bukkit.Server;
 public interface CommandSender {
 
     void sendMessage(String message);
-
-    void sendMessage(String[] messages);
-
-    Server getServer();
 
     String getName();
 

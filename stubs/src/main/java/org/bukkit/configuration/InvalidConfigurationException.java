@@ -3,9 +3,6 @@ package org.bukkit.configuration;
 
 public class InvalidConfigurationException extends Exception {
 
-    public InvalidConfigurationException() {
-    }
-
     public InvalidConfigurationException(String msg) {
         super(msg);
     }

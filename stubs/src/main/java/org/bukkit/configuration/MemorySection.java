@@ -10,7 +10,6 @@ import java.util.Set;
 
 import org.bukkit.Location;
 import org.bukkit.configuration.file.FileConfiguration;
-import org.bukkit.configuration.serialization.ConfigurationSerializable;
 import org.bukkit.inventory.ItemStack;
 
 /**
@@ -58,23 +57,9 @@ public class MemorySection implements ConfigurationSection {
         return base + SEPARATOR + key;
     }
 
-    public FileConfiguration getRoot() {
-        return root;
-    }
-
-    @Override
-    public ConfigurationSection getParent() {
-        return parent;
-    }
-
     @Override
     public String getCurrentPath() {
         return fullPath;
-    }
-
-    @Override
-    public String getName() {
-        return path;
     }
 
     private boolean copyDefaults() {
@@ -127,12 +112,10 @@ public class MemorySection implements ConfigurationSection {
         }
     }
 
-    @Override
     public boolean contains(String path) {
         return contains(path, false);
     }
 
-    @Override
     public boolean contains(String path, boolean ignoreDefault) {
         return (ignoreDefault ? get(path, null) : get(path)) != null;
     }
@@ -140,7 +123,6 @@ public class MemorySection implements ConfigurationSection {
     /**
      * Set in this configuration itself; defaults count only when they are copied.
      */
-    @Override
     public boolean isSet(String path) {
         if (root == null) {
             return false;
@@ -151,18 +133,6 @@ public class MemorySection implements ConfigurationSection {
         return get(path, null) != null;
     }
 
-    @Override
-    public void addDefault(String path, Object value) {
-        if (root == null) {
-            throw new IllegalStateException("Cannot add default without root");
-        }
-        if (root == this) {
-            throw new UnsupportedOperationException("Unsupported addDefault(String, Object) implementation");
-        }
-        root.addDefault(createPath(this, path), value);
-    }
-
-    @Override
     public ConfigurationSection getDefaultSection() {
         FileConfiguration defaults = root == null ? null : root.getDefaults();
         if (defaults != null && defaults.isConfigurationSection(getCurrentPath())) {
@@ -176,12 +146,10 @@ public class MemorySection implements ConfigurationSection {
         return defaults == null ? null : defaults.get(createPath(this, path));
     }
 
-    @Override
     public Object get(String path) {
         return get(path, getDefault(path));
     }
 
-    @Override
     public Object get(String path, Object def) {
         if (path == null) {
             throw new IllegalArgumentException("Path cannot be null");
@@ -252,125 +220,69 @@ public class MemorySection implements ConfigurationSection {
         return result;
     }
 
-    @Override
-    public ConfigurationSection createSection(String path, Map<?, ?> map) {
-        ConfigurationSection section = createSection(path);
-        for (Map.Entry<?, ?> entry : map.entrySet()) {
-            if (entry.getValue() instanceof Map) {
-                section.createSection(entry.getKey().toString(), (Map<?, ?>) entry.getValue());
-            } else {
-                section.set(entry.getKey().toString(), entry.getValue());
-            }
-        }
-        return section;
-    }
-
-    @Override
     public String getString(String path) {
         Object def = getDefault(path);
         return getString(path, def != null ? def.toString() : null);
     }
 
-    @Override
     public String getString(String path, String def) {
         Object val = get(path, def);
         return val != null ? val.toString() : def;
     }
 
-    @Override
-    public boolean isString(String path) {
-        return get(path) instanceof String;
-    }
-
-    @Override
     public int getInt(String path) {
         Object def = getDefault(path);
         return getInt(path, def instanceof Number ? ((Number) def).intValue() : 0);
     }
 
-    @Override
     public int getInt(String path, int def) {
         Object val = get(path, def);
         return val instanceof Number ? ((Number) val).intValue() : def;
     }
 
-    @Override
-    public boolean isInt(String path) {
-        return get(path) instanceof Integer;
-    }
-
-    @Override
     public boolean getBoolean(String path) {
         Object def = getDefault(path);
         return getBoolean(path, def instanceof Boolean ? (Boolean) def : false);
     }
 
-    @Override
     public boolean getBoolean(String path, boolean def) {
         Object val = get(path, def);
         return val instanceof Boolean ? (Boolean) val : def;
     }
 
-    @Override
-    public boolean isBoolean(String path) {
-        return get(path) instanceof Boolean;
-    }
-
-    @Override
     public double getDouble(String path) {
         Object def = getDefault(path);
         return getDouble(path, def instanceof Number ? ((Number) def).doubleValue() : 0);
     }
 
-    @Override
     public double getDouble(String path, double def) {
         Object val = get(path, def);
         return val instanceof Number ? ((Number) val).doubleValue() : def;
     }
 
-    @Override
-    public boolean isDouble(String path) {
-        return get(path) instanceof Double;
-    }
-
-    @Override
     public long getLong(String path) {
         Object def = getDefault(path);
         return getLong(path, def instanceof Number ? ((Number) def).longValue() : 0);
     }
 
-    @Override
     public long getLong(String path, long def) {
         Object val = get(path, def);
         return val instanceof Number ? ((Number) val).longValue() : def;
     }
 
-    @Override
-    public boolean isLong(String path) {
-        return get(path) instanceof Long;
-    }
-
-    @Override
     public List<?> getList(String path) {
         Object def = getDefault(path);
         return getList(path, def instanceof List ? (List<?>) def : null);
     }
 
-    @Override
     public List<?> getList(String path, List<?> def) {
         Object val = get(path, def);
         return val instanceof List ? (List<?>) val : def;
     }
 
-    @Override
-    public boolean isList(String path) {
-        return get(path) instanceof List;
-    }
-
     /**
      * Strings and wrapped primitives of the list as text; never null.
      */
-    @Override
     public List<String> getStringList(String path) {
         List<?> list = getList(path);
         List<String> result = new ArrayList<>();
@@ -385,81 +297,30 @@ public class MemorySection implements ConfigurationSection {
         return result;
     }
 
-    @Override
-    public List<Integer> getIntegerList(String path) {
-        List<?> list = getList(path);
-        List<Integer> result = new ArrayList<>();
-        if (list == null) {
-            return result;
-        }
-        for (Object object : list) {
-            if (object instanceof Integer) {
-                result.add((Integer) object);
-            } else if (object instanceof String) {
-                try {
-                    result.add(Integer.valueOf((String) object));
-                } catch (NumberFormatException ignored) {
-                }
-            } else if (object instanceof Character) {
-                result.add((int) (Character) object);
-            } else if (object instanceof Number) {
-                result.add(((Number) object).intValue());
-            }
-        }
-        return result;
-    }
-
-    @Override
-    public <T extends ConfigurationSerializable> T getSerializable(String path, Class<T> clazz) {
-        Object def = getDefault(path);
-        return getSerializable(path, clazz, clazz.isInstance(def) ? clazz.cast(def) : null);
-    }
-
-    @Override
-    public <T extends ConfigurationSerializable> T getSerializable(String path, Class<T> clazz, T def) {
-        Object val = get(path, def);
-        return clazz.isInstance(val) ? clazz.cast(val) : def;
-    }
-
-    @Override
     public ItemStack getItemStack(String path) {
         Object def = getDefault(path);
         return getItemStack(path, def instanceof ItemStack ? (ItemStack) def : null);
     }
 
-    @Override
     public ItemStack getItemStack(String path, ItemStack def) {
         Object val = get(path, def);
         return val instanceof ItemStack ? (ItemStack) val : def;
     }
 
-    @Override
-    public boolean isItemStack(String path) {
-        return get(path) instanceof ItemStack;
-    }
-
-    @Override
     public Location getLocation(String path) {
         Object def = getDefault(path);
         return getLocation(path, def instanceof Location ? (Location) def : null);
     }
 
-    @Override
     public Location getLocation(String path, Location def) {
         Object val = get(path, def);
         return val instanceof Location ? (Location) val : def;
-    }
-
-    @Override
-    public boolean isLocation(String path) {
-        return get(path) instanceof Location;
     }
 
     /**
      * The section at path, or null; a section only present in the defaults is created empty
      * here, as Bukkit does.
      */
-    @Override
     public ConfigurationSection getConfigurationSection(String path) {
         Object val = get(path, null);
         if (val != null) {
@@ -469,7 +330,6 @@ public class MemorySection implements ConfigurationSection {
         return val instanceof ConfigurationSection ? createSection(path) : null;
     }
 
-    @Override
     public boolean isConfigurationSection(String path) {
         return get(path) instanceof ConfigurationSection;
     }

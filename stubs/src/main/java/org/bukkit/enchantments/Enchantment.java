@@ -64,10 +64,6 @@ public abstract class Enchantment {
         return name == null ? null : BY_NAME.get(name);
     }
 
-    public static Enchantment[] values() {
-        return BY_NAME.values().toArray(new Enchantment[0]);
-    }
-
     @Override
     public String toString() {
         return "Enchantment[" + getName() + "]";

@@ -23,12 +23,10 @@ public interface Entity extends CommandSender {
     void setFreezeTicks(int ticks);
     void remove();
     boolean isDead();
-    float getFallDistance();
     void setFallDistance(float distance);
     UUID getUniqueId();
     EntityType getType();
     String getCustomName();
     void setCustomName(String name);
-    boolean isCustomNameVisible();
     void setCustomNameVisible(boolean flag);
 }

@@ -62,17 +62,6 @@ public enum EntityType {
         this.independent = independent;
     }
 
-    /** The registry name, e.g. "zombie_horse"; null for UNKNOWN. */
-    @Deprecated
-    public String getName() {
-        return name;
-    }
-
-    @Deprecated
-    public short getTypeId() {
-        return typeId;
-    }
-
     public boolean isSpawnable() {
         return independent;
     }

@@ -8,6 +8,5 @@ public interface FallingBlock extends Entity {
     Material getMaterial();
     boolean getDropItem();
     void setDropItem(boolean drop);
-    boolean canHurtEntities();
     void setHurtEntities(boolean hurtEntities);
 }

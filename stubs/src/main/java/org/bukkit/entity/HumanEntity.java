@@ -11,15 +11,11 @@ import org.bukkit.inventory.PlayerInventory;
 public interface HumanEntity extends LivingEntity, AnimalTamer, InventoryHolder {
     @Override
     String getName();
-    @Override
     PlayerInventory getInventory();
-    InventoryView getOpenInventory();
     InventoryView openInventory(Inventory inventory);
     void closeInventory();
     ItemStack getItemOnCursor();
-    void setItemOnCursor(ItemStack item);
     GameMode getGameMode();
     void setGameMode(GameMode mode);
-    int getFoodLevel();
     void setFoodLevel(int value);
 }

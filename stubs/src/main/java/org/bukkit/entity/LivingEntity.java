@@ -23,7 +23,6 @@ public interface LivingEntity extends Entity, Attributable, ProjectileSource {
     double getHealth();
     void setHealth(double health);
     double getAbsorptionAmount();
-    void setAbsorptionAmount(double amount);
     /** @deprecated use the GENERIC_MAX_HEALTH attribute */
     @Deprecated
     double getMaxHealth();

@@ -17,9 +17,7 @@ public interface Player extends HumanEntity, OfflinePlayer {
     void kickPlayer(String message);
     void chat(String msg);
     boolean isSneaking();
-    void setSneaking(boolean sneak);
     boolean isSprinting();
-    void setSprinting(boolean sprinting);
     void playSound(Location location, Sound sound, float volume, float pitch);
     void updateInventory();
     float getExp();
@@ -29,10 +27,8 @@ public interface Player extends HumanEntity, OfflinePlayer {
     boolean getAllowFlight();
     void setAllowFlight(boolean flight);
     boolean isFlying();
-    void setFlying(boolean value);
     void hidePlayer(Plugin plugin, Player player);
     void showPlayer(Plugin plugin, Player player);
-    boolean canSee(Player player);
     Scoreboard getScoreboard();
     void setScoreboard(Scoreboard scoreboard);
     void sendTitle(String title, String subtitle, int fadeIn, int stay, int fadeOut);
@@ -50,10 +46,6 @@ public interface Player extends HumanEntity, OfflinePlayer {
         }
 
         public void sendMessage(BaseComponent... components) {
-            throw new UnsupportedOperationException("Not supported yet.");
-        }
-
-        public void sendMessage(ChatMessageType position, BaseComponent component) {
             throw new UnsupportedOperationException("Not supported yet.");
         }
 

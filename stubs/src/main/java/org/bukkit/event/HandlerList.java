@@ -3,8 +3,6 @@ package org.bukkit.event;
 
 import java.util.ArrayList;
 
-import org.bukkit.plugin.Plugin;
-
 import standin.StandInPluginManager;
 
 /**
@@ -23,15 +21,5 @@ public class HandlerList {
 
     public static void unregisterAll(Listener listener) {
         StandInPluginManager.unregisterEverywhere(listener);
-    }
-
-    public static void unregisterAll(Plugin plugin) {
-        StandInPluginManager.unregisterEverywhere(plugin);
-    }
-
-    public static ArrayList<HandlerList> getHandlerLists() {
-        synchronized (ALL_LISTS) {
-            return new ArrayList<>(ALL_LISTS);
-        }
     }
 }

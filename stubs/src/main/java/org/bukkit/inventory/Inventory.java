@@ -2,11 +2,9 @@
 package org.bukkit.inventory;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.ListIterator;
 
 import org.bukkit.Material;
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.inventory.InventoryType;
 
 /**
@@ -16,10 +14,6 @@ import org.bukkit.event.inventory.InventoryType;
 public interface Inventory extends Iterable<ItemStack> {
 
     int getSize();
-
-    int getMaxStackSize();
-
-    void setMaxStackSize(int size);
 
     ItemStack getItem(int index);
 
@@ -50,27 +44,9 @@ public interface Inventory extends Iterable<ItemStack> {
     /** True if the stacks of the material add up to at least the amount. */
     boolean contains(Material material, int amount) throws IllegalArgumentException;
 
-    int first(Material material) throws IllegalArgumentException;
-
-    int first(ItemStack item);
-
-    int firstEmpty();
-
-    boolean isEmpty();
-
-    void remove(Material material) throws IllegalArgumentException;
-
-    void remove(ItemStack item);
-
-    void clear(int index);
-
     void clear();
 
-    List<HumanEntity> getViewers();
-
     InventoryType getType();
-
-    InventoryHolder getHolder();
 
     @Override
     ListIterator<ItemStack> iterator();

@@ -34,10 +34,6 @@ public abstract class InventoryView {
         return (inventory == null) ? null : inventory.getItem(convertSlot(slot));
     }
 
-    public final void setCursor(ItemStack item) {
-        getPlayer().setItemOnCursor(item);
-    }
-
     public final ItemStack getCursor() {
         return getPlayer().getItemOnCursor();
     }

@@ -6,7 +6,6 @@ import java.util.Map;
 
 import org.bukkit.Material;
 import org.bukkit.configuration.serialization.ConfigurationSerializable;
-import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.meta.Damageable;
 import org.bukkit.inventory.meta.ItemMeta;
 
@@ -20,9 +19,6 @@ public class ItemStack implements Cloneable, ConfigurationSerializable {
     private Material type = Material.AIR;
     private int amount = 0;
     private ItemMeta meta;
-
-    protected ItemStack() {
-    }
 
     public ItemStack(Material type) {
         this(type, 1);
@@ -94,36 +90,6 @@ public class ItemStack implements Cloneable, ConfigurationSerializable {
 
     public int getMaxStackSize() {
         return type.getMaxStackSize();
-    }
-
-    public Map<Enchantment, Integer> getEnchantments() {
-        return meta == null ? new LinkedHashMap<Enchantment, Integer>() : meta.getEnchants();
-    }
-
-    public boolean containsEnchantment(Enchantment ench) {
-        return meta != null && meta.hasEnchant(ench);
-    }
-
-    public int getEnchantmentLevel(Enchantment ench) {
-        return meta == null ? 0 : meta.getEnchantLevel(ench);
-    }
-
-    /** Adds the enchantment at any level, without checking the item or the level. */
-    public void addUnsafeEnchantment(Enchantment ench, int level) {
-        ItemMeta itemMeta = getItemMeta();
-        if (itemMeta != null) {
-            itemMeta.addEnchant(ench, level, true);
-            setItemMeta(itemMeta);
-        }
-    }
-
-    public int removeEnchantment(Enchantment ench) {
-        int level = getEnchantmentLevel(ench);
-        ItemMeta itemMeta = getItemMeta();
-        if (itemMeta != null && itemMeta.removeEnchant(ench)) {
-            setItemMeta(itemMeta);
-        }
-        return level;
     }
 
     /** A fresh meta for the material when none is set; null for air. */

@@ -1,23 +1,13 @@
 // Stand-in for the Minecraft server's API, written from this project's callers.
 package org.bukkit.inventory;
 
-import org.bukkit.entity.HumanEntity;
-
 /**
  * Slots 0-8 are the hotbar, 9-35 the rest of the storage, 36-39 boots, leggings, chestplate and
  * helmet, 40 the off hand.
  */
 public interface PlayerInventory extends Inventory {
 
-    ItemStack[] getArmorContents();
-
-    ItemStack[] getExtraContents();
-
     ItemStack getHelmet();
-
-    ItemStack getChestplate();
-
-    ItemStack getLeggings();
 
     ItemStack getBoots();
 
@@ -25,8 +15,6 @@ public interface PlayerInventory extends Inventory {
     void setItem(int index, ItemStack item);
 
     void setArmorContents(ItemStack[] items);
-
-    void setExtraContents(ItemStack[] items);
 
     void setHelmet(ItemStack helmet);
 
@@ -44,17 +32,8 @@ public interface PlayerInventory extends Inventory {
 
     void setItemInOffHand(ItemStack item);
 
-    @Deprecated
-    ItemStack getItemInHand();
-
-    @Deprecated
-    void setItemInHand(ItemStack stack);
-
     int getHeldItemSlot();
 
     /** @throws IllegalArgumentException unless the slot is 0-8 */
     void setHeldItemSlot(int slot);
-
-    @Override
-    HumanEntity getHolder();
 }

@@ -2,6 +2,4 @@
 package org.bukkit.inventory;
 
 public interface Recipe {
-
-    ItemStack getResult();
 }

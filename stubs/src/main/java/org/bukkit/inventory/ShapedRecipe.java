@@ -74,20 +74,6 @@ public class ShapedRecipe implements Recipe {
         return this;
     }
 
-    /** Each character of the shape to a copy of its ingredient, or null when it has none. */
-    public Map<Character, ItemStack> getIngredientMap() {
-        HashMap<Character, ItemStack> result = new HashMap<Character, ItemStack>();
-        for (Map.Entry<Character, ItemStack> ingredient : ingredients.entrySet()) {
-            result.put(ingredient.getKey(), ingredient.getValue() == null ? null : ingredient.getValue().clone());
-        }
-        return result;
-    }
-
-    public String[] getShape() {
-        return rows.clone();
-    }
-
-    @Override
     public ItemStack getResult() {
         return output.clone();
     }

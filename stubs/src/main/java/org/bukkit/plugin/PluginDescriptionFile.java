@@ -1,10 +1,7 @@
 // Stand-in for the Minecraft server's API, written from this project's callers.
 package org.bukkit.plugin;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -35,10 +32,6 @@ public final class PluginDescriptionFile {
     private List<String> softDepend = new ArrayList<>();
     private Map<String, Map<String, Object>> commands = Collections.emptyMap();
 
-    public PluginDescriptionFile(InputStream stream) {
-        this(new InputStreamReader(stream, StandardCharsets.UTF_8));
-    }
-
     /**
      * @throws IllegalArgumentException when name, version or main is missing or the name is invalid
      */
@@ -48,12 +41,6 @@ public final class PluginDescriptionFile {
             throw new IllegalArgumentException("plugin.yml is not a map");
         }
         loadMap((Map<?, ?>) loaded);
-    }
-
-    public PluginDescriptionFile(String pluginName, String pluginVersion, String mainClass) {
-        this.name = pluginName.replace(' ', '_');
-        this.version = pluginVersion;
-        this.main = mainClass;
     }
 
     private void loadMap(Map<?, ?> map) {
@@ -128,32 +115,8 @@ public final class PluginDescriptionFile {
         return main;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
-    public String getWebsite() {
-        return website;
-    }
-
     public String getPrefix() {
         return prefix;
-    }
-
-    public String getAPIVersion() {
-        return apiVersion;
-    }
-
-    public List<String> getAuthors() {
-        return authors;
-    }
-
-    public List<String> getDepend() {
-        return depend;
-    }
-
-    public List<String> getSoftDepend() {
-        return softDepend;
     }
 
     /**

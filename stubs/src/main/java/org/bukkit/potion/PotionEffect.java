@@ -1,8 +1,6 @@
 // Stand-in for the Minecraft server's API, written from this project's callers.
 package org.bukkit.potion;
 
-import org.bukkit.entity.LivingEntity;
-
 public final class PotionEffect {
     private final int amplifier;
     private final int duration;
@@ -31,10 +29,6 @@ public final class PotionEffect {
 
     public PotionEffect(PotionEffectType type, int duration, int amplifier) {
         this(type, duration, amplifier, true);
-    }
-
-    public boolean apply(LivingEntity entity) {
-        return entity.addPotionEffect(this);
     }
 
     public int getAmplifier() { return amplifier; }

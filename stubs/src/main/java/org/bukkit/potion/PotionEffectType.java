@@ -54,24 +54,6 @@ public abstract class PotionEffectType {
     /** The Bukkit name, e.g. "SLOW". */
     public abstract String getName();
 
-    /** True for effects that act once (instant health, instant damage, saturation). */
-    public abstract boolean isInstant();
-
-    @Deprecated
-    public int getId() {
-        return id;
-    }
-
-    /** The type with this name, ignoring case, or null. */
-    public static PotionEffectType getByName(String name) {
-        return name == null ? null : BY_NAME.get(name.toLowerCase(Locale.ROOT));
-    }
-
-    @Deprecated
-    public static PotionEffectType getById(int id) {
-        return id >= 0 && id < BY_ID.length ? BY_ID[id] : null;
-    }
-
     /** Every effect type, ordered by id. */
     public static PotionEffectType[] values() {
         return Arrays.copyOfRange(BY_ID, 1, BY_ID.length);
@@ -107,11 +89,6 @@ public abstract class PotionEffectType {
         @Override
         public String getName() {
             return name;
-        }
-
-        @Override
-        public boolean isInstant() {
-            return instant;
         }
     }
 }

@@ -5,16 +5,10 @@ import java.net.URL;
 
 public interface PlayerTextures {
 
-    boolean isEmpty();
-
-    void clear();
-
     URL getSkin();
 
     /** Null removes the skin. @throws IllegalArgumentException unless the URL is http://textures.minecraft.net/... */
     void setSkin(URL skinUrl);
 
     URL getCape();
-
-    void setCape(URL capeUrl);
 }

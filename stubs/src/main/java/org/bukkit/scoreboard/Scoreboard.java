@@ -16,20 +16,9 @@ public interface Scoreboard {
 
     Set<Objective> getObjectives();
 
-    void resetScores(String entry) throws IllegalArgumentException;
-
-    /** Null when the entry is on no team. */
-    Team getEntryTeam(String entry) throws IllegalArgumentException;
-
     /** Null when there is no team with that name. */
     Team getTeam(String teamName) throws IllegalArgumentException;
 
-    Set<Team> getTeams();
-
     /** @throws IllegalArgumentException if the name is taken */
     Team registerNewTeam(String name) throws IllegalArgumentException;
-
-    Set<String> getEntries();
-
-    void clearSlot(DisplaySlot slot) throws IllegalArgumentException;
 }

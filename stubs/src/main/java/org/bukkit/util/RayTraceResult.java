@@ -16,7 +16,6 @@ public final class RayTraceResult {
         this.hitBlockFace = hitBlockFace;
     }
 
-    public Block getHitBlock() { return hitBlock; }
     public BlockFace getHitBlockFace() { return hitBlockFace; }
 
     @Override

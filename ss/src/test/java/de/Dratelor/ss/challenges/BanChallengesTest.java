@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import standin.StandInPlayer;
 
 /** Herausforderungen that ban something: crafting, chests, trading, clicks, water, heights, blocks walked. */
-class BanChallengesTest extends Menus6a {
+class BanChallengesTest extends Menus {
 
 	static PlayerInteractEvent useBlock(StandInPlayer p, Material type) {
 		Block block = p.getLocation().add(2, 0, 0).getBlock();

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import standin.StandInPlayer;
 
 /** Herausforderungen about damage: on sneak, reversed, on advancement, on walk, inventory clear, double. */
-class DamageChallengesTest extends Menus6a {
+class DamageChallengesTest extends Menus {
 
 	@Test
 	void damageOnSneakHurtsEachToggle() {

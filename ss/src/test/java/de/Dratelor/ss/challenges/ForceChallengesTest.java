@@ -26,7 +26,12 @@ import standin.StandInPlayer;
  * The force family on page 2: no wait before the first instruction, one minute to fulfil it (set
  * in the config and, for the task time, through the settings screen), a boss bar counting down.
  */
-class ForceChallengesTest extends Menus6b {
+class ForceChallengesTest extends Menus {
+
+	@Override
+	GameMode adminMode() {
+		return GameMode.CREATIVE;
+	}
 
 	/** Zero minutes of waiting, one minute per instruction; on through its item, MaxMinutesE 2 to 1 on the screen. */
 	static void forceOn(Material item, String key) {

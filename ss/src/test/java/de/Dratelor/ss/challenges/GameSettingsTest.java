@@ -30,7 +30,7 @@ import org.junit.jupiter.api.Test;
 import standin.StandInPlayer;
 
 /** The settings of Einstellungen (and the backpack of the main menu), each switched on by its menu click. */
-class GameSettingsTest extends Menus6c {
+class GameSettingsTest extends Menus {
 
 	/** The item stacks lying within two blocks of the spot, as "AMOUNTxTYPE". */
 	static List<String> drops(Location at) {
@@ -100,7 +100,7 @@ class GameSettingsTest extends Menus6c {
 	@Test
 	void noPvpStopsPlayersHurtingPlayersButNotMobs() {
 		toggle("settings", 1, Material.DIAMOND_SWORD);
-		StandInPlayer victim = join("Victim", 3, 3);
+		StandInPlayer victim = join("Victim", 3.5, 3.5);
 		LivingEntity zombie = (LivingEntity) world().spawnEntity(new Location(world(), 4.5, 64, 3.5), EntityType.ZOMBIE);
 		assertTrue(host.fire(new EntityDamageByEntityEvent(admin, victim, DamageCause.ENTITY_ATTACK, 4)).isCancelled());
 		assertFalse(host.fire(new EntityDamageByEntityEvent(zombie, victim, DamageCause.ENTITY_ATTACK, 4)).isCancelled());
@@ -114,7 +114,7 @@ class GameSettingsTest extends Menus6c {
 		toggle("settings", 1, Material.ENDER_CHEST);
 		for (World w : host.server().getWorlds())
 			assertEquals(true, w.getGameRuleValue(GameRule.KEEP_INVENTORY), w.getName());
-		StandInPlayer p = join("Keeper", 3, 6);
+		StandInPlayer p = join("Keeper", 3.5, 6.5);
 		p.getInventory().addItem(new ItemStack(Material.BREAD, 3));
 		p.setHealth(0);
 		host.tick(1);

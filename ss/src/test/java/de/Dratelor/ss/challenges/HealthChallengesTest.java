@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import standin.StandInPlayer;
 
 /** Herausforderungen about health: NoReg, UUHC, shared hearts, equal HP, max hearts. */
-class HealthChallengesTest extends Menus6a {
+class HealthChallengesTest extends Menus {
 
 	@Test
 	void noRegSwitchesNaturalRegenerationOffAndOn() {

@@ -24,7 +24,7 @@ import org.junit.jupiter.api.Test;
 import standin.StandInPlayer;
 
 /** Herausforderungen about items and inventories. */
-class ItemChallengesTest extends Menus6a {
+class ItemChallengesTest extends Menus {
 
 	static void pickUp(StandInPlayer p, Material type) {
 		Item drop = world().dropItem(p.getLocation(), new ItemStack(type));

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import standin.StandInPlayer;
 
 /** Herausforderungen about mobs: speed, Wolfi, Corona, max entity kills. */
-class MobChallengesTest extends Menus6a {
+class MobChallengesTest extends Menus {
 
 	static LivingEntity spawn(StandInPlayer near, double dx, EntityType type) {
 		return (LivingEntity) world().spawnEntity(near.getLocation().add(dx, 0, 0), type);

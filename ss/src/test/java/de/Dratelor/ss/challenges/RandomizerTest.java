@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.bukkit.GameMode;
 import org.bukkit.Material;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.inventory.InventoryType;
@@ -20,7 +21,12 @@ import standin.StandInCraftingInventory;
 import standin.StandInPlayer;
 
 /** The drop and crafting randomizers: each block or recipe gives one fixed other item. */
-class RandomizerTest extends Menus6b {
+class RandomizerTest extends Menus {
+
+	@Override
+	GameMode adminMode() {
+		return GameMode.CREATIVE;
+	}
 
 	/** Breaks the grass at x, 63, 0 and returns what dropped there. */
 	static List<ItemStack> breakGrass(StandInPlayer p, int x) {

@@ -4,14 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.Dratelor.ss.configs.AllItemsConfig;
-import de.Dratelor.ss.main.Main;
 import de.Dratelor.ss.utils.Utils;
 
 import java.io.File;
-import java.net.URL;
-import java.net.URLClassLoader;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.bukkit.GameRule;
 import org.bukkit.Material;
@@ -21,7 +17,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import standin.Host;
-import standin.StandInBossBar;
 import standin.StandInPlayer;
 
 /**
@@ -33,30 +28,8 @@ class SetupRestartTest {
 	@TempDir
 	static File dir;
 
-	/** A restarted server is a new process: the plugin's own classes (and their static state) load afresh. */
-	static class FreshPluginClasses6c extends URLClassLoader {
-		FreshPluginClasses6c() {
-			super(new URL[] { Main.class.getProtectionDomain().getCodeSource().getLocation() }, Main.class.getClassLoader());
-		}
-
-		@Override
-		protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
-			if (!name.startsWith("de.Dratelor.ss."))
-				return super.loadClass(name, resolve);
-			synchronized (getClassLoadingLock(name)) {
-				Class<?> c = findLoadedClass(name);
-				return c != null ? c : findClass(name);
-			}
-		}
-	}
-
 	static void click(Host host, StandInPlayer p, Material type, ClickType click) {
-		host.click(p, Menus6c.slotOf(p, type), click);
-	}
-
-	static List<String> bars(Host host, StandInPlayer p) {
-		return host.server().bossBars().stream().filter(b -> b.getPlayers().contains(p)).map(StandInBossBar::getTitle).map(Menus6c::plain)
-				.collect(Collectors.toList());
+		host.click(p, Menus.slotOf(p, type), click);
 	}
 
 	@Test
@@ -75,26 +48,18 @@ class SetupRestartTest {
 		click(first, admin, Material.STONE_PICKAXE, ClickType.LEFT);
 		first.tick(1);
 		String target = Utils.getEnumName(AllItemsConfig.getConfig().getString("Current-item"));
-		assertEquals(2, bars(first, admin).size());
+		assertEquals(2, Menus.bars(first, admin).size());
 		first.stop();
 		assertTrue(first.server().bossBars().stream().allMatch(b -> b.getPlayers().isEmpty()), "a goal still shows its bar");
 
-		Thread thread = Thread.currentThread();
-		ClassLoader before = thread.getContextClassLoader();
-		try (FreshPluginClasses6c fresh = new FreshPluginClasses6c()) {
-			thread.setContextClassLoader(fresh);
-			Host second = Host.start(dir);
-			assertTrue(second.loadClasspath().isEnabled());
+		Menus.restarted(dir, second -> {
 			for (World w : second.server().getWorlds())
 				assertEquals(true, w.getGameRuleValue(GameRule.KEEP_INVENTORY), w.getName());
 			StandInPlayer p = second.join("Admin");
 			second.tick(1);
-			List<String> bars = bars(second, p);
+			List<String> bars = Menus.bars(second, p);
 			assertTrue(bars.contains("Items: 0 | Items zum Sieg: 1"), bars.toString());
 			assertTrue(bars.stream().anyMatch(b -> b.startsWith("Item: " + target + " | 0/")), bars.toString());
-			second.stop();
-		} finally {
-			thread.setContextClassLoader(before);
-		}
+		});
 	}
 }

@@ -30,12 +30,12 @@ import org.junit.jupiter.api.Test;
 import standin.StandInPlayer;
 
 /** What every challenge shares: when it counts as started, how it is won and lost, and play frozen while paused. */
-class SharedRulesTest extends Menus6c {
+class SharedRulesTest extends Menus {
 
 	@Test
 	void rulesCountOnlyWithTheSystemOnAndTheTimerRunning() {
 		toggle("lost", 1, Material.LEATHER_BOOTS);
-		StandInPlayer p = join("Sneaky", 6, 0);
+		StandInPlayer p = join("Sneaky", 6.5, 0.5);
 		host.command(admin, "timer pause");
 		host.sneak(p);
 		assertEquals(GameMode.SURVIVAL, p.getGameMode(), "lost while paused");
@@ -54,8 +54,8 @@ class SharedRulesTest extends Menus6c {
 	@Test
 	void aLossSendsEveryoneToTheSpectatorsAndTellsThePlayedTime() {
 		toggle("lost", 1, Material.DIAMOND_BOOTS);
-		StandInPlayer loser = join("Loser", 6, 3);
-		StandInPlayer builder = join("Builder", 6, 6);
+		StandInPlayer loser = join("Loser", 6.5, 3.5);
+		StandInPlayer builder = join("Builder", 6.5, 6.5);
 		builder.setGameMode(GameMode.CREATIVE);
 		host.command(admin, "timer set 0:0:1:5");
 		host.fire(new PlayerToggleSprintEvent(loser, true));

@@ -21,7 +21,6 @@ import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.player.PlayerJoinEvent;
-import org.bukkit.inventory.ItemStack;
 import org.bukkit.scoreboard.DisplaySlot;
 import org.bukkit.scoreboard.Objective;
 import org.junit.jupiter.api.Test;
@@ -31,7 +30,7 @@ import standin.StandInPlayer;
 import standin.StandInServer;
 
 /** Values written under one name and read under another, and parts nothing registered. */
-class SlipsTest extends Menus6c {
+class SlipsTest extends Menus {
 
 	@Test
 	void theChallengeScoreboardSwitchShowsTheSidebar() {
@@ -42,21 +41,13 @@ class SlipsTest extends Menus6c {
 		host.click(admin, 6, ClickType.LEFT);
 		assertEquals(Material.EMERALD_BLOCK, admin.getOpenInventory().getTopInventory().getItem(6).getType());
 
-		StandInPlayer p = join("Watcher", 0, 3);
+		StandInPlayer p = join("Watcher", 0.5, 3.5);
 		Objective sidebar = p.getScoreboard().getObjective(DisplaySlot.SIDEBAR);
 		assertEquals("\u00a7c\u00a7lChallenges", sidebar == null ? null : sidebar.getDisplayName());
 
 		host.click(admin, 6, ClickType.LEFT);
 		open("settings");
 		click(Material.REDSTONE_TORCH, ClickType.LEFT);
-	}
-
-	static Material overviewItem(String mob) {
-		for (ItemStack item : admin.getOpenInventory().getTopInventory().getContents()) {
-			if (item != null && item.hasItemMeta() && plain(item.getItemMeta().getDisplayName()).equals(mob))
-				return item.getType();
-		}
-		return null;
 	}
 
 	@Test
@@ -79,7 +70,7 @@ class SlipsTest extends Menus6c {
 	@Test
 	void chunkDestructionsOwnTimerReadsTheSwitchTheMenuWrites() {
 		admin.setGameMode(GameMode.CREATIVE);
-		join("Digger", 24, 24);
+		join("Digger", 24.5, 24.5);
 		toggle("challenges", 4, Material.IRON_PICKAXE);
 		ChunkDestruction.onStart();
 		host.tick(1);
@@ -94,7 +85,7 @@ class SlipsTest extends Menus6c {
 	void forceBiomeBarReachesPlayersWhoJoinLater() {
 		Set<StandInBossBar> before = new HashSet<>(host.server().bossBars());
 		toggle("challenges", 2, Material.OAK_SAPLING);
-		StandInPlayer late = join("Late", 0, 6);
+		StandInPlayer late = join("Late", 0.5, 6.5);
 		StandInBossBar bar = host.server().bossBars().stream().filter(b -> !before.contains(b)).findFirst().orElseThrow();
 		assertTrue(bar.getPlayers().contains(admin));
 		assertTrue(bar.getPlayers().contains(late));

@@ -3,6 +3,7 @@ package de.Dratelor.ss.challenges;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.entity.Entity;
@@ -13,7 +14,12 @@ import org.junit.jupiter.api.Test;
 import standin.StandInPlayer;
 
 /** Herausforderungen that change the ground: floor is lava, bedrock path and wall, no ground, chunk break and destruction, anvil rain, snake. */
-class TerrainChallengesTest extends Menus6b {
+class TerrainChallengesTest extends Menus {
+
+	@Override
+	GameMode adminMode() {
+		return GameMode.CREATIVE;
+	}
 
 	static Material type(int x, int y, int z) {
 		return world().getType(x, y, z);

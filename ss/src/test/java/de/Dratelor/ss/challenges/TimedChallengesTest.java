@@ -23,7 +23,12 @@ import org.junit.jupiter.api.Test;
 import standin.StandInPlayer;
 
 /** Challenges run by a repeating task: traffic light, water MLG, jump and run, time in biome. */
-class TimedChallengesTest extends Menus6b {
+class TimedChallengesTest extends Menus {
+
+	@Override
+	GameMode adminMode() {
+		return GameMode.CREATIVE;
+	}
 
 	@Test
 	void trafficLightGoesGreenYellowRedAndMovingOnRedLoses() {

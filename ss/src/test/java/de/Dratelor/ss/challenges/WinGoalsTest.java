@@ -32,11 +32,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
-import standin.StandInBossBar;
 import standin.StandInPlayer;
 
 /** The win goals of Geschafft pages 1 and 2, each switched on by its menu click. */
-class WinGoalsTest extends Menus6c {
+class WinGoalsTest extends Menus {
 
 	static void kill(EntityType type, double x) {
 		LivingEntity mob = (LivingEntity) world().spawnEntity(new Location(world(), x, 64, 0.5), type);
@@ -55,8 +54,7 @@ class WinGoalsTest extends Menus6c {
 	}
 
 	static String bar(StandInPlayer p) {
-		return host.server().bossBars().stream().filter(b -> b.getPlayers().contains(p)).map(StandInBossBar::getTitle).map(Menus6c::plain)
-				.reduce("", (a, b) -> a + "|" + b);
+		return String.join("|", bars(host, p));
 	}
 
 	@ParameterizedTest
@@ -153,14 +151,6 @@ class WinGoalsTest extends Menus6c {
 		assertEquals(Material.LIME_STAINED_GLASS, overviewItem("Zombie"));
 		assertNotEquals(Material.LIME_STAINED_GLASS, overviewItem("Skeleton"));
 		toggle("success", 2, Material.SKELETON_SKULL);
-	}
-
-	static Material overviewItem(String mob) {
-		for (ItemStack item : admin.getOpenInventory().getTopInventory().getContents()) {
-			if (item != null && item.hasItemMeta() && plain(item.getItemMeta().getDisplayName()).equals(mob))
-				return item.getType();
-		}
-		return null;
 	}
 
 	@Test

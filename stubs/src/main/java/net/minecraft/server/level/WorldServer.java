@@ -10,8 +10,4 @@ public class WorldServer {
     public WorldServer(World world) {
         this.world = world;
     }
-
-    public World getWorld() {
-        return world;
-    }
 }

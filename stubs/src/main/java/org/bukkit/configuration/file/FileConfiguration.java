@@ -10,7 +10,6 @@ import java.io.OutputStreamWriter;
 import java.io.Reader;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
 
 import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.configuration.MemorySection;
@@ -36,20 +35,6 @@ public abstract class FileConfiguration extends MemorySection {
             defaults = new YamlConfiguration();
         }
         defaults.set(path, value);
-    }
-
-    public void addDefaults(Map<String, Object> defaults) {
-        for (Map.Entry<String, Object> entry : defaults.entrySet()) {
-            addDefault(entry.getKey(), entry.getValue());
-        }
-    }
-
-    public void addDefaults(FileConfiguration defaults) {
-        for (String key : defaults.getKeys(true)) {
-            if (!defaults.isConfigurationSection(key)) {
-                addDefault(key, defaults.get(key));
-            }
-        }
     }
 
     public void setDefaults(FileConfiguration defaults) {
@@ -87,10 +72,6 @@ public abstract class FileConfiguration extends MemorySection {
         }
     }
 
-    public void save(String file) throws IOException {
-        save(new File(file));
-    }
-
     public abstract String saveToString();
 
     /**
@@ -113,10 +94,6 @@ public abstract class FileConfiguration extends MemorySection {
             }
         }
         loadFromString(builder.toString());
-    }
-
-    public void load(String file) throws IOException, InvalidConfigurationException {
-        load(new File(file));
     }
 
     public abstract void loadFromString(String contents) throws InvalidConfigurationException;

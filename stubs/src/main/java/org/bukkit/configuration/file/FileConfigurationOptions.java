@@ -15,10 +15,6 @@ public class FileConfigurationOptions {
         this.configuration = configuration;
     }
 
-    public FileConfiguration configuration() {
-        return configuration;
-    }
-
     public boolean copyDefaults() {
         return copyDefaults;
     }
@@ -42,10 +38,5 @@ public class FileConfigurationOptions {
 
     public boolean copyHeader() {
         return copyHeader;
-    }
-
-    public FileConfigurationOptions copyHeader(boolean value) {
-        this.copyHeader = value;
-        return this;
     }
 }

@@ -37,7 +37,6 @@ public class BlockBreakEvent extends BlockExpEvent implements Cancellable {
         return cancel;
     }
 
-    @Override
     public void setCancelled(boolean cancel) {
         this.cancel = cancel;
     }

@@ -27,7 +27,6 @@ public class BlockGrowEvent extends BlockEvent implements Cancellable {
         return cancel;
     }
 
-    @Override
     public void setCancelled(boolean cancel) {
         this.cancel = cancel;
     }

@@ -15,10 +15,6 @@ public class BlockSpreadEvent extends BlockFormEvent {
         this.source = source;
     }
 
-    public Block getSource() {
-        return source;
-    }
-
     @Override
     public HandlerList getHandlers() {
         return handlers;

@@ -21,10 +21,6 @@ public class EntityRegainHealthEvent extends EntityEvent implements Cancellable 
         return amount;
     }
 
-    public void setAmount(double amount) {
-        this.amount = amount;
-    }
-
     public RegainReason getRegainReason() {
         return regainReason;
     }
@@ -48,7 +44,6 @@ public class EntityRegainHealthEvent extends EntityEvent implements Cancellable 
         return cancel;
     }
 
-    @Override
     public void setCancelled(boolean cancel) {
         this.cancel = cancel;
     }

@@ -17,18 +17,6 @@ public class EntityTargetEvent extends EntityEvent implements Cancellable {
         this.reason = reason;
     }
 
-    public TargetReason getReason() {
-        return reason;
-    }
-
-    public Entity getTarget() {
-        return target;
-    }
-
-    public void setTarget(Entity target) {
-        this.target = target;
-    }
-
     public enum TargetReason {
         TARGET_DIED,
         CLOSEST_PLAYER,
@@ -49,7 +37,6 @@ public class EntityTargetEvent extends EntityEvent implements Cancellable {
         return cancel;
     }
 
-    @Override
     public void setCancelled(boolean cancel) {
         this.cancel = cancel;
     }

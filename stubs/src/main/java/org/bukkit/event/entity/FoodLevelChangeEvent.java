@@ -27,21 +27,6 @@ public class FoodLevelChangeEvent extends EntityEvent implements Cancellable {
         return (HumanEntity) entity;
     }
 
-    public ItemStack getItem() {
-        return (item == null) ? null : item.clone();
-    }
-
-    public int getFoodLevel() {
-        return level;
-    }
-
-    public void setFoodLevel(int level) {
-        if (level > 20) level = 20;
-        else if (level < 0) level = 0;
-
-        this.level = level;
-    }
-
     private boolean cancel;
 
     @Override
@@ -49,7 +34,6 @@ public class FoodLevelChangeEvent extends EntityEvent implements Cancellable {
         return cancel;
     }
 
-    @Override
     public void setCancelled(boolean cancel) {
         this.cancel = cancel;
     }

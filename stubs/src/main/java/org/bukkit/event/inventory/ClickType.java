@@ -17,14 +17,6 @@ public enum ClickType {
     SWAP_OFFHAND,
     UNKNOWN;
 
-    public boolean isKeyboardClick() {
-        return (this == ClickType.NUMBER_KEY) || (this == ClickType.DROP) || (this == ClickType.CONTROL_DROP) || (this == ClickType.SWAP_OFFHAND);
-    }
-
-    public boolean isCreativeAction() {
-        return (this == ClickType.MIDDLE) || (this == ClickType.CREATIVE);
-    }
-
     public boolean isRightClick() {
         return (this == ClickType.RIGHT) || (this == ClickType.SHIFT_RIGHT);
     }

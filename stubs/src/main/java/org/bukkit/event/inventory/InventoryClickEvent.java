@@ -17,7 +17,6 @@ public class InventoryClickEvent extends InventoryInteractEvent {
     private int whichSlot;
     private int rawSlot;
     private ItemStack current = null;
-    private int hotbarKey = -1;
 
     public InventoryClickEvent(InventoryView view, SlotType type, int slot, ClickType click, InventoryAction action) {
         super(view);
@@ -35,17 +34,8 @@ public class InventoryClickEvent extends InventoryInteractEvent {
         this.action = action;
     }
 
-    public InventoryClickEvent(InventoryView view, SlotType type, int slot, ClickType click, InventoryAction action, int key) {
-        this(view, type, slot, click, action);
-        this.hotbarKey = key;
-    }
-
     public Inventory getClickedInventory() {
         return clickedInventory;
-    }
-
-    public SlotType getSlotType() {
-        return slot_type;
     }
 
     public ItemStack getCursor() {
@@ -71,11 +61,6 @@ public class InventoryClickEvent extends InventoryInteractEvent {
         return click.isShiftClick();
     }
 
-    @Deprecated
-    public void setCursor(ItemStack stack) {
-        getView().setCursor(stack);
-    }
-
     public void setCurrentItem(ItemStack stack) {
         if (slot_type == SlotType.OUTSIDE) {
             current = stack;
@@ -86,22 +71,6 @@ public class InventoryClickEvent extends InventoryInteractEvent {
 
     public int getSlot() {
         return whichSlot;
-    }
-
-    public int getRawSlot() {
-        return rawSlot;
-    }
-
-    public int getHotbarButton() {
-        return hotbarKey;
-    }
-
-    public InventoryAction getAction() {
-        return action;
-    }
-
-    public ClickType getClick() {
-        return click;
     }
 
     @Override

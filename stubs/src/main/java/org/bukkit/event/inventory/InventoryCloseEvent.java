@@ -1,7 +1,6 @@
 // Stand-in for the Minecraft server's API, written from this project's callers.
 package org.bukkit.event.inventory;
 
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.HandlerList;
 import org.bukkit.inventory.InventoryView;
 
@@ -10,10 +9,6 @@ public class InventoryCloseEvent extends InventoryEvent {
 
     public InventoryCloseEvent(InventoryView transaction) {
         super(transaction);
-    }
-
-    public final HumanEntity getPlayer() {
-        return transaction.getPlayer();
     }
 
     @Override

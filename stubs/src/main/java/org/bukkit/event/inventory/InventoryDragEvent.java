@@ -32,34 +32,6 @@ public class InventoryDragEvent extends InventoryInteractEvent {
         this.containerSlots = Collections.unmodifiableSet(cSlots);
     }
 
-    public Map<Integer, ItemStack> getNewItems() {
-        return Collections.unmodifiableMap(addedItems);
-    }
-
-    public Set<Integer> getRawSlots() {
-        return addedItems.keySet();
-    }
-
-    public Set<Integer> getInventorySlots() {
-        return containerSlots;
-    }
-
-    public ItemStack getCursor() {
-        return newCursor;
-    }
-
-    public void setCursor(ItemStack newCursor) {
-        this.newCursor = newCursor;
-    }
-
-    public ItemStack getOldCursor() {
-        return oldCursor == null ? null : oldCursor.clone();
-    }
-
-    public DragType getType() {
-        return type;
-    }
-
     @Override
     public HandlerList getHandlers() {
         return handlers;

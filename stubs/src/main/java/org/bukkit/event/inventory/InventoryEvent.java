@@ -1,8 +1,6 @@
 // Stand-in for the Minecraft server's API, written from this project's callers.
 package org.bukkit.event.inventory;
 
-import java.util.List;
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
 import org.bukkit.inventory.Inventory;
@@ -19,10 +17,6 @@ public class InventoryEvent extends Event {
 
     public Inventory getInventory() {
         return transaction.getTopInventory();
-    }
-
-    public List<HumanEntity> getViewers() {
-        return transaction.getTopInventory().getViewers();
     }
 
     public InventoryView getView() {

@@ -22,7 +22,6 @@ public abstract class InventoryInteractEvent extends InventoryEvent implements C
         return cancel;
     }
 
-    @Override
     public void setCancelled(boolean cancel) {
         this.cancel = cancel;
     }

@@ -4,7 +4,6 @@ package org.bukkit.event.inventory;
 import org.bukkit.event.HandlerList;
 import org.bukkit.inventory.CraftingInventory;
 import org.bukkit.inventory.InventoryView;
-import org.bukkit.inventory.Recipe;
 
 public class PrepareItemCraftEvent extends InventoryEvent {
     private static final HandlerList handlers = new HandlerList();
@@ -18,17 +17,9 @@ public class PrepareItemCraftEvent extends InventoryEvent {
         this.repair = isRepair;
     }
 
-    public Recipe getRecipe() {
-        return matrix.getRecipe();
-    }
-
     @Override
     public CraftingInventory getInventory() {
         return matrix;
-    }
-
-    public boolean isRepair() {
-        return repair;
     }
 
     @Override

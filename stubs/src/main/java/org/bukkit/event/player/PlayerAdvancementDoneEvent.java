@@ -15,10 +15,6 @@ public class PlayerAdvancementDoneEvent extends PlayerEvent {
         this.advancement = advancement;
     }
 
-    public Advancement getAdvancement() {
-        return advancement;
-    }
-
     @Override
     public HandlerList getHandlers() {
         return handlers;

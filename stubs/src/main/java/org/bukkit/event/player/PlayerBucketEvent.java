@@ -25,28 +25,8 @@ public abstract class PlayerBucketEvent extends PlayerEvent implements Cancellab
         this.bucket = bucket;
     }
 
-    public Material getBucket() {
-        return bucket;
-    }
-
-    public ItemStack getItemStack() {
-        return itemStack;
-    }
-
-    public void setItemStack(ItemStack itemStack) {
-        this.itemStack = itemStack;
-    }
-
     public final Block getBlock() {
         return block;
-    }
-
-    public Block getBlockClicked() {
-        return blockClicked;
-    }
-
-    public BlockFace getBlockFace() {
-        return blockFace;
     }
 
     private boolean cancel;
@@ -54,10 +34,5 @@ public abstract class PlayerBucketEvent extends PlayerEvent implements Cancellab
     @Override
     public boolean isCancelled() {
         return cancel;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        this.cancel = cancel;
     }
 }

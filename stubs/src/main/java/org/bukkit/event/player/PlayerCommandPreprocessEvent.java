@@ -20,32 +20,8 @@ public class PlayerCommandPreprocessEvent extends PlayerEvent implements Cancell
         this.message = message;
     }
 
-    public PlayerCommandPreprocessEvent(Player player, String message, Set<Player> recipients) {
-        super(player);
-        this.recipients = recipients;
-        this.message = message;
-    }
-
     public String getMessage() {
         return message;
-    }
-
-    public void setMessage(String command) {
-        if (command == null || command.isEmpty()) {
-            throw new IllegalArgumentException("Command cannot be null or empty");
-        }
-        this.message = command;
-    }
-
-    public void setPlayer(Player player) {
-        if (player == null) {
-            throw new IllegalArgumentException("Player cannot be null");
-        }
-        this.player = player;
-    }
-
-    public Set<Player> getRecipients() {
-        return recipients;
     }
 
     private boolean cancel;
@@ -55,7 +31,6 @@ public class PlayerCommandPreprocessEvent extends PlayerEvent implements Cancell
         return cancel;
     }
 
-    @Override
     public void setCancelled(boolean cancel) {
         this.cancel = cancel;
     }

@@ -18,10 +18,6 @@ public class PlayerExpChangeEvent extends PlayerEvent {
         return exp;
     }
 
-    public void setAmount(int amount) {
-        exp = amount;
-    }
-
     @Override
     public HandlerList getHandlers() {
         return handlers;

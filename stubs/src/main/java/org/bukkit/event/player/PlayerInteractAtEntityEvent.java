@@ -16,10 +16,6 @@ public class PlayerInteractAtEntityEvent extends PlayerInteractEntityEvent {
         this.position = position;
     }
 
-    public Vector getClickedPosition() {
-        return position;
-    }
-
     @Override
     public HandlerList getHandlers() {
         return handlers;

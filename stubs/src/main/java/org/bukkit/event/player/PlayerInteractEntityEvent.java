@@ -27,7 +27,6 @@ public class PlayerInteractEntityEvent extends PlayerEvent implements Cancellabl
         return cancel;
     }
 
-    @Override
     public void setCancelled(boolean cancel) {
         this.cancel = cancel;
     }

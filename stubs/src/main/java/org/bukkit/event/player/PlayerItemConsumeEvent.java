@@ -20,10 +20,6 @@ public class PlayerItemConsumeEvent extends PlayerEvent implements Cancellable {
         return item.clone();
     }
 
-    public void setItem(ItemStack item) {
-        this.item = item;
-    }
-
     private boolean cancel;
 
     @Override
@@ -31,7 +27,6 @@ public class PlayerItemConsumeEvent extends PlayerEvent implements Cancellable {
         return cancel;
     }
 
-    @Override
     public void setCancelled(boolean cancel) {
         this.cancel = cancel;
     }

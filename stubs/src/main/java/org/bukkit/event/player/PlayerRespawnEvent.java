@@ -23,21 +23,6 @@ public class PlayerRespawnEvent extends PlayerEvent {
         return respawnLocation;
     }
 
-    public void setRespawnLocation(Location respawnLocation) {
-        if (respawnLocation == null || respawnLocation.getWorld() == null) {
-            throw new IllegalArgumentException("Respawn location can not be null and must have a world");
-        }
-        this.respawnLocation = respawnLocation;
-    }
-
-    public boolean isBedSpawn() {
-        return isBedSpawn;
-    }
-
-    public boolean isAnchorSpawn() {
-        return isAnchorSpawn;
-    }
-
     @Override
     public HandlerList getHandlers() {
         return handlers;

@@ -15,20 +15,11 @@ public class PlayerToggleSprintEvent extends PlayerEvent implements Cancellable 
         this.isSprinting = isSprinting;
     }
 
-    public boolean isSprinting() {
-        return isSprinting;
-    }
-
     private boolean cancel;
 
     @Override
     public boolean isCancelled() {
         return cancel;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        this.cancel = cancel;
     }
 
     @Override

@@ -13,8 +13,4 @@ public abstract class RaidEvent extends WorldEvent {
         super(world);
         this.raid = raid;
     }
-
-    public Raid getRaid() {
-        return raid;
-    }
 }

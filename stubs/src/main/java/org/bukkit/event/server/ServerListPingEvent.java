@@ -20,28 +20,12 @@ public class ServerListPingEvent extends ServerEvent {
         this.maxPlayers = maxPlayers;
     }
 
-    public InetAddress getAddress() {
-        return address;
-    }
-
     public String getMotd() {
         return motd;
     }
 
     public void setMotd(String motd) {
         this.motd = motd;
-    }
-
-    public int getNumPlayers() {
-        return numPlayers;
-    }
-
-    public int getMaxPlayers() {
-        return maxPlayers;
-    }
-
-    public void setMaxPlayers(int maxPlayers) {
-        this.maxPlayers = maxPlayers;
     }
 
     @Override

@@ -3,8 +3,6 @@ package org.bukkit.inventory.meta;
 
 import java.util.Collection;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
 import org.bukkit.attribute.Attribute;
 import org.bukkit.attribute.AttributeModifier;
@@ -30,42 +28,18 @@ public interface ItemMeta extends Cloneable, ConfigurationSerializable {
     /** Null or an empty list removes the lore. */
     void setLore(List<String> lore);
 
-    boolean hasEnchants();
-
-    boolean hasEnchant(Enchantment ench);
-
-    int getEnchantLevel(Enchantment ench);
-
-    Map<Enchantment, Integer> getEnchants();
-
     /**
      * Returns true if the meta changed. Without ignoreLevelRestriction the level must lie
      * between the enchantment's start and max level.
      */
     boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction);
 
-    boolean removeEnchant(Enchantment ench);
-
     void addItemFlags(ItemFlag... itemFlags);
-
-    void removeItemFlags(ItemFlag... itemFlags);
-
-    Set<ItemFlag> getItemFlags();
-
-    boolean hasItemFlag(ItemFlag flag);
-
-    boolean isUnbreakable();
-
-    void setUnbreakable(boolean unbreakable);
 
     boolean hasAttributeModifiers();
 
     /** The modifiers for the attribute, or null when there are none. */
     Collection<AttributeModifier> getAttributeModifiers(Attribute attribute);
-
-    boolean addAttributeModifier(Attribute attribute, AttributeModifier modifier);
-
-    boolean removeAttributeModifier(Attribute attribute);
 
     ItemMeta clone();
 }

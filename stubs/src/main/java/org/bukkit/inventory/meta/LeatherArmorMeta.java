@@ -5,9 +5,6 @@ import org.bukkit.Color;
 
 public interface LeatherArmorMeta extends ItemMeta {
 
-    /** The dye colour, or the undyed leather colour when none is set. */
-    Color getColor();
-
     /** Null resets to the undyed leather colour. */
     void setColor(Color color);
 

@@ -62,23 +62,13 @@ public abstract class JavaPlugin implements Plugin {
         }
     }
 
-    @Override
     public final File getDataFolder() {
         return dataFolder;
     }
 
     @Override
-    public final Server getServer() {
-        return server;
-    }
-
-    @Override
     public final boolean isEnabled() {
         return isEnabled;
-    }
-
-    protected File getFile() {
-        return file;
     }
 
     @Override
@@ -97,7 +87,6 @@ public abstract class JavaPlugin implements Plugin {
     /**
      * Reads config.yml from the data folder; the config.yml inside the plugin supplies the defaults.
      */
-    @Override
     public void reloadConfig() {
         newConfig = YamlConfiguration.loadConfiguration(configFile);
         InputStream defConfigStream = getResource("config.yml");
@@ -106,7 +95,6 @@ public abstract class JavaPlugin implements Plugin {
         }
     }
 
-    @Override
     public void saveConfig() {
         try {
             getConfig().save(configFile);
@@ -115,14 +103,12 @@ public abstract class JavaPlugin implements Plugin {
         }
     }
 
-    @Override
     public void saveDefaultConfig() {
         if (!configFile.exists()) {
             saveResource("config.yml", false);
         }
     }
 
-    @Override
     public void saveResource(String resourcePath, boolean replace) {
         if (resourcePath == null || resourcePath.equals("")) {
             throw new IllegalArgumentException("ResourcePath cannot be null or empty");
@@ -154,7 +140,6 @@ public abstract class JavaPlugin implements Plugin {
     /**
      * A file packed with the plugin, or null.
      */
-    @Override
     public InputStream getResource(String filename) {
         if (filename == null) {
             throw new IllegalArgumentException("Filename cannot be null");
@@ -173,10 +158,6 @@ public abstract class JavaPlugin implements Plugin {
         } catch (IOException ex) {
             return null;
         }
-    }
-
-    protected final ClassLoader getClassLoader() {
-        return classLoader;
     }
 
     /**
@@ -212,7 +193,6 @@ public abstract class JavaPlugin implements Plugin {
         return null;
     }
 
-    @Override
     public void onLoad() {
     }
 

@@ -2,13 +2,9 @@ package de.dratelor.challenges.challenge.mods;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import de.dratelor.challenges.ChallengeSystem;
 import de.dratelor.challenges.challenge.manager.Challenge;
-import de.dratelor.challenges.challenge.manager.gui.GuiMenu;
-import de.dratelor.challenges.challenge.manager.gui.SettingsInventory;
 import de.dratelor.challenges.challenge.mods.challenges.BlocksDisappearOnTouchChallenge;
 import de.dratelor.challenges.challenge.mods.challenges.DamageOnWalkChallenge;
 import de.dratelor.challenges.challenge.mods.challenges.JackhammerChallenge;
@@ -20,12 +16,9 @@ import de.dratelor.challenges.challenge.mods.settings.KeepInventorySetting;
 import de.dratelor.challenges.challenge.mods.settings.NoPvpSetting;
 import de.dratelor.challenges.challenge.mods.settings.SoupSetting;
 import de.dratelor.challenges.challenge.mods.settings.TimberSetting;
-import de.dratelor.challenges.challenge.types.IMod;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.bukkit.GameMode;
 import org.bukkit.GameRule;
@@ -42,17 +35,11 @@ import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.entity.EntityRegainHealthEvent;
 import org.bukkit.event.entity.PlayerDeathEvent;
-import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.TestInstance;
-import org.junit.jupiter.api.io.TempDir;
 
-import standin.Host;
 import standin.StandInPlayer;
 
 /**
@@ -61,89 +48,13 @@ import standin.StandInPlayer;
  * One server for the whole class, because the plugin keeps static state; each test switches its
  * mod off again afterwards.
  */
-@TestInstance(TestInstance.Lifecycle.PER_CLASS)
-class MissingModsTest {
+class MissingModsTest extends ModHarness {
 
-    @TempDir
-    static File dir;
-
-    private Host host;
-    private World world;
     private StandInPlayer p;
-    private IMod switchedOn;
-    private int players;
 
     @BeforeAll
-    void start() {
-        host = Host.start(dir);
-        assertTrue(host.loadClasspath().isEnabled(), "ChallengeSystem did not enable on the stand-in");
-        world = host.server().getWorld("world");
-    }
-
-    @AfterAll
-    void stop() {
-        host.stop();
-    }
-
-    @AfterEach
-    void switchOff() {
-        if (switchedOn != null && switchedOn.isEnabled()) switchedOn.disable(true);
-        switchedOn = null;
-        if (!Challenge.isTimerPaused()) Challenge.getTimer().pause(false);
-        for (org.bukkit.entity.Player online : host.server().getOnlinePlayers()) online.setGameMode(GameMode.SURVIVAL);
-    }
-
-    /** A fresh op in survival, standing on stone at the given block column. */
-    private StandInPlayer player(int x, int z) {
-        StandInPlayer player = host.join("Player" + (++players));
-        player.setOp(true);
-        player.setGameMode(GameMode.SURVIVAL);
-        world.getBlockAt(x, 63, z).setType(Material.STONE);
-        player.teleport(new Location(world, x + 0.5, 64, z + 0.5));
-        return player;
-    }
-
-    /**
-     * /settings, the mod's category in the main menu, page forward until the mod shows up, a left
-     * click on it; then /timer resume.
-     */
-    private <T extends IMod> T switchOn(StandInPlayer player, Class<T> type) {
-        IMod mod = null;
-        for (IMod m : ChallengeSystem.getChallengeManager().getRegisteredMods()) {
-            if (type.isInstance(m)) mod = m;
-        }
-        assertNotNull(mod, type.getSimpleName() + " is not registered");
-
-        assertTrue(host.command(player, "settings"));
-        host.click(player, menuSlot(mod.getMenu()), ClickType.LEFT);
-        Map<Integer, SettingsInventory> pages = Challenge.getGuiManager().getInventoriesWithPage(mod.getMenu());
-        int slot = -1;
-        for (int page = 1; slot < 0; page++) {
-            SettingsInventory inventory = pages.get(page);
-            assertNotNull(inventory, type.getSimpleName() + " is on no settings page");
-            for (int s = 0; s < 36 && slot < 0; s++) {
-                if (inventory.getModBySlot(s) == mod) slot = s;
-            }
-            if (slot < 0) host.click(player, 35, ClickType.LEFT);
-        }
-        host.click(player, slot, ClickType.LEFT);
-        assertTrue(mod.isEnabled(), type.getSimpleName() + " was not switched on by the click");
-        switchedOn = mod;
-
-        assertTrue(host.command(player, "timer resume"));
-        assertFalse(Challenge.isTimerPaused());
-        return type.cast(mod);
-    }
-
-    private static int menuSlot(GuiMenu menu) {
-        return switch (menu) {
-            case GOAL -> 10;
-            case FAIL -> 11;
-            case TEAM_VS -> 13;
-            case CHALLENGE -> 15;
-            case SETTING -> 16;
-            default -> throw new IllegalArgumentException(menu.name());
-        };
+    static void startServer() {
+        start();
     }
 
     /** Item types dropped within 4 blocks of the column, one entry per item. */
@@ -164,7 +75,7 @@ class MissingModsTest {
     @Test
     void uuhcCancelsEveryRegainOfSurvivalPlayers() {
         p = player(0, 0);
-        switchOn(p, UUHCChallenge.class);
+        switchOnAndResume(p, UUHCChallenge.class);
         p.setHealth(10);
 
         assertTrue(host.fire(new EntityRegainHealthEvent(p, 1, EntityRegainHealthEvent.RegainReason.SATIATED)).isCancelled());
@@ -177,7 +88,7 @@ class MissingModsTest {
     @Test
     void damageOnWalkHurtsPerBlockWalkedButNotForTurning() {
         p = player(100, 0);
-        switchOn(p, DamageOnWalkChallenge.class);
+        switchOnAndResume(p, DamageOnWalkChallenge.class);
         world.getBlockAt(101, 63, 0).setType(Material.STONE);
 
         Location turned = p.getLocation().clone();
@@ -192,7 +103,7 @@ class MissingModsTest {
     @Test
     void jackhammerClearsTheColumnOfTheBrokenBlock() {
         p = player(200, 0);
-        switchOn(p, JackhammerChallenge.class);
+        switchOnAndResume(p, JackhammerChallenge.class);
         for (int y = world.getMinHeight(); y < 70; y++) world.getBlockAt(205, y, 0).setType(Material.STONE);
         world.getBlockAt(205, 100, 0).setType(Material.OAK_LOG);
         world.getBlockAt(206, 60, 0).setType(Material.STONE);
@@ -211,7 +122,7 @@ class MissingModsTest {
     @Test
     void floorIsLavaTurnsTheBlockSteppedOnToMagmaThenLavaThenStone() {
         p = player(300, 0);
-        switchOn(p, TheFloorIsLavaChallenge.class);
+        switchOnAndResume(p, TheFloorIsLavaChallenge.class);
         Block floor = world.getBlockAt(301, 63, 0);
         floor.setType(Material.DIRT);
 
@@ -231,7 +142,7 @@ class MissingModsTest {
     @Test
     void blocksDisappearOnTouchRemovesTheBlockStoodOn() {
         p = player(400, 0);
-        switchOn(p, BlocksDisappearOnTouchChallenge.class);
+        switchOnAndResume(p, BlocksDisappearOnTouchChallenge.class);
         Block next = world.getBlockAt(401, 63, 0);
         next.setType(Material.GRASS_BLOCK);
 
@@ -245,7 +156,7 @@ class MissingModsTest {
     @Test
     void leftclickFailEndsTheChallengeOnALeftClickOnly() {
         p = player(500, 0);
-        switchOn(p, LeftclickFail.class);
+        switchOnAndResume(p, LeftclickFail.class);
 
         host.fire(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, null, null, null));
         assertFalse(Challenge.isTimerPaused());
@@ -261,7 +172,7 @@ class MissingModsTest {
     @Test
     void cutCleanSmeltsOreDropsAndCooksMeat() {
         p = player(600, 0);
-        switchOn(p, CutCleanSetting.class);
+        switchOnAndResume(p, CutCleanSetting.class);
         Block ore = world.getBlockAt(602, 64, 0);
         ore.setType(Material.IRON_ORE);
 
@@ -282,7 +193,7 @@ class MissingModsTest {
     void noPvpCancelsPlayerDamageByPlayers() {
         p = player(700, 0);
         StandInPlayer other = player(701, 0);
-        switchOn(p, NoPvpSetting.class);
+        switchOnAndResume(p, NoPvpSetting.class);
 
         assertTrue(host.fire(new EntityDamageByEntityEvent(other, p, EntityDamageEvent.DamageCause.ENTITY_ATTACK, 4)).isCancelled());
     }
@@ -290,7 +201,7 @@ class MissingModsTest {
     @Test
     void soupHealsAtOnceAndLeavesABowl() {
         p = player(800, 0);
-        switchOn(p, SoupSetting.class);
+        switchOnAndResume(p, SoupSetting.class);
         p.setHealth(10);
         ItemStack stew = new ItemStack(Material.MUSHROOM_STEW);
         p.getInventory().setItemInMainHand(stew);
@@ -306,7 +217,7 @@ class MissingModsTest {
     @Test
     void timberFellsTheConnectedLogsAbove() {
         p = player(900, 0);
-        switchOn(p, TimberSetting.class);
+        switchOnAndResume(p, TimberSetting.class);
         for (int y = 64; y <= 68; y++) world.getBlockAt(905, y, 0).setType(Material.OAK_LOG);
         world.getBlockAt(906, 67, 1).setType(Material.OAK_LOG);
         world.getBlockAt(905, 63, 0).setType(Material.OAK_LOG);
@@ -325,7 +236,7 @@ class MissingModsTest {
     @Test
     void keepInventorySetsTheGameRuleAndKeepsItemsOnDeath() {
         p = player(1000, 0);
-        switchOn(p, KeepInventorySetting.class);
+        switchOnAndResume(p, KeepInventorySetting.class);
         for (World w : host.server().getWorlds()) assertEquals(Boolean.TRUE, w.getGameRuleValue(GameRule.KEEP_INVENTORY), w.getName());
 
         List<ItemStack> drops = new ArrayList<>(List.of(new ItemStack(Material.DIAMOND, 3)));
@@ -333,7 +244,7 @@ class MissingModsTest {
         assertTrue(death.getKeepInventory());
         assertTrue(drops.isEmpty());
 
-        switchedOn.disable(true);
+        mod(KeepInventorySetting.class).disable(true);
         for (World w : host.server().getWorlds()) assertEquals(Boolean.FALSE, w.getGameRuleValue(GameRule.KEEP_INVENTORY), w.getName());
     }
 }

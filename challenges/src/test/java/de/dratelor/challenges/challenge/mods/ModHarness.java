@@ -12,12 +12,24 @@ import de.dratelor.challenges.challenge.manager.gui.SettingsInventory;
 import de.dratelor.challenges.challenge.types.IMod;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.function.UnaryOperator;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+import java.util.stream.Collectors;
 
+import org.bukkit.ChatColor;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.event.inventory.ClickType;
@@ -32,7 +44,8 @@ import standin.StandInPlayer;
  * One ChallengeSystem enabled on the stand-in per test class (each class runs in its own JVM).
  * Mods are switched on as a user does it: /settings, the mod's category, page forward, a click on
  * its item; /timer resume starts the challenge. After each test the mods switched on are switched
- * off again, the timer paused and the players sent away.
+ * off again, the timer paused and the players joined through player() sent away. Classes that need
+ * files in place before the plugin starts write them first, then call start() from their @BeforeAll.
  */
 public abstract class ModHarness {
 
@@ -44,6 +57,14 @@ public abstract class ModHarness {
 
     private static int players;
 
+    /** The root logger's messages, from captureLog() on. */
+    protected static final List<String> log = new ArrayList<>();
+    private static final Handler LOG = new Handler() {
+        @Override public void publish(LogRecord record) { synchronized (log) { log.add(record.getMessage()); } }
+        @Override public void flush() { }
+        @Override public void close() { }
+    };
+
     private final List<IMod> switchedOn = new ArrayList<>();
     private final List<StandInPlayer> joined = new ArrayList<>();
 
@@ -54,9 +75,32 @@ public abstract class ModHarness {
         world = host.server().getWorld("world");
     }
 
+    /** Writes the plugin's own config.yml, changed by edit, where the plugin will read it on start(). */
+    protected static void writeConfig(UnaryOperator<String> edit) throws IOException {
+        String config;
+        try (InputStream in = ModHarness.class.getClassLoader().getResourceAsStream("config.yml")) {
+            config = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        File file = new File(dir, "plugins/ChallengeSystem/config.yml");
+        file.getParentFile().mkdirs();
+        Files.writeString(file.toPath(), edit.apply(config));
+    }
+
+    protected static void captureLog() {
+        Logger.getLogger("").addHandler(LOG);
+    }
+
+    /** Whether a captured log line contains the text (colour codes stripped). */
+    protected static boolean logged(String text) {
+        synchronized (log) {
+            return log.stream().anyMatch(m -> ChatColor.stripColor(m).contains(text));
+        }
+    }
+
     @AfterAll
     static void stop() {
         host.stop();
+        Logger.getLogger("").removeHandler(LOG);
     }
 
     @AfterEach
@@ -69,19 +113,50 @@ public abstract class ModHarness {
         }
         switchedOn.clear();
         if (!Challenge.isTimerPaused()) Challenge.getTimer().pause(false);
-        for (StandInPlayer p : joined) host.quit(p);
+        for (StandInPlayer p : joined) {
+            if (!p.isOnline()) continue;
+            p.setGameMode(GameMode.SURVIVAL);
+            p.setHealth(p.getMaxHealth());
+            host.quit(p);
+        }
         joined.clear();
     }
 
-    /** A fresh op in survival, standing at y=64 on stone at the given block column. */
+    /** A fresh op in survival, on the ground at y=64 on stone at the given block column, facing south. */
     protected StandInPlayer player(int x, int z) {
+        return player(x, z, Material.STONE);
+    }
+
+    /** A fresh op in survival, on the ground at y=64 on that block at the given column, facing south. */
+    protected StandInPlayer player(int x, int z, Material ground) {
         StandInPlayer p = host.join("Player" + (++players));
         joined.add(p);
         p.setOp(true);
         p.setGameMode(GameMode.SURVIVAL);
-        world.getBlockAt(x, 63, z).setType(org.bukkit.Material.STONE);
+        world.getBlockAt(x, 63, z).setType(ground);
         p.teleport(new Location(world, x + 0.5, 64, z + 0.5));
+        p.setOnGround(true);
         return p;
+    }
+
+    /** Runs the line as the player and returns what the player was told, colours removed. */
+    public static String run(StandInPlayer p, String line) {
+        p.messages().clear();
+        host.command(p, line);
+        return told(p);
+    }
+
+    /** The player's chat, one line a message, colours removed. */
+    public static String told(StandInPlayer p) {
+        return p.messages().stream().map(ChatColor::stripColor).collect(Collectors.joining("\n"));
+    }
+
+    /** Ticks a second at a time until the condition holds; fails after the given ticks. */
+    protected static void tickUntil(BooleanSupplier condition, int maxTicks) {
+        for (int t = 0; !condition.getAsBoolean(); t += 20) {
+            assertTrue(t < maxTicks, "not reached within " + maxTicks + " ticks");
+            host.tick(20);
+        }
     }
 
     public static <T extends IMod> T mod(Class<T> type) {

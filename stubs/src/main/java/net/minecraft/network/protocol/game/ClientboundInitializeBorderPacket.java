@@ -16,20 +16,4 @@ public class ClientboundInitializeBorderPacket {
         this.size = border.i();
         this.warningDistance = border.s();
     }
-
-    public double getCenterX() {
-        return centerX;
-    }
-
-    public double getCenterZ() {
-        return centerZ;
-    }
-
-    public double getSize() {
-        return size;
-    }
-
-    public int getWarningDistance() {
-        return warningDistance;
-    }
 }

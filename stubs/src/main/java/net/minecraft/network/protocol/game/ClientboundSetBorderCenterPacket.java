@@ -12,12 +12,4 @@ public class ClientboundSetBorderCenterPacket {
         this.centerX = border.getCenterX();
         this.centerZ = border.getCenterZ();
     }
-
-    public double getCenterX() {
-        return centerX;
-    }
-
-    public double getCenterZ() {
-        return centerZ;
-    }
 }

@@ -10,8 +10,4 @@ public class ClientboundSetBorderWarningDistancePacket {
     public ClientboundSetBorderWarningDistancePacket(WorldBorder border) {
         this.warningDistance = border.s();
     }
-
-    public int getWarningDistance() {
-        return warningDistance;
-    }
 }

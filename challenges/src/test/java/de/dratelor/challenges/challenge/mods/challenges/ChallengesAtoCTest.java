@@ -1,21 +1,18 @@
 package de.dratelor.challenges.challenge.mods.challenges;
 
-import static de.dratelor.challenges.challenge.mods.challenges.MenuSwitchAtoI.saw;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.dratelor.challenges.challenge.manager.Challenge;
+import de.dratelor.challenges.challenge.mods.ModHarness;
 
-import java.io.File;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import org.bukkit.ChatColor;
-import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.World;
 import org.bukkit.attribute.Attribute;
 import org.bukkit.block.Block;
 import org.bukkit.entity.EntityType;
@@ -28,77 +25,50 @@ import org.bukkit.event.entity.EntityRegainHealthEvent;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffectType;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import standin.StandInPlayer;
 
 /** Challenges AbsorptionOnly to CarefulItems, each switched on through the settings menu. */
-class ChallengesAtoCTest {
-
-    @TempDir
-    static File dir;
-
-    static MenuSwitchAtoI s;
-    static World world;
+class ChallengesAtoCTest extends ModHarness {
 
     @BeforeAll
-    static void start() {
-        s = new MenuSwitchAtoI(dir);
-        world = s.world;
-    }
-
-    @AfterEach
-    void reset() {
-        s.reset();
-    }
-
-    @AfterAll
-    static void stop() {
-        s.stop();
-    }
-
-    private static void assertLost(StandInPlayer p, String message) {
-        assertTrue(Challenge.isTimerPaused());
-        assertEquals(GameMode.SPECTATOR, p.getGameMode());
-        assertTrue(saw(p, message), p.messages().toString());
-        assertTrue(saw(p, "The challenge has been lost!"), p.messages().toString());
+    static void startServer() {
+        start();
     }
 
     @Test
     void absorptionOnlyLeavesAbsorptionHeartsAndHurtsOnceTheyAreGone() {
-        StandInPlayer p = s.player(0, 0);
-        s.switchOn(p, AbsorptionOnlyChallenge.class);
+        StandInPlayer p = player(0, 0);
+        switchOnAndResume(p, AbsorptionOnlyChallenge.class);
 
         assertEquals(0, p.getAttribute(Attribute.GENERIC_MAX_HEALTH).getBaseValue());
         // default 10 minutes
         assertEquals(10 * 60 * 20, p.getPotionEffect(PotionEffectType.ABSORPTION).getDuration());
         assertEquals(1, p.getHealth());
-        assertTrue(s.host.fire(new EntityRegainHealthEvent(p, 1, EntityRegainHealthEvent.RegainReason.SATIATED)).isCancelled());
+        assertTrue(host.fire(new EntityRegainHealthEvent(p, 1, EntityRegainHealthEvent.RegainReason.SATIATED)).isCancelled());
 
-        s.host.tick(5);
+        host.tick(5);
         assertEquals(1, p.getHealth());
 
-        s.host.damage(p, DamageCause.FALL, 4);
+        host.damage(p, DamageCause.FALL, 4);
         assertEquals(0, p.getAbsorptionAmount());
         assertEquals(1, p.getHealth());
         // a point every 5 ticks
-        s.host.tick(10);
+        host.tick(10);
         assertEquals(0, p.getHealth());
     }
 
     @Test
     void allMobsInChunkPullsTheDeadMobsKindToItsDeathSpot() {
-        StandInPlayer p = s.player(100, 0);
-        s.switchOn(p, AllMobsInChunkChallenge.class);
+        StandInPlayer p = player(100, 0);
+        switchOnAndResume(p, AllMobsInChunkChallenge.class);
         LivingEntity dying = (LivingEntity) world.spawnEntity(new Location(world, 105.5, 64, 0.5), EntityType.ZOMBIE);
         LivingEntity far = (LivingEntity) world.spawnEntity(new Location(world, 170.5, 64, 40.5), EntityType.ZOMBIE);
 
         dying.setHealth(0);
-        s.host.tick(1);
+        host.tick(1);
 
         assertEquals(105.5, far.getLocation().getX());
         assertEquals(0.5, far.getLocation().getZ());
@@ -109,16 +79,16 @@ class ChallengesAtoCTest {
     }
 
     private static String barOf(StandInPlayer p) {
-        return s.host.server().bossBars().stream().filter(b -> b.getPlayers().contains(p))
+        return host.server().bossBars().stream().filter(b -> b.getPlayers().contains(p))
                 .map(b -> ChatColor.stripColor(b.getTitle())).findFirst().orElse("no bar");
     }
 
     @Test
     void anvilRainDropsAnvilsAboveEachPlayerMoreAfterDamageAndClearsThemOnPause() {
-        StandInPlayer p = s.player(200, 0);
-        s.switchOn(p, AnvilRainChallenge.class);
+        StandInPlayer p = player(200, 0);
+        switchOnAndResume(p, AnvilRainChallenge.class);
 
-        s.host.tick(20);
+        host.tick(20);
         assertEquals(1, anvils().size());
         FallingBlock anvil = anvils().get(0);
         // radius 1: straight above the player, 25 blocks above the feet plus one
@@ -128,41 +98,41 @@ class ChallengesAtoCTest {
         assertFalse(anvil.getDropItem());
         assertTrue(barOf(p).contains("Anvils/s: 1"), barOf(p));
 
-        s.host.damage(p, DamageCause.FALL, 1);
-        s.host.tick(20);
+        host.damage(p, DamageCause.FALL, 1);
+        host.tick(20);
         assertEquals(3, anvils().size());
         assertTrue(barOf(p).contains("Anvils/s: 2"), barOf(p));
 
-        assertTrue(s.host.command(p, "timer pause"));
+        assertTrue(host.command(p, "timer pause"));
         assertEquals(0, anvils().size());
     }
 
     @Test
     void bedrockPathTurnsTheBlockUnderfootToBedrockButNotWhenCrossingIntoANewBlock() {
-        StandInPlayer p = s.player(300, 0);
-        s.switchOn(p, BedrockPathChallenges.class);
+        StandInPlayer p = player(300, 0);
+        switchOnAndResume(p, BedrockPathChallenges.class);
 
         Location turned = p.getLocation();
         turned.setYaw(90);
-        s.host.move(p, turned);
+        host.move(p, turned);
         assertEquals(Material.BEDROCK, world.getBlockAt(300, 63, 0).getType());
 
-        s.host.move(p, new Location(world, 301.5, 64, 0.5));
+        host.move(p, new Location(world, 301.5, 64, 0.5));
         assertEquals(Material.GRASS_BLOCK, world.getBlockAt(301, 63, 0).getType());
     }
 
     @Test
     void bedrockWallRaisesAColumnWhereThePlayerWasAfterTheDelaySetOnItsScreen() {
-        StandInPlayer p = s.player(400, 0);
-        BedrockWallChallenge mod = s.switchOn(p, BedrockWallChallenge.class);
-        s.openProperties(p, mod);
-        s.host.click(p, 13, ClickType.RIGHT);
+        StandInPlayer p = player(400, 0, Material.GRASS_BLOCK);
+        BedrockWallChallenge mod = switchOnAndResume(p, BedrockWallChallenge.class);
+        openProperties(p, mod);
+        host.click(p, 13, ClickType.RIGHT);
         assertEquals(9, mod.getConfig().getInt("properties.value"));
 
-        s.host.move(p, new Location(world, 401.5, 64, 0.5));
-        s.host.tick(9 * 20 - 1);
+        host.move(p, new Location(world, 401.5, 64, 0.5));
+        host.tick(9 * 20 - 1);
         assertEquals(Material.GRASS_BLOCK, world.getBlockAt(400, 63, 0).getType());
-        s.host.tick(1);
+        host.tick(1);
 
         for (int y = 1; y < world.getMaxHeight(); y++) assertEquals(Material.BEDROCK, world.getBlockAt(400, y, 0).getType(), "y=" + y);
         assertEquals(Material.DIRT, world.getBlockAt(400, 0, 0).getType());
@@ -171,28 +141,28 @@ class ChallengesAtoCTest {
 
     @Test
     void blockedBlocksFailsOnStepingBackOntoATypeLeftBefore() {
-        StandInPlayer p = s.player(500, 0);
-        s.switchOn(p, BlockedBlocksChallenge.class);
+        StandInPlayer p = player(500, 0, Material.GRASS_BLOCK);
+        switchOnAndResume(p, BlockedBlocksChallenge.class);
         world.getBlockAt(501, 63, 0).setType(Material.STONE);
 
-        s.host.move(p, new Location(world, 501.5, 64, 0.5));
+        host.move(p, new Location(world, 501.5, 64, 0.5));
         assertFalse(Challenge.isTimerPaused());
 
-        s.host.move(p, new Location(world, 500.5, 64, 0.5));
+        host.move(p, new Location(world, 500.5, 64, 0.5));
         assertLost(p, p.getName() + " stepped on the blocked block Grass Block.");
     }
 
     @Test
     void blocksDisappearRemovesTheBrokenTypeFromItsChunkAndDropsThemAll() {
-        StandInPlayer p = s.player(600, 0);
-        s.switchOn(p, BlocksDisappearChallenge.class);
+        StandInPlayer p = player(600, 0);
+        switchOnAndResume(p, BlocksDisappearChallenge.class);
         // chunk 37 spans x 592 to 607
         Block broken = world.getBlockAt(601, 60, 1);
         for (Block b : List.of(broken, world.getBlockAt(605, 30, 9), world.getBlockAt(607, 10, 15), world.getBlockAt(608, 60, 1))) {
             b.setType(Material.DIAMOND_ORE);
         }
 
-        s.host.fire(new BlockBreakEvent(broken, p));
+        host.fire(new BlockBreakEvent(broken, p));
 
         assertEquals(Material.AIR, broken.getType());
         assertEquals(Material.AIR, world.getBlockAt(605, 30, 9).getType());
@@ -207,13 +177,13 @@ class ChallengesAtoCTest {
 
     @Test
     void brokenChunksClearsEveryLayerOfANewChunkAtAChanceOf100SetOnItsScreen() {
-        StandInPlayer p = s.player(700, 0);
-        BrokenChunkChallenge mod = s.switchOn(p, BrokenChunkChallenge.class);
-        s.openProperties(p, mod);
-        for (int i = 0; i < 5; i++) s.host.click(p, 13, ClickType.SHIFT_LEFT);
+        StandInPlayer p = player(700, 0);
+        BrokenChunkChallenge mod = switchOnAndResume(p, BrokenChunkChallenge.class);
+        openProperties(p, mod);
+        for (int i = 0; i < 5; i++) host.click(p, 13, ClickType.SHIFT_LEFT);
         assertEquals(100, mod.getConfig().getInt("properties.value"));
 
-        s.host.move(p, new Location(world, 701.5, 64, 0.5));
+        host.move(p, new Location(world, 701.5, 64, 0.5));
 
         // chunk 43 spans x 688 to 703
         for (int y : new int[] {1, 30, 62, 63}) {
@@ -226,16 +196,16 @@ class ChallengesAtoCTest {
 
     @Test
     void carefulItemsLosesWhenTheLastBlockOfAKindIsPlaced() {
-        StandInPlayer p = s.player(800, 0);
-        s.switchOn(p, CarefulItemsChallenges.class);
+        StandInPlayer p = player(800, 0);
+        switchOnAndResume(p, CarefulItemsChallenges.class);
         p.getInventory().setItemInMainHand(new ItemStack(Material.OAK_PLANKS, 2));
 
-        s.host.placeBlock(p, world.getBlockAt(801, 64, 0), Material.OAK_PLANKS);
-        s.host.tick(5);
+        host.placeBlock(p, world.getBlockAt(801, 64, 0), Material.OAK_PLANKS);
+        host.tick(5);
         assertFalse(Challenge.isTimerPaused());
 
-        s.host.placeBlock(p, world.getBlockAt(802, 64, 0), Material.OAK_PLANKS);
-        s.host.tick(5);
+        host.placeBlock(p, world.getBlockAt(802, 64, 0), Material.OAK_PLANKS);
+        host.tick(5);
         assertLost(p, p.getName() + " used up Oak Planks.");
     }
 }

@@ -1,22 +1,19 @@
 package de.dratelor.challenges.challenge.mods.challenges;
 
-import static de.dratelor.challenges.challenge.mods.challenges.MenuSwitchAtoI.saw;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.dratelor.challenges.challenge.manager.Challenge;
 import de.dratelor.challenges.challenge.manager.gui.GuiMenu;
+import de.dratelor.challenges.challenge.mods.ModHarness;
 
-import java.io.File;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import org.bukkit.ChatColor;
-import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.World;
 import org.bukkit.advancement.Advancement;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
@@ -24,85 +21,58 @@ import org.bukkit.event.player.PlayerAdvancementDoneEvent;
 import org.bukkit.event.player.PlayerItemConsumeEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.ShapedRecipe;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import standin.StandInLivingEntity;
 import standin.StandInPlayer;
 
 /** Challenges ChunkFlattener to EqualHp, each switched on through the settings menu. */
-class ChallengesCtoETest {
-
-    @TempDir
-    static File dir;
-
-    static MenuSwitchAtoI s;
-    static World world;
+class ChallengesCtoETest extends ModHarness {
 
     @BeforeAll
-    static void start() {
-        s = new MenuSwitchAtoI(dir);
-        world = s.world;
-    }
-
-    @AfterEach
-    void reset() {
-        s.reset();
-    }
-
-    @AfterAll
-    static void stop() {
-        s.stop();
-    }
-
-    private static void assertLost(StandInPlayer p, String message) {
-        assertTrue(Challenge.isTimerPaused());
-        assertEquals(GameMode.SPECTATOR, p.getGameMode());
-        assertTrue(saw(p, message), p.messages().toString());
-        assertTrue(saw(p, "The challenge has been lost!"), p.messages().toString());
+    static void startServer() {
+        start();
     }
 
     @Test
     void chunkFlattenerRemovesTheTopLayerOfThePlayersChunkEverySecond() {
-        StandInPlayer p = s.player(1000, 0);
-        s.switchOn(p, ChunkFlattenerChallenge.class);
+        StandInPlayer p = player(1000, 0);
+        switchOnAndResume(p, ChunkFlattenerChallenge.class);
 
         // chunk 62 spans x 992 to 1007
-        s.host.tick(20);
+        host.tick(20);
         assertEquals(Material.AIR, world.getBlockAt(992, 63, 0).getType());
         assertEquals(Material.AIR, world.getBlockAt(1007, 63, 15).getType());
         assertEquals(Material.DIRT, world.getBlockAt(1000, 62, 0).getType());
         assertEquals(Material.GRASS_BLOCK, world.getBlockAt(1008, 63, 0).getType());
 
-        s.host.tick(20);
+        host.tick(20);
         assertEquals(Material.AIR, world.getBlockAt(1000, 62, 0).getType());
         assertEquals(Material.DIRT, world.getBlockAt(1000, 61, 0).getType());
     }
 
     @Test
     void chunkSyncCopiesPlacedAndBrokenBlocksToEveryLoadedChunk() {
-        StandInPlayer p = s.player(1100, 0);
-        s.switchOn(p, ChunkSyncChallenge.class);
+        StandInPlayer p = player(1100, 0);
+        switchOnAndResume(p, ChunkSyncChallenge.class);
         // x 1100 lies 12 blocks into chunk 68; chunks 67 and 0 are loaded too
-        s.host.placeBlock(p, world.getBlockAt(1100, 70, 5), Material.GLOWSTONE);
+        host.placeBlock(p, world.getBlockAt(1100, 70, 5), Material.GLOWSTONE);
 
         assertEquals(Material.GLOWSTONE, world.getBlockAt(1084, 70, 5).getType());
         assertEquals(Material.GLOWSTONE, world.getBlockAt(12, 70, 5).getType());
 
-        s.host.breakBlock(p, world.getBlockAt(1100, 70, 5));
+        host.breakBlock(p, world.getBlockAt(1100, 70, 5));
         assertEquals(Material.AIR, world.getBlockAt(1084, 70, 5).getType());
         assertEquals(Material.AIR, world.getBlockAt(12, 70, 5).getType());
     }
 
     @Test
     void coronaKillsPlayerAndMobNearbyUnlessThePlayerWearsTheCraftedMask() {
-        StandInPlayer p = s.player(1200, 0);
-        StandInPlayer masked = s.player(1300, 0);
-        s.switchOn(p, CoronaChallenge.class);
-        List<ItemStack> masks = s.host.server().recipes().stream().filter(r -> r instanceof ShapedRecipe)
+        StandInPlayer p = player(1200, 0);
+        StandInPlayer masked = player(1300, 0);
+        switchOnAndResume(p, CoronaChallenge.class);
+        List<ItemStack> masks = host.server().recipes().stream().filter(r -> r instanceof ShapedRecipe)
                 .map(r -> (ShapedRecipe) r).filter(r -> r.getKey().getKey().startsWith("corona"))
                 .map(ShapedRecipe::getResult).collect(Collectors.toList());
         assertEquals(3, masks.size());
@@ -110,50 +80,50 @@ class ChallengesCtoETest {
         LivingEntity zombie = (LivingEntity) world.spawnEntity(new Location(world, 1201.5, 64, 0.5), EntityType.ZOMBIE);
         LivingEntity husk = (LivingEntity) world.spawnEntity(new Location(world, 1301.5, 64, 0.5), EntityType.HUSK);
 
-        s.host.tick(5);
+        host.tick(5);
 
         assertEquals(0, p.getHealth());
         assertEquals(0, zombie.getHealth());
         assertTrue(p.titles().stream().anyMatch(t -> ChatColor.stripColor(t.subtitle()).equals("Infected...")));
-        assertTrue(saw(masked, p.getName() + " was infected by Zombie."), masked.messages().toString());
+        assertTrue(got(masked, p.getName() + " was infected by Zombie."), masked.messages().toString());
         assertEquals(20, masked.getHealth());
         assertEquals(20, husk.getHealth());
     }
 
     @Test
     void damageOnAchievementHurtsByTheValueForEachAdvancement() {
-        StandInPlayer p = s.player(1400, 0);
-        s.switchOn(p, DamageOnAchievementChallenge.class);
+        StandInPlayer p = player(1400, 0);
+        switchOnAndResume(p, DamageOnAchievementChallenge.class);
 
-        s.host.fire(new PlayerAdvancementDoneEvent(p, new Advancement() {}));
+        host.fire(new PlayerAdvancementDoneEvent(p, new Advancement() {}));
 
         assertEquals(19, p.getHealth());
     }
 
     @Test
     void damageOnSneakHurtsOnPressingAndOnReleasing() {
-        StandInPlayer p = s.player(1450, 0);
-        s.switchOn(p, DamageOnSneakChallenge.class);
+        StandInPlayer p = player(1450, 0);
+        switchOnAndResume(p, DamageOnSneakChallenge.class);
 
-        s.host.sneak(p);
+        host.sneak(p);
         assertEquals(19, p.getHealth());
-        s.host.sneak(p);
+        host.sneak(p);
         assertEquals(18, p.getHealth());
     }
 
     @Test
     void differentFoodIsListedOnceAndLosesOnEatingAFoodASecondTime() {
-        StandInPlayer p = s.player(1500, 0);
+        StandInPlayer p = player(1500, 0);
         long listed = Challenge.getGuiManager().getInventoriesWithPage(GuiMenu.CHALLENGE).values().stream()
                 .flatMap(page -> page.getMods().stream()).filter(m -> m instanceof DifferentFoodChallenge).count();
         assertEquals(1, listed);
-        s.switchOn(p, DifferentFoodChallenge.class);
+        switchOnAndResume(p, DifferentFoodChallenge.class);
 
-        s.host.fire(new PlayerItemConsumeEvent(p, new ItemStack(Material.BREAD)));
-        s.host.fire(new PlayerItemConsumeEvent(p, new ItemStack(Material.COOKED_BEEF)));
+        host.fire(new PlayerItemConsumeEvent(p, new ItemStack(Material.BREAD)));
+        host.fire(new PlayerItemConsumeEvent(p, new ItemStack(Material.COOKED_BEEF)));
         assertFalse(Challenge.isTimerPaused());
 
-        s.host.fire(new PlayerItemConsumeEvent(p, new ItemStack(Material.BREAD)));
+        host.fire(new PlayerItemConsumeEvent(p, new ItemStack(Material.BREAD)));
         assertLost(p, p.getName() + " ate Bread a second time.");
     }
 
@@ -163,38 +133,38 @@ class ChallengesCtoETest {
 
     @Test
     void entityDuplicationSpawnsTwiceAsManyCopiesEachKillDeeper() {
-        StandInPlayer p = s.player(1600, 0);
-        s.switchOn(p, EntityDuplicationChallenge.class);
+        StandInPlayer p = player(1600, 0);
+        switchOnAndResume(p, EntityDuplicationChallenge.class);
         StandInLivingEntity cow = (StandInLivingEntity) world.spawnEntity(new Location(world, 1605.5, 64, 0.5), EntityType.COW);
 
         cow.setKiller(p);
         cow.setHealth(0);
-        s.host.tick(1);
+        host.tick(1);
         assertEquals(2, cows());
 
         StandInLivingEntity copy = (StandInLivingEntity) world.getEntitiesByClass(LivingEntity.class).stream()
                 .filter(e -> e.getType() == EntityType.COW && !e.isDead()).findFirst().orElseThrow();
         copy.setKiller(p);
         copy.setHealth(0);
-        s.host.tick(1);
+        host.tick(1);
         assertEquals(1 + 4, cows());
     }
 
     @Test
     void equalHpLosesOnceTwoPlayersShareTheirHealthAfterTheGraceMinute() {
-        StandInPlayer p = s.player(1700, 0);
-        StandInPlayer q = s.player(1710, 0);
+        StandInPlayer p = player(1700, 0);
+        StandInPlayer q = player(1710, 0);
         q.setHealth(19);
-        s.switchOn(p, EqualHpChallenge.class);
-        s.host.tick(20);
-        assertTrue(s.host.server().bossBars().stream().anyMatch(b -> b.getPlayers().contains(q)
+        switchOnAndResume(p, EqualHpChallenge.class);
+        host.tick(20);
+        assertTrue(host.server().bossBars().stream().anyMatch(b -> b.getPlayers().contains(q)
                 && ChatColor.stripColor(b.getTitle()).startsWith("Grace Time")));
 
-        s.host.tick(60 * 20);
+        host.tick(60 * 20);
         assertFalse(Challenge.isTimerPaused());
 
         q.setHealth(20);
-        s.host.tick(20);
+        host.tick(20);
         assertLost(p, p.getName() + " and " + q.getName() + " had the same health.");
     }
 }

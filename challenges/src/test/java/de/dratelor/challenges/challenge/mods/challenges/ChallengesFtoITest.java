@@ -1,13 +1,13 @@
 package de.dratelor.challenges.challenge.mods.challenges;
 
-import static de.dratelor.challenges.challenge.mods.challenges.MenuSwitchAtoI.saw;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
+import de.dratelor.challenges.challenge.mods.ModHarness;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -17,7 +17,6 @@ import java.util.Map;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.World;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.LivingEntity;
@@ -27,109 +26,89 @@ import org.bukkit.event.player.PlayerItemConsumeEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import standin.StandInPlayer;
 
 /** Challenges Fly to ItemRemember, each switched on through the settings menu. */
-class ChallengesFtoITest {
-
-    @TempDir
-    static File dir;
-
-    static MenuSwitchAtoI s;
-    static World world;
+class ChallengesFtoITest extends ModHarness {
 
     @BeforeAll
-    static void start() {
-        s = new MenuSwitchAtoI(dir);
-        world = s.world;
-    }
-
-    @AfterEach
-    void reset() {
-        s.reset();
-    }
-
-    @AfterAll
-    static void stop() {
-        s.stop();
+    static void startServer() {
+        start();
     }
 
     @Test
     void flyLevitatesSlowFallsWhileSneakingAndStopsOnPause() {
-        StandInPlayer p = s.player(2000, 0);
-        s.switchOn(p, FlyChallenge.class);
+        StandInPlayer p = player(2000, 0);
+        switchOnAndResume(p, FlyChallenge.class);
         assertTrue(p.hasPotionEffect(PotionEffectType.LEVITATION));
 
-        s.host.sneak(p);
+        host.sneak(p);
         assertTrue(p.hasPotionEffect(PotionEffectType.SLOW_FALLING));
         assertFalse(p.hasPotionEffect(PotionEffectType.LEVITATION));
-        s.host.sneak(p);
+        host.sneak(p);
         assertTrue(p.hasPotionEffect(PotionEffectType.LEVITATION));
         assertFalse(p.hasPotionEffect(PotionEffectType.SLOW_FALLING));
 
-        assertTrue(s.host.command(p, "timer pause"));
+        assertTrue(host.command(p, "timer pause"));
         assertFalse(p.hasPotionEffect(PotionEffectType.LEVITATION));
     }
 
     @Test
     void foodFlyPushesTheEaterUpByAFifthOfTheValue() {
-        StandInPlayer p = s.player(2100, 0);
-        s.switchOn(p, FoodFlyChallenge.class);
+        StandInPlayer p = player(2100, 0);
+        switchOnAndResume(p, FoodFlyChallenge.class);
 
-        s.host.fire(new PlayerItemConsumeEvent(p, new ItemStack(Material.APPLE)));
+        host.fire(new PlayerItemConsumeEvent(p, new ItemStack(Material.APPLE)));
 
         assertEquals(10, p.getVelocity().getY());
     }
 
     @Test
     void freezeChillsAtNightUnlessAWarmBlockIsNear() {
-        StandInPlayer p = s.player(2200, 0);
-        s.switchOn(p, FreezeChallenge.class);
+        StandInPlayer p = player(2200, 0);
+        switchOnAndResume(p, FreezeChallenge.class);
         world.setTime(1000);
-        s.host.tick(4);
+        host.tick(4);
         assertEquals(0, p.getFreezeTicks());
 
         world.setTime(14000);
-        s.host.tick(4);
+        host.tick(4);
         assertEquals(20, p.getFreezeTicks());
 
         world.getBlockAt(2203, 64, 0).setType(Material.CAMPFIRE);
-        s.host.tick(4);
+        host.tick(4);
         assertEquals(20, p.getFreezeTicks());
         world.setTime(1000);
     }
 
     @Test
     void freezeOnDamageSlowsForThirtySecondsPerPointAndStopsWalkingNotTurning() {
-        StandInPlayer p = s.player(2300, 0);
-        s.switchOn(p, FreezeOnDamageChallenge.class);
+        StandInPlayer p = player(2300, 0);
+        switchOnAndResume(p, FreezeOnDamageChallenge.class);
 
-        s.host.damage(p, DamageCause.FALL, 2);
+        host.damage(p, DamageCause.FALL, 2);
         PotionEffect slow = p.getPotionEffect(PotionEffectType.SLOW);
         assertEquals(255, slow.getAmplifier());
         assertEquals(2 * 30 * 20, slow.getDuration());
         assertEquals(p.getMaxFreezeTicks(), p.getFreezeTicks());
 
-        assertTrue(s.host.move(p, new Location(world, 2301.5, 64, 0.5)).isCancelled());
+        assertTrue(host.move(p, new Location(world, 2301.5, 64, 0.5)).isCancelled());
         assertEquals(2300.5, p.getLocation().getX());
         Location turned = p.getLocation();
         turned.setYaw(120);
-        assertFalse(s.host.move(p, turned).isCancelled());
+        assertFalse(host.move(p, turned).isCancelled());
     }
 
     @Test
     void headRotateTurnsTheViewOnDamageAndKeepsThePosition() {
-        StandInPlayer p = s.player(2400, 0);
-        s.switchOn(p, HeadRotateChallenge.class);
+        StandInPlayer p = player(2400, 0);
+        switchOnAndResume(p, HeadRotateChallenge.class);
         Location before = p.getLocation();
 
-        s.host.damage(p, DamageCause.FALL, 1);
+        host.damage(p, DamageCause.FALL, 1);
 
         Location after = p.getLocation();
         assertEquals(before.toVector(), after.toVector());
@@ -139,31 +118,31 @@ class ChallengesFtoITest {
 
     @Test
     void iceFloorFreezesTheGroundAroundAndSneakingPausesIt() {
-        StandInPlayer p = s.player(2500, 0);
-        s.switchOn(p, IceFloorChallenge.class);
+        StandInPlayer p = player(2500, 0);
+        switchOnAndResume(p, IceFloorChallenge.class);
 
-        s.host.move(p, new Location(world, 2501.5, 64, 0.5));
+        host.move(p, new Location(world, 2501.5, 64, 0.5));
         for (int x = 2499; x <= 2501; x++) {
             for (int z = -1; z <= 1; z++) assertEquals(Material.PACKED_ICE, world.getBlockAt(x, 63, z).getType(), x + " " + z);
         }
 
-        s.host.sneak(p);
-        s.host.move(p, new Location(world, 2505.5, 64, 0.5));
+        host.sneak(p);
+        host.move(p, new Location(world, 2505.5, 64, 0.5));
         assertEquals(Material.GRASS_BLOCK, world.getBlockAt(2502, 63, 0).getType());
     }
 
     @Test
     void inventoryClearOnDamageClearsEveryPlayersInventoryAndArmourByDefault() {
-        StandInPlayer p = s.player(2600, 0);
-        StandInPlayer q = s.player(2610, 0);
+        StandInPlayer p = player(2600, 0);
+        StandInPlayer q = player(2610, 0);
         p.getInventory().addItem(new ItemStack(Material.DIAMOND, 5));
         q.getInventory().addItem(new ItemStack(Material.EMERALD, 5));
         q.getInventory().setHelmet(new ItemStack(Material.IRON_HELMET));
-        s.switchOn(p, InventoryClearOnDamageChallenge.class);
+        switchOnAndResume(p, InventoryClearOnDamageChallenge.class);
 
-        s.host.damage(p, DamageCause.FALL, 1);
+        host.damage(p, DamageCause.FALL, 1);
         assertTrue(q.getInventory().contains(Material.EMERALD));
-        s.host.tick(1);
+        host.tick(1);
 
         assertFalse(p.getInventory().contains(Material.DIAMOND));
         assertFalse(q.getInventory().contains(Material.EMERALD));
@@ -172,11 +151,11 @@ class ChallengesFtoITest {
 
     @Test
     void inventoryDropDropsTheWholeInventoryOnActivation() {
-        StandInPlayer p = s.player(2700, 0);
+        StandInPlayer p = player(2700, 0);
         p.getInventory().addItem(new ItemStack(Material.STONE, 10), new ItemStack(Material.BREAD, 3));
-        s.switchOn(p, InventoryDropChallenge.class);
+        switchOnAndResume(p, InventoryDropChallenge.class);
 
-        s.host.tick(20);
+        host.tick(20);
 
         assertTrue(Arrays.stream(p.getInventory().getContents()).allMatch(i -> i == null));
         Map<Material, Integer> dropped = new HashMap<>();
@@ -188,12 +167,12 @@ class ChallengesFtoITest {
 
     @Test
     void inventoryShuffleMovesTheStoredItemsAroundOnActivation() {
-        StandInPlayer p = s.player(2800, 0);
+        StandInPlayer p = player(2800, 0);
         Material[] types = {Material.STONE, Material.BREAD, Material.APPLE, Material.DIAMOND, Material.EMERALD, Material.DIRT};
         for (int i = 0; i < types.length; i++) p.getInventory().setItem(i, new ItemStack(types[i]));
-        s.switchOn(p, InventoryShuffleChallenge.class);
+        switchOnAndResume(p, InventoryShuffleChallenge.class);
 
-        s.host.tick(20);
+        host.tick(20);
 
         List<Material> first = new ArrayList<>();
         List<Material> all = new ArrayList<>();
@@ -209,8 +188,8 @@ class ChallengesFtoITest {
     @Test
     void invisibleHidesLivingEntitiesThereAndSpawnedLater() {
         LivingEntity zombie = (LivingEntity) world.spawnEntity(new Location(world, 2905.5, 64, 0.5), EntityType.ZOMBIE);
-        StandInPlayer p = s.player(2900, 0);
-        s.switchOn(p, InvisibleChallenge.class);
+        StandInPlayer p = player(2900, 0);
+        switchOnAndResume(p, InvisibleChallenge.class);
 
         assertTrue(zombie.hasPotionEffect(PotionEffectType.INVISIBILITY));
         assertTrue(p.hasPotionEffect(PotionEffectType.INVISIBILITY));
@@ -220,8 +199,8 @@ class ChallengesFtoITest {
 
     @Test
     void itemBreakRemovesAboutOneDropInTwentyByDefault() {
-        StandInPlayer p = s.player(3000, 0);
-        s.switchOn(p, ItemBreakChallenge.class);
+        StandInPlayer p = player(3000, 0);
+        switchOnAndResume(p, ItemBreakChallenge.class);
 
         int removed = 0;
         for (int i = 0; i < 400; i++) {
@@ -234,24 +213,24 @@ class ChallengesFtoITest {
 
     @Test
     void itemRememberTakesAnItemAsksForItViaGuiAndGivesItBackOnTheRightPick() {
-        StandInPlayer p = s.player(3100, 0);
+        StandInPlayer p = player(3100, 0);
         ItemStack taken = new ItemStack(Material.GOLDEN_CARROT, 7);
         p.getInventory().setItem(4, taken);
-        s.switchOn(p, ItemRememberChallenge.class);
+        switchOnAndResume(p, ItemRememberChallenge.class);
 
         // the first question comes 5 to 15 minutes after the start
-        for (int i = 0; i < 15 * 60 && !ChatColor.stripColor(p.getOpenInventory().getTitle()).equals("Which item was it?"); i++) s.host.tick(20);
-        assertTrue(saw(p, "Which item was taken from you?"), p.messages().toString());
+        for (int i = 0; i < 15 * 60 && !ChatColor.stripColor(p.getOpenInventory().getTitle()).equals("Which item was it?"); i++) host.tick(20);
+        assertTrue(got(p, "Which item was taken from you?"), p.messages().toString());
         assertNull(p.getInventory().getItem(4));
 
         p.closeInventory();
-        assertTrue(s.host.command(p, "gui"));
+        assertTrue(host.command(p, "gui"));
         assertEquals("Which item was it?", ChatColor.stripColor(p.getOpenInventory().getTitle()));
         int slot = -1;
         for (int i = 0; i < 54 && slot < 0; i++) if (taken.equals(p.getOpenInventory().getItem(i))) slot = i;
-        s.host.click(p, slot, ClickType.LEFT);
+        host.click(p, slot, ClickType.LEFT);
 
-        assertTrue(saw(p, p.getName() + " remembered the right item!"), p.messages().toString());
+        assertTrue(got(p, p.getName() + " remembered the right item!"), p.messages().toString());
         assertTrue(p.getInventory().contains(Material.GOLDEN_CARROT, 7));
         assertNotEquals("Which item was it?", ChatColor.stripColor(p.getOpenInventory().getTitle()));
     }

@@ -1,9 +1,5 @@
 package de.dratelor.challenges.challenge.mods.challenges;
 
-import static de.dratelor.challenges.challenge.mods.challenges.MenuSwitchKtoZ.openPageOf;
-import static de.dratelor.challenges.challenge.mods.challenges.MenuSwitchKtoZ.registered;
-import static de.dratelor.challenges.challenge.mods.challenges.MenuSwitchKtoZ.saw;
-import static de.dratelor.challenges.challenge.mods.challenges.MenuSwitchKtoZ.tickUntil;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
@@ -11,9 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.dratelor.challenges.challenge.manager.Challenge;
-import de.dratelor.challenges.challenge.types.IMod;
+import de.dratelor.challenges.challenge.mods.ModHarness;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -24,7 +19,6 @@ import java.util.stream.Collectors;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.entity.Entity;
@@ -43,58 +37,22 @@ import org.bukkit.event.player.PlayerItemConsumeEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.Damageable;
 import org.bukkit.potion.PotionEffect;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import standin.Host;
 import standin.StandInPlayer;
 
 /**
  * Challenges KeepRunning to Randomizer (and RisingWater), each switched on through the settings
  * menu with the timer resumed, then driven by the events or ticks it reacts to.
  */
-class ChallengesKtoRTest {
+class ChallengesKtoRTest extends ModHarness {
 
     private static final String LOST = "The challenge has been lost!";
 
-    @TempDir
-    static File dir;
-
-    static Host host;
-    static World world;
-
-    private IMod on;
-    private int joined;
-
     @BeforeAll
-    static void start() {
-        host = Host.start(dir);
-        assertTrue(host.loadClasspath().isEnabled());
-        world = host.server().getWorld("world");
-    }
-
-    @AfterAll
-    static void stop() {
-        host.stop();
-    }
-
-    @AfterEach
-    void off() {
-        MenuSwitchKtoZ.switchOff(host, on);
-        for (Player online : new ArrayList<>(host.server().getOnlinePlayers())) host.quit((StandInPlayer) online);
-    }
-
-    private StandInPlayer player(int x, int z) {
-        return MenuSwitchKtoZ.player(host, "P" + (++joined), x, z);
-    }
-
-    private <T extends IMod> T switchOn(StandInPlayer p, Class<T> type) {
-        T mod = MenuSwitchKtoZ.switchOn(host, p, type);
-        on = mod;
-        return mod;
+    static void startServer() {
+        start();
     }
 
     private void walk(StandInPlayer p, int blocks) {
@@ -113,7 +71,7 @@ class ChallengesKtoRTest {
     @Test
     void keepRunningPushesAlongTheViewHalvedWhileSneaking() {
         StandInPlayer p = player(0, 0);
-        switchOn(p, KeepRunningChallenge.class);
+        switchOnAndResume(p, KeepRunningChallenge.class);
         p.teleport(new Location(world, 0.5, 64, 0.5, -90, 40));
 
         host.tick(1);
@@ -129,10 +87,10 @@ class ChallengesKtoRTest {
     void mlgDropsPlayersIntoTheChallengeWorldAndALandedBucketSendsThemBack() {
         StandInPlayer p = player(100, 0);
         p.getInventory().setItem(0, new ItemStack(Material.DIAMOND_SWORD));
-        switchOn(p, MLGChallenge.class);
+        switchOnAndResume(p, MLGChallenge.class);
 
         // the next drop comes within 5 to 15 minutes (at once on the first run)
-        tickUntil(host, () -> p.getWorld().getName().equals("challengesworld"), 15 * 60 * 20);
+        tickUntil(() -> p.getWorld().getName().equals("challengesworld"), 15 * 60 * 20);
         assertTrue(p.getLocation().getY() >= 100 && p.getLocation().getY() < 200);
         assertEquals(Material.WATER_BUCKET, p.getInventory().getItemInMainHand().getType());
         assertNull(p.getInventory().getItem(0));
@@ -149,8 +107,8 @@ class ChallengesKtoRTest {
     @Test
     void mlgDeathInTheChallengeWorldLosesTheChallenge() {
         StandInPlayer p = player(150, 0);
-        switchOn(p, MLGChallenge.class);
-        tickUntil(host, () -> p.getWorld().getName().equals("challengesworld"), 15 * 60 * 20);
+        switchOnAndResume(p, MLGChallenge.class);
+        tickUntil(() -> p.getWorld().getName().equals("challengesworld"), 15 * 60 * 20);
 
         p.setHealth(0);
         host.tick(1);
@@ -158,18 +116,18 @@ class ChallengesKtoRTest {
         host.tick(20);
 
         assertTrue(Challenge.isTimerPaused());
-        assertTrue(saw(p, LOST), p.messages().toString());
+        assertTrue(got(p, LOST), p.messages().toString());
     }
 
     @Test
     void maxBlocksCountsEachPlayerAgainstTheMaximumSetOnItsScreen() {
         StandInPlayer p = player(200, 0);
         StandInPlayer q = player(200, 10);
-        MaxBlocksChallenge mod = registered(MaxBlocksChallenge.class);
-        host.click(p, openPageOf(host, p, mod), ClickType.RIGHT);
+        MaxBlocksChallenge mod = mod(MaxBlocksChallenge.class);
+        host.click(p, openPageOf(p, mod), ClickType.RIGHT);
         for (int i = 0; i < 5; i++) host.click(p, 13, ClickType.SHIFT_RIGHT);
         host.click(p, 13, ClickType.LEFT);
-        switchOn(p, MaxBlocksChallenge.class);
+        switchOnAndResume(p, MaxBlocksChallenge.class);
 
         // 120 blocks together, 60 each: under a maximum of 100 per player
         walk(p, 60);
@@ -180,7 +138,7 @@ class ChallengesKtoRTest {
         assertFalse(Challenge.isTimerPaused());
         walk(p, 1);
         assertTrue(Challenge.isTimerPaused());
-        assertTrue(saw(q, LOST));
+        assertTrue(got(q, LOST));
         assertEquals(GameMode.SPECTATOR, q.getGameMode());
     }
 
@@ -188,7 +146,7 @@ class ChallengesKtoRTest {
     void maxEntityKillsLosesOnTheThirdKillOfOnePlayer() {
         StandInPlayer p = player(300, 0);
         StandInPlayer q = player(300, 20);
-        switchOn(p, MaxEntityKillsChallenge.class);
+        switchOnAndResume(p, MaxEntityKillsChallenge.class);
 
         for (int i = 0; i < 2; i++) {
             spawn(EntityType.COW, 301, 0.5).setHealth(0);
@@ -200,14 +158,14 @@ class ChallengesKtoRTest {
         spawn(EntityType.COW, 301, 0.5).setHealth(0);
         host.tick(1);
         assertTrue(Challenge.isTimerPaused());
-        assertTrue(saw(p, LOST));
+        assertTrue(got(p, LOST));
     }
 
     @Test
     void maxHpPunishesFullHealthOnlyAfterTheGraceTime() {
         StandInPlayer p = player(400, 0);
         p.setHealth(19);
-        switchOn(p, MaxHpChallenge.class);
+        switchOnAndResume(p, MaxHpChallenge.class);
 
         host.tick(62 * 20);
         assertFalse(Challenge.isTimerPaused());
@@ -215,14 +173,14 @@ class ChallengesKtoRTest {
         p.setHealth(20);
         host.tick(20);
         assertTrue(Challenge.isTimerPaused());
-        assertTrue(saw(p, LOST));
+        assertTrue(got(p, LOST));
     }
 
     @Test
     void maxItemsLosesAtSixtyDistinctItemTypes() {
         StandInPlayer p = player(450, 0);
         List<Material> kinds = Arrays.stream(Material.values()).filter(m -> m.isItem() && !m.isAir()).limit(60).collect(Collectors.toList());
-        switchOn(p, MaxItemsChallenge.class);
+        switchOnAndResume(p, MaxItemsChallenge.class);
 
         for (int i = 0; i < 30; i++) p.getInventory().setItem(i, new ItemStack(kinds.get(i)));
         host.tick(20);
@@ -232,7 +190,7 @@ class ChallengesKtoRTest {
         for (int i = 0; i < 30; i++) p.getInventory().setItem(i, new ItemStack(kinds.get(30 + i)));
         host.tick(20);
         assertTrue(Challenge.isTimerPaused());
-        assertTrue(saw(p, LOST));
+        assertTrue(got(p, LOST));
     }
 
     @Test
@@ -240,7 +198,7 @@ class ChallengesKtoRTest {
         StandInPlayer p = player(500, 0);
         LivingEntity seen = spawn(EntityType.COW, 500.5, 10.5);
         LivingEntity aside = spawn(EntityType.COW, 510.5, 10.5);
-        switchOn(p, MedusaChallenge.class);
+        switchOnAndResume(p, MedusaChallenge.class);
 
         host.tick(1);
 
@@ -253,7 +211,7 @@ class ChallengesKtoRTest {
     @Test
     void mobBlocksHandsTheBlockDropsToASpawnedMob() {
         StandInPlayer p = player(600, 0);
-        switchOn(p, MobBlocksChallenge.class);
+        switchOnAndResume(p, MobBlocksChallenge.class);
         Block log = world.getBlockAt(602, 64, 0);
         log.setType(Material.OAK_LOG);
         Set<Entity> before = new HashSet<>(world.getEntitiesByClass(Entity.class));
@@ -275,7 +233,7 @@ class ChallengesKtoRTest {
     @Test
     void mobSpawnOnJumpSpawnsAMobForEachJump() {
         StandInPlayer p = player(700, 0);
-        switchOn(p, MobSpawnOnJumpChallenge.class);
+        switchOnAndResume(p, MobSpawnOnJumpChallenge.class);
         host.move(p, p.getLocation());
 
         host.jump(p);
@@ -289,20 +247,20 @@ class ChallengesKtoRTest {
     @Test
     void monsterExplosionBlowsUpThePlayerNearAMob() {
         StandInPlayer p = player(800, 0);
-        switchOn(p, MonsterExplosionChallenge.class);
+        switchOnAndResume(p, MonsterExplosionChallenge.class);
         spawn(EntityType.ZOMBIE, 802.5, 0.5);
 
         host.tick(20);
 
         assertTrue(p.getHealth() < 20);
         assertEquals(Material.AIR, world.getBlockAt(800, 63, 0).getType());
-        assertTrue(saw(p, "Zombie"), p.messages().toString());
+        assertTrue(got(p, "Zombie"), p.messages().toString());
     }
 
     @Test
     void noMouseMoveKeepsTheViewButLetsThePlayerWalk() {
         StandInPlayer p = player(900, 0);
-        switchOn(p, NoMouseMoveChallenge.class);
+        switchOnAndResume(p, NoMouseMoveChallenge.class);
 
         host.move(p, new Location(world, 901.5, 64, 0.5, 90, 30));
 
@@ -317,7 +275,7 @@ class ChallengesKtoRTest {
         StandInPlayer q = player(1010, 0);
         world.getBlockAt(1001, 63, 0).setType(Material.STONE);
         world.getBlockAt(1010, 63, 0).setType(Material.DIRT);
-        switchOn(p, NoSameBlockChallenge.class);
+        switchOnAndResume(p, NoSameBlockChallenge.class);
 
         walk(p, 1);
         assertFalse(Challenge.isTimerPaused());
@@ -325,7 +283,7 @@ class ChallengesKtoRTest {
         world.getBlockAt(1010, 63, 0).setType(Material.STONE);
         walk(p, 1);
         assertTrue(Challenge.isTimerPaused());
-        assertTrue(saw(q, LOST));
+        assertTrue(got(q, LOST));
     }
 
     @Test
@@ -334,7 +292,7 @@ class ChallengesKtoRTest {
         StandInPlayer q = player(1110, 0);
         p.getInventory().addItem(new ItemStack(Material.DIAMOND));
         q.getInventory().addItem(new ItemStack(Material.EMERALD));
-        switchOn(p, NoSameitemsChallenge.class);
+        switchOnAndResume(p, NoSameitemsChallenge.class);
 
         host.tick(5);
         assertFalse(Challenge.isTimerPaused());
@@ -342,14 +300,14 @@ class ChallengesKtoRTest {
         q.getInventory().addItem(new ItemStack(Material.DIAMOND, 3));
         host.tick(5);
         assertTrue(Challenge.isTimerPaused());
-        assertTrue(saw(p, LOST));
+        assertTrue(got(p, LOST));
     }
 
     @Test
     void oneDurabilityWearsItemsDownToTheirLastUse() {
         StandInPlayer p = player(1200, 0);
         p.getInventory().setItem(0, new ItemStack(Material.DIAMOND_SWORD));
-        switchOn(p, OneDurabilityChallenge.class);
+        switchOnAndResume(p, OneDurabilityChallenge.class);
 
         assertEquals(Material.DIAMOND_SWORD.getMaxDurability() + 1, ((Damageable) p.getInventory().getItem(0).getItemMeta()).getDamage());
 
@@ -362,9 +320,9 @@ class ChallengesKtoRTest {
     void orderLosesWhenAPlayerHitsOutOfTurn() {
         StandInPlayer p = player(1300, 0);
         StandInPlayer q = player(1310, 0);
-        switchOn(p, OrderChallenge.class);
+        switchOnAndResume(p, OrderChallenge.class);
 
-        String order = p.messages().stream().map(MenuSwitchKtoZ::plain).filter(m -> m.contains("The order is")).reduce((a, b) -> b).orElseThrow();
+        String order = p.messages().stream().map(ModHarness::plain).filter(m -> m.contains("The order is")).reduce((a, b) -> b).orElseThrow();
         StandInPlayer first = order.indexOf(p.getName()) < order.indexOf(q.getName()) ? p : q;
         LivingEntity cow = spawn(EntityType.COW, 1305, 0.5);
 
@@ -373,14 +331,14 @@ class ChallengesKtoRTest {
 
         host.fire(new EntityDamageByEntityEvent(first, cow, EntityDamageEvent.DamageCause.ENTITY_ATTACK, 1));
         assertTrue(Challenge.isTimerPaused());
-        assertTrue(saw(p, LOST));
+        assertTrue(got(p, LOST));
     }
 
     @Test
     void randomEffectGivesEveryPlayerTheSameEffectOnDamageAndBlocksMilk() {
         StandInPlayer p = player(1400, 0);
         StandInPlayer q = player(1410, 0);
-        switchOn(p, RandomEffectChallenge.class);
+        switchOnAndResume(p, RandomEffectChallenge.class);
 
         host.damage(p, EntityDamageEvent.DamageCause.FALL, 1);
 
@@ -396,7 +354,7 @@ class ChallengesKtoRTest {
         StandInPlayer p = player(1500, 0);
         List<Material> kinds = Arrays.stream(Material.values()).filter(m -> m.isItem() && !m.isAir()).limit(35).collect(Collectors.toList());
         for (int i = 0; i < 35; i++) p.getInventory().setItem(i, new ItemStack(kinds.get(i)));
-        switchOn(p, RandomInventoryChallenge.class);
+        switchOnAndResume(p, RandomInventoryChallenge.class);
 
         host.tick(20);
 
@@ -412,7 +370,7 @@ class ChallengesKtoRTest {
     @Test
     void randomItemGivesAStackEveryThousandBlocks() {
         StandInPlayer p = player(1600, 0);
-        switchOn(p, RandomItemChallenge.class);
+        switchOnAndResume(p, RandomItemChallenge.class);
 
         walk(p, 999);
         assertTrue(Arrays.stream(p.getInventory().getContents()).allMatch(i -> i == null));
@@ -428,7 +386,7 @@ class ChallengesKtoRTest {
     @Test
     void randomizerDropsTheMappedItemForABrokenBlock() {
         StandInPlayer p = player(1700, 0);
-        RandomizerChallenge mod = switchOn(p, RandomizerChallenge.class);
+        RandomizerChallenge mod = switchOnAndResume(p, RandomizerChallenge.class);
         Block dirt = world.getBlockAt(1702, 64, 0);
         dirt.setType(Material.DIRT);
         Material mapped = Material.valueOf(mod.getConfig().getString("values.randomized.DIRT"));
@@ -443,10 +401,10 @@ class ChallengesKtoRTest {
     @Test
     void reverseDamageAtAHundredPercentHurtsTheAttackerInstead() {
         StandInPlayer p = player(1800, 0);
-        ReverseDamageChallenge mod = registered(ReverseDamageChallenge.class);
-        host.click(p, openPageOf(host, p, mod), ClickType.RIGHT);
+        ReverseDamageChallenge mod = mod(ReverseDamageChallenge.class);
+        host.click(p, openPageOf(p, mod), ClickType.RIGHT);
         for (int i = 0; i < 5; i++) host.click(p, 13, ClickType.SHIFT_LEFT);
-        switchOn(p, ReverseDamageChallenge.class);
+        switchOnAndResume(p, ReverseDamageChallenge.class);
         LivingEntity cow = spawn(EntityType.COW, 1801, 0.5);
 
         EntityDamageByEntityEvent hit = host.fire(new EntityDamageByEntityEvent(p, cow, EntityDamageEvent.DamageCause.ENTITY_ATTACK, 6));
@@ -459,7 +417,7 @@ class ChallengesKtoRTest {
     void risingWaterFloodsUpToTheLevelAndRaisesItEveryMinute() {
         StandInPlayer p = player(1900, 0);
         for (int y : new int[] {50, 56, 57}) world.getBlockAt(5, y, 5).setType(Material.AIR);
-        switchOn(p, RisingWaterChallenge.class);
+        switchOnAndResume(p, RisingWaterChallenge.class);
         assertEquals(Material.WATER, world.getBlockAt(5, 50, 5).getType());
         assertEquals(Material.AIR, world.getBlockAt(5, 56, 5).getType());
 

@@ -1,16 +1,12 @@
 package de.dratelor.challenges.challenge.mods.challenges;
 
-import static de.dratelor.challenges.challenge.mods.challenges.MenuSwitchKtoZ.saw;
-import static de.dratelor.challenges.challenge.mods.challenges.MenuSwitchKtoZ.tickUntil;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.dratelor.challenges.challenge.manager.Challenge;
-import de.dratelor.challenges.challenge.types.IMod;
+import de.dratelor.challenges.challenge.mods.ModHarness;
 
-import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -23,17 +19,12 @@ import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
-import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.player.PlayerExpChangeEvent;
 import org.bukkit.potion.PotionEffectType;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import standin.Host;
 import standin.StandInBossBar;
 import standin.StandInPlayer;
 
@@ -41,45 +32,13 @@ import standin.StandInPlayer;
  * Challenges SameHeight to XpBorder, each switched on through the settings menu with the timer
  * resumed, then driven by the events or ticks it reacts to.
  */
-class ChallengesStoZTest {
+class ChallengesStoZTest extends ModHarness {
 
     private static final String LOST = "The challenge has been lost!";
 
-    @TempDir
-    static File dir;
-
-    static Host host;
-    static World world;
-
-    private IMod on;
-    private int joined;
-
     @BeforeAll
-    static void start() {
-        host = Host.start(dir);
-        assertTrue(host.loadClasspath().isEnabled());
-        world = host.server().getWorld("world");
-    }
-
-    @AfterAll
-    static void stop() {
-        host.stop();
-    }
-
-    @AfterEach
-    void off() {
-        MenuSwitchKtoZ.switchOff(host, on);
-        for (Player online : new ArrayList<>(host.server().getOnlinePlayers())) host.quit((StandInPlayer) online);
-    }
-
-    private StandInPlayer player(int x, int z) {
-        return MenuSwitchKtoZ.player(host, "P" + (++joined), x, z);
-    }
-
-    private <T extends IMod> T switchOn(StandInPlayer p, Class<T> type) {
-        T mod = MenuSwitchKtoZ.switchOn(host, p, type);
-        on = mod;
-        return mod;
+    static void startServer() {
+        start();
     }
 
     private void moveBy(StandInPlayer p, double dx, double dy) {
@@ -90,7 +49,7 @@ class ChallengesStoZTest {
     void sameHeightLosesWhenPlayersStandAtDifferentHeights() {
         StandInPlayer p = player(0, 0);
         StandInPlayer q = player(10, 0);
-        switchOn(p, SameHeightChallenge.class);
+        switchOnAndResume(p, SameHeightChallenge.class);
 
         host.tick(5);
         assertFalse(Challenge.isTimerPaused());
@@ -98,14 +57,14 @@ class ChallengesStoZTest {
         q.teleport(q.getLocation().add(0, 3, 0));
         host.tick(5);
         assertTrue(Challenge.isTimerPaused());
-        assertTrue(saw(p, LOST));
+        assertTrue(got(p, LOST));
     }
 
     @Test
     void snakeColoursTheTrailAndLosesWhenSteppingBackOnIt() {
         StandInPlayer p = player(100, 0);
         world.getBlockAt(101, 63, 0).setType(Material.STONE);
-        switchOn(p, SnakeChallenge.class);
+        switchOnAndResume(p, SnakeChallenge.class);
 
         moveBy(p, 1, 0);
         assertEquals(Material.RED_TERRACOTTA, world.getBlockAt(100, 63, 0).getType());
@@ -114,19 +73,19 @@ class ChallengesStoZTest {
 
         moveBy(p, -1, 0);
         assertTrue(Challenge.isTimerPaused());
-        assertTrue(saw(p, LOST));
+        assertTrue(got(p, LOST));
     }
 
     @Test
     void speedGivesPlayersAndNewMobsTheSpeedLevelOfItsValue() {
         StandInPlayer p = player(200, 0);
-        switchOn(p, SpeedChallenge.class);
+        switchOnAndResume(p, SpeedChallenge.class);
 
         assertEquals(10, p.getPotionEffect(PotionEffectType.SPEED).getAmplifier());
         LivingEntity cow = (LivingEntity) world.spawnEntity(new Location(world, 205, 64, 0), EntityType.COW);
         assertEquals(10, cow.getPotionEffect(PotionEffectType.SPEED).getAmplifier());
 
-        on.disable(true);
+        mod(SpeedChallenge.class).disable(true);
         assertFalse(p.hasPotionEffect(PotionEffectType.SPEED));
     }
 
@@ -134,7 +93,7 @@ class ChallengesStoZTest {
     void splitHeartsCopiesDamageToTheOtherPlayers() {
         StandInPlayer p = player(300, 0);
         StandInPlayer q = player(310, 0);
-        switchOn(p, SplitHeartsChallenge.class);
+        switchOnAndResume(p, SplitHeartsChallenge.class);
 
         host.damage(p, EntityDamageEvent.DamageCause.FALL, 6);
         assertEquals(20, q.getHealth());
@@ -146,7 +105,7 @@ class ChallengesStoZTest {
     @Test
     void theFloorIsAirRemovesTheColumnLeftAfterTenSeconds() {
         StandInPlayer p = player(400, 0);
-        switchOn(p, TheFloorIsAirChallenge.class);
+        switchOnAndResume(p, TheFloorIsAirChallenge.class);
 
         moveBy(p, 1, 0);
         host.tick(199);
@@ -160,7 +119,7 @@ class ChallengesStoZTest {
     @Test
     void trafficLightLosesOnAMoveWhileRed() {
         StandInPlayer p = player(500, 0);
-        switchOn(p, TrafficLightChallenge.class);
+        switchOnAndResume(p, TrafficLightChallenge.class);
         host.tick(20);
         StandInBossBar bar = host.server().bossBars().stream()
                 .filter(b -> b.getPlayers().contains(p) && b.getTitle().contains("\u2588")).findFirst().orElseThrow();
@@ -170,40 +129,40 @@ class ChallengesStoZTest {
         assertFalse(Challenge.isTimerPaused());
 
         // green for one to two minutes, then yellow for two seconds
-        tickUntil(host, () -> bar.getColor().name().equals("RED"), 130 * 20);
+        tickUntil(() -> bar.getColor().name().equals("RED"), 130 * 20);
         moveBy(p, 1, 0);
         assertTrue(Challenge.isTimerPaused());
-        assertTrue(saw(p, LOST));
+        assertTrue(got(p, LOST));
     }
 
     @Test
     void uhcTurnsNaturalRegenerationOffInEveryWorld() {
         StandInPlayer p = player(600, 0);
-        switchOn(p, UHCChallenge.class);
+        switchOnAndResume(p, UHCChallenge.class);
         for (World w : host.server().getWorlds()) assertEquals(Boolean.FALSE, w.getGameRuleValue(GameRule.NATURAL_REGENERATION), w.getName());
 
-        on.disable(true);
+        mod(UHCChallenge.class).disable(true);
         for (World w : host.server().getWorlds()) assertEquals(Boolean.TRUE, w.getGameRuleValue(GameRule.NATURAL_REGENERATION), w.getName());
     }
 
     @Test
     void walkDownLosesWhenThePlayerStandsHigherThanBefore() {
         StandInPlayer p = player(700, 0);
-        switchOn(p, WalkDownChallenge.class);
+        switchOnAndResume(p, WalkDownChallenge.class);
 
         moveBy(p, 1, -1);
         assertFalse(Challenge.isTimerPaused());
 
         moveBy(p, 1, 1);
         assertTrue(Challenge.isTimerPaused());
-        assertTrue(saw(p, LOST));
+        assertTrue(got(p, LOST));
     }
 
     @Test
     void walkUpAllowsJumpsButLosesOnAStepDown() {
         StandInPlayer p = player(800, 0);
         world.getBlockAt(801, 64, 0).setType(Material.STONE);
-        switchOn(p, WalkUpChallenge.class);
+        switchOnAndResume(p, WalkUpChallenge.class);
 
         moveBy(p, 1, 1);
         host.jump(p);
@@ -211,14 +170,14 @@ class ChallengesStoZTest {
 
         moveBy(p, 1, -1);
         assertTrue(Challenge.isTimerPaused());
-        assertTrue(saw(p, LOST));
+        assertTrue(got(p, LOST));
     }
 
     @Test
     void xpBorderSendsABorderThatGrowsWithTheSharedXpLevel() {
         StandInPlayer p = player(900, 0);
         StandInPlayer q = player(910, 0);
-        switchOn(p, XpBorderChallenge.class);
+        switchOnAndResume(p, XpBorderChallenge.class);
 
         assertTrue(p.packets().stream().anyMatch(o -> o instanceof ClientboundSetBorderCenterPacket));
         assertEquals(List.of(1.0), borderSizes(q));

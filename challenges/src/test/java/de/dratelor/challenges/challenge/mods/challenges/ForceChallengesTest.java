@@ -1,13 +1,10 @@
 package de.dratelor.challenges.challenge.mods.challenges;
 
-import static de.dratelor.challenges.challenge.mods.challenges.MenuSwitchKtoZ.openPageOf;
-import static de.dratelor.challenges.challenge.mods.challenges.MenuSwitchKtoZ.plain;
-import static de.dratelor.challenges.challenge.mods.challenges.MenuSwitchKtoZ.saw;
-import static de.dratelor.challenges.challenge.mods.challenges.MenuSwitchKtoZ.tickUntil;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.dratelor.challenges.challenge.manager.Challenge;
+import de.dratelor.challenges.challenge.mods.ModHarness;
 import de.dratelor.challenges.challenge.mods.challenges.force.ForceBiomeChallenge;
 import de.dratelor.challenges.challenge.mods.challenges.force.ForceBlockChallenge;
 import de.dratelor.challenges.challenge.mods.challenges.force.ForceCoordsChallenge;
@@ -16,29 +13,21 @@ import de.dratelor.challenges.challenge.mods.challenges.force.ForceHeightChallen
 import de.dratelor.challenges.challenge.mods.challenges.force.ForceItemChallenge;
 import de.dratelor.challenges.challenge.types.IMod;
 
-import java.io.File;
-import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.World;
 import org.bukkit.block.Biome;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.LivingEntity;
-import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityPickupItemEvent;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.inventory.ItemStack;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import standin.Host;
 import standin.StandInPlayer;
 import standin.StandInWorld;
 
@@ -47,54 +36,34 @@ import standin.StandInWorld;
  * announced as achieved; the challenge goes on. The waits are shortened on each one's settings
  * screen (wait 0 to 1 minute, time 2 to 3 minutes); switching it off once draws them anew.
  */
-class ForceChallengesTest {
+class ForceChallengesTest extends ModHarness {
 
     /** Longest wait plus longest time to succeed, in ticks. */
     private static final int ROUND = (60 + 180) * 20;
 
-    @TempDir
-    static File dir;
-
-    static Host host;
-    static World world;
-
     private IMod on;
-    private int joined;
 
     @BeforeAll
-    static void start() {
-        host = Host.start(dir);
-        assertTrue(host.loadClasspath().isEnabled());
-        world = host.server().getWorld("world");
-    }
-
-    @AfterAll
-    static void stop() {
-        host.stop();
-    }
-
-    @AfterEach
-    void off() {
-        MenuSwitchKtoZ.switchOff(host, on);
-        for (Player online : new ArrayList<>(host.server().getOnlinePlayers())) host.quit((StandInPlayer) online);
+    static void startServer() {
+        start();
     }
 
     /** Switched on by a new player at x, then ticked until the task is announced. */
     private StandInPlayer announced(int x, Class<? extends IMod> type, String announcement) {
-        StandInPlayer p = MenuSwitchKtoZ.player(host, "P" + (++joined), x, 0);
-        int slot = openPageOf(host, p, MenuSwitchKtoZ.registered(type));
+        StandInPlayer p = player(x, 0);
+        int slot = openPageOf(p, mod(type));
         host.click(p, slot, ClickType.RIGHT);
         for (int property : new int[] {10, 19, 20}) host.click(p, property, ClickType.SHIFT_RIGHT);
-        slot = openPageOf(host, p, MenuSwitchKtoZ.registered(type));
+        slot = openPageOf(p, mod(type));
         host.click(p, slot, ClickType.LEFT);
         host.click(p, slot, ClickType.LEFT);
-        on = MenuSwitchKtoZ.switchOn(host, p, type);
-        tickUntil(host, () -> saw(p, announcement), ROUND);
+        on = switchOnAndResume(p, type);
+        tickUntil(() -> got(p, announcement), ROUND);
         return p;
     }
 
     private void assertAchieved(StandInPlayer p, String achieved) {
-        tickUntil(host, () -> saw(p, achieved), ROUND);
+        tickUntil(() -> got(p, achieved), ROUND);
         assertFalse(Challenge.isTimerPaused());
     }
 
@@ -107,7 +76,7 @@ class ForceChallengesTest {
         host.move(p, p.getLocation());
 
         host.tick(20);
-        assertTrue(saw(p, p.getName() + " found the biome"), p.messages().toString());
+        assertTrue(got(p, p.getName() + " found the biome"), p.messages().toString());
         assertFalse(Challenge.isTimerPaused());
     }
 
@@ -139,7 +108,7 @@ class ForceChallengesTest {
         ((LivingEntity) world.spawnEntity(new Location(world, 302, 64, 0), type)).setHealth(0);
 
         host.tick(21);
-        assertTrue(saw(p, p.getName() + " killed"), p.messages().toString());
+        assertTrue(got(p, p.getName() + " killed"), p.messages().toString());
         assertFalse(Challenge.isTimerPaused());
     }
 
@@ -164,14 +133,14 @@ class ForceChallengesTest {
         host.fire(new EntityPickupItemEvent(p, item, 0));
 
         host.tick(20);
-        assertTrue(saw(p, p.getName() + " got"), p.messages().toString());
+        assertTrue(got(p, p.getName() + " got"), p.messages().toString());
         assertFalse(Challenge.isTimerPaused());
     }
 
     @Test
     void aRunningForceChallengeSavesItsTaskWhenTheServerStops() {
-        StandInPlayer p = MenuSwitchKtoZ.player(host, "P" + (++joined), 600, 0);
-        on = MenuSwitchKtoZ.switchOn(host, p, ForceHeightChallenge.class);
+        StandInPlayer p = player(600, 0);
+        on = switchOnAndResume(p, ForceHeightChallenge.class);
 
         // what the plugin's shutdown does for the enabled mods
         Challenge.getChallengeManager().saveAllMods();

@@ -1,69 +1,37 @@
 package de.dratelor.challenges.challenge.mods.challenges;
 
-import static de.dratelor.challenges.challenge.mods.challenges.MenuSwitchKtoZ.saw;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.dratelor.challenges.challenge.mods.ModHarness;
 import de.dratelor.challenges.challenge.mods.challenges.loop.LoopChallenge;
-import de.dratelor.challenges.challenge.types.IMod;
-
-import java.io.File;
-import java.util.ArrayList;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.World;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
-import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.inventory.ItemStack;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import standin.Host;
 import standin.StandInPlayer;
 
 /**
  * The Loops challenge: a hit, a placed block or a broken block repeats once a second until
  * someone sneaks.
  */
-class LoopChallengesTest {
-
-    @TempDir
-    static File dir;
-
-    static Host host;
-    static World world;
-
-    private IMod on;
-    private int joined;
+class LoopChallengesTest extends ModHarness {
 
     @BeforeAll
-    static void start() {
-        host = Host.start(dir);
-        assertTrue(host.loadClasspath().isEnabled());
-        world = host.server().getWorld("world");
-    }
-
-    @AfterAll
-    static void stop() {
-        host.stop();
-    }
-
-    @AfterEach
-    void off() {
-        MenuSwitchKtoZ.switchOff(host, on);
-        for (Player online : new ArrayList<>(host.server().getOnlinePlayers())) host.quit((StandInPlayer) online);
+    static void startServer() {
+        start();
     }
 
     private StandInPlayer switchedOn(int x) {
-        StandInPlayer p = MenuSwitchKtoZ.player(host, "P" + (++joined), x, 0);
-        on = MenuSwitchKtoZ.switchOn(host, p, LoopChallenge.class);
+        StandInPlayer p = player(x, 0);
+        switchOnAndResume(p, LoopChallenge.class);
         return p;
     }
 
@@ -82,7 +50,7 @@ class LoopChallengesTest {
         assertEquals(health - 4, cow.getHealth());
 
         host.sneak(p);
-        assertTrue(saw(p, "1 loops have been stopped."), p.messages().toString());
+        assertTrue(got(p, "1 loops have been stopped."), p.messages().toString());
         host.tick(40);
         assertEquals(health - 4, cow.getHealth());
     }

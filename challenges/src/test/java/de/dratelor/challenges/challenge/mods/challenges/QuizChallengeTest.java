@@ -1,17 +1,13 @@
 package de.dratelor.challenges.challenge.mods.challenges;
 
-import static de.dratelor.challenges.challenge.mods.challenges.MenuSwitchKtoZ.openPageOf;
-import static de.dratelor.challenges.challenge.mods.challenges.MenuSwitchKtoZ.plain;
-import static de.dratelor.challenges.challenge.mods.challenges.MenuSwitchKtoZ.tickUntil;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.dratelor.challenges.challenge.manager.Challenge;
+import de.dratelor.challenges.challenge.mods.ModHarness;
 import de.dratelor.challenges.challenge.mods.challenges.quizChallenge.QuizChallenge;
-import de.dratelor.challenges.challenge.types.IMod;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -19,15 +15,10 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.bukkit.GameMode;
-import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.ClickType;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import standin.Host;
 import standin.StandInPlayer;
 
 /**
@@ -35,50 +26,31 @@ import standin.StandInPlayer;
  * between questions is set to one second on the quiz's settings screen. The player does nothing
  * but answer, so every count asked about is 0, except the number of questions answered.
  */
-class QuizChallengeTest {
+class QuizChallengeTest extends ModHarness {
 
     private static final String DROPS = "How many times have you dropped items?";
     private static final String ANSWERED = "How many quiz questions have you answered?";
 
-    @TempDir
-    static File dir;
-
-    static Host host;
-
-    private IMod on;
-
     @BeforeAll
-    static void start() {
-        host = Host.start(dir);
-        assertTrue(host.loadClasspath().isEnabled());
-    }
-
-    @AfterAll
-    static void stop() {
-        host.stop();
-    }
-
-    @AfterEach
-    void off() {
-        MenuSwitchKtoZ.switchOff(host, on);
-        for (Player online : new ArrayList<>(host.server().getOnlinePlayers())) host.quit((StandInPlayer) online);
+    static void startServer() {
+        start();
     }
 
     /** Min and max wait set to 1 second on the settings screen, then switched on. */
     private StandInPlayer quizOn() {
-        StandInPlayer p = MenuSwitchKtoZ.player(host, "Quizzed", 0, 0);
-        host.click(p, openPageOf(host, p, MenuSwitchKtoZ.registered(QuizChallenge.class)), ClickType.RIGHT);
+        StandInPlayer p = player(0, 0);
+        host.click(p, openPageOf(p, mod(QuizChallenge.class)), ClickType.RIGHT);
         for (int i = 0; i < 30; i++) host.click(p, 13, ClickType.SHIFT_RIGHT);
         for (int i = 0; i < 60; i++) host.click(p, 22, ClickType.SHIFT_RIGHT);
-        on = MenuSwitchKtoZ.switchOn(host, p, QuizChallenge.class);
+        switchOnAndResume(p, QuizChallenge.class);
         return p;
     }
 
     /** Waits for the next question to p; returns its text first, then the answers by letter. */
     private Map<String, String> nextQuestion(StandInPlayer p) {
         int from = p.messages().size();
-        tickUntil(host, () -> p.messages().subList(from, p.messages().size()).stream().anyMatch(m -> plain(m).startsWith("[D]")), 120 * 20);
-        List<String> lines = p.messages().subList(from, p.messages().size()).stream().map(MenuSwitchKtoZ::plain).collect(Collectors.toList());
+        tickUntil(() -> p.messages().subList(from, p.messages().size()).stream().anyMatch(m -> plain(m).startsWith("[D]")), 120 * 20);
+        List<String> lines = p.messages().subList(from, p.messages().size()).stream().map(ModHarness::plain).collect(Collectors.toList());
         Map<String, String> question = new LinkedHashMap<>();
         int at = lines.indexOf(lines.stream().filter(l -> l.startsWith("Question for " + p.getName())).findFirst().orElseThrow());
         question.put("?", lines.get(at + 1));
@@ -122,7 +94,7 @@ class QuizChallengeTest {
 
         host.chat(p, wrong);
 
-        assertTrue(MenuSwitchKtoZ.saw(p, "That's wrong! The answer was 0."), p.messages().toString());
+        assertTrue(got(p, "That's wrong! The answer was 0."), p.messages().toString());
         assertTrue(Challenge.isTimerPaused());
         assertEquals(GameMode.SPECTATOR, p.getGameMode());
     }
