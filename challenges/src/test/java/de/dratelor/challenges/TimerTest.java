@@ -110,6 +110,9 @@ class TimerTest extends ModHarness {
         run(alex, "timer resume");
         assertTrue(actionBarShows("00:00:02"));
         run(alex, "timer pause");
+        // a run of the timer's thread that began before the pause counts before it shows "paused"
+        alex.actionBars().clear();
+        assertTrue(actionBarShows("The timer is paused"));
         long stopped = timer.getSeconds();
         Thread.sleep(1500);
         assertEquals(stopped, timer.getSeconds());
@@ -120,7 +123,8 @@ class TimerTest extends ModHarness {
         run(alex, "timer set 0:0:0:3");
         run(alex, "timer reverse");
         run(alex, "timer resume");
-        for (int i = 0; i < 50 && !timer.isPaused(); i++) Thread.sleep(100);
+        // the timer's thread pauses first, then ends the challenge; its last step puts bob in spectator
+        for (int i = 0; i < 100 && bob.getGameMode() != GameMode.SPECTATOR; i++) Thread.sleep(100);
         assertTrue(timer.isPaused());
         assertEquals(GameMode.SPECTATOR, bob.getGameMode());
         String told;

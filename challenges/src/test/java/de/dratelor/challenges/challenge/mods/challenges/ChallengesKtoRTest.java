@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.dratelor.challenges.challenge.manager.Challenge;
 import de.dratelor.challenges.challenge.mods.ModHarness;
+import de.dratelor.challenges.challenge.mods.goals.EnderdragonGoal;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -225,8 +226,12 @@ class ChallengesKtoRTest extends ModHarness {
         LivingEntity mob = (LivingEntity) spawned.get(0);
         assertTrue(itemsNear(mob.getLocation(), 4).isEmpty());
 
+        // the random mob may be an ender dragon: with the dragon goal (on by default) its death would end the challenge first
+        EnderdragonGoal dragonGoal = mod(EnderdragonGoal.class);
+        dragonGoal.disable(true);
         mob.setHealth(0);
         host.tick(1);
+        dragonGoal.enable(true);
         assertTrue(itemsNear(mob.getLocation(), 1).stream().anyMatch(i -> i.getItemStack().getType() == Material.OAK_LOG));
     }
 
