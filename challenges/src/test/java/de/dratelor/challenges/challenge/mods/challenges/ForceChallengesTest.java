@@ -11,6 +11,7 @@ import de.dratelor.challenges.challenge.mods.challenges.force.ForceCoordsChallen
 import de.dratelor.challenges.challenge.mods.challenges.force.ForceEntityChallenge;
 import de.dratelor.challenges.challenge.mods.challenges.force.ForceHeightChallenge;
 import de.dratelor.challenges.challenge.mods.challenges.force.ForceItemChallenge;
+import de.dratelor.challenges.challenge.mods.goals.EnderdragonGoal;
 import de.dratelor.challenges.challenge.types.IMod;
 
 import java.util.regex.Matcher;
@@ -105,9 +106,13 @@ class ForceChallengesTest extends ModHarness {
         StandInPlayer p = announced(300, ForceEntityChallenge.class, " within ");
         EntityType type = EntityType.valueOf(on.getConfig().getString("values.entity"));
 
+        // the forced mob may be an ender dragon: with the dragon goal (on by default) its death would end the challenge
+        EnderdragonGoal dragonGoal = mod(EnderdragonGoal.class);
+        dragonGoal.disable(true);
         ((LivingEntity) world.spawnEntity(new Location(world, 302, 64, 0), type)).setHealth(0);
 
         host.tick(21);
+        dragonGoal.enable(true);
         assertTrue(got(p, p.getName() + " killed"), p.messages().toString());
         assertFalse(Challenge.isTimerPaused());
     }
