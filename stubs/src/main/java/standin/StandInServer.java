@@ -65,7 +65,6 @@ public class StandInServer implements Server {
     private StandInHelpMap helpMap;
     private PluginLoader loader;
     private boolean stopped;
-    private boolean restartRequested;
 
     /** A server rooted at dir: worlds in dir/<name>, plugins under dir/plugins. */
     public StandInServer(File dir) {
@@ -90,7 +89,6 @@ public class StandInServer implements Server {
 
     // ---- stand-in access ----
 
-    public File getDir() { return dir; }
     public StandInCommandMap getCommandMap() { return commandMap; }
     public StandInConsole console() { return console; }
 
@@ -98,7 +96,6 @@ public class StandInServer implements Server {
     public List<StandInBossBar> bossBars() { return new ArrayList<>(bossBars); }
 
     public boolean isStopped() { return stopped; }
-    public boolean isRestartRequested() { return restartRequested; }
 
     /** Loads and enables the plugin in a jar. */
     public Plugin loadJar(File jar) {
@@ -429,10 +426,9 @@ public class StandInServer implements Server {
     @Override
     public Spigot spigot() {
         return new Spigot() {
-            /** No restart script here: notes the request and stops the server. */
+            /** No restart script here: stops the server. */
             @Override
             public void restart() {
-                restartRequested = true;
                 shutdown();
             }
         };

@@ -178,13 +178,6 @@ public class StandInWorld implements World {
     @Override public int getMaxHeight() { return maxHeight; }
     @Override public Location getSpawnLocation() { return spawn.clone(); }
 
-    /** Host setter for the spawn point. */
-    public boolean setSpawnLocation(Location location) {
-        if (location.getWorld() != this) throw new IllegalArgumentException("location must be in this world");
-        spawn = location.clone();
-        return true;
-    }
-
     @Override public Block getBlockAt(int x, int y, int z) { return new StandInBlock(this, x, y, z); }
 
     @Override
