@@ -158,6 +158,24 @@ class CommandsTest extends ModHarness {
     }
 
     @Test
+    void aVanishedPlayerRejoinsVanished() {
+        StandInPlayer cid = host.join("Cid");
+        cid.setOp(true);
+        run(cid, "vanish");
+        host.quit(cid);
+        bob.messages().clear();
+
+        // a rejoining player is a new Player object
+        cid = host.join("Cid");
+        assertTrue(told(cid).contains("You joined vanished."), told(cid));
+        assertFalse(told(bob).contains("Cid"), told(bob));
+        assertFalse(bob.canSee(cid));
+        cid.setOp(true);
+        assertTrue(run(cid, "vanish").contains("You are no longer vanished."));
+        host.quit(cid);
+    }
+
+    @Test
     void locateFindsTheNearestStructure() {
         alex.teleport(world.getSpawnLocation());
         ((StandInWorld) world).addStructure(StructureType.VILLAGE, new Location(world, 300, 64, 0));

@@ -2,10 +2,12 @@ package de.dratelor.challenges;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.dratelor.challenges.challenge.manager.Challenge;
 import de.dratelor.challenges.challenge.mods.ModHarness;
+import de.dratelor.challenges.events.ChallengeEndEvent;
 import de.dratelor.challenges.timer.Timer;
 
 import java.util.List;
@@ -16,6 +18,9 @@ import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.HandlerList;
+import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.junit.jupiter.api.AfterEach;
@@ -122,11 +127,24 @@ class TimerTest extends ModHarness {
     void countdownEndsTheChallengeAsLost() throws InterruptedException {
         run(alex, "timer set 0:0:0:3");
         run(alex, "timer reverse");
+        Thread[] endedOn = new Thread[1];
+        Listener end = new Listener() {
+            @EventHandler
+            public void onEnd(ChallengeEndEvent event) {
+                endedOn[0] = Thread.currentThread();
+            }
+        };
+        host.server().getPluginManager().registerEvents(end, ChallengeSystem.getPlugin());
         run(alex, "timer resume");
-        // the timer's thread pauses first, then ends the challenge; its last step puts bob in spectator
-        for (int i = 0; i < 100 && bob.getGameMode() != GameMode.SPECTATOR; i++) Thread.sleep(100);
+        // the timer's thread pauses, then hands the end to the server's thread, which puts bob in spectator
+        for (int i = 0; i < 100 && bob.getGameMode() != GameMode.SPECTATOR; i++) {
+            Thread.sleep(100);
+            host.tick(1);
+        }
+        HandlerList.unregisterAll(end);
         assertTrue(timer.isPaused());
         assertEquals(GameMode.SPECTATOR, bob.getGameMode());
+        assertSame(Thread.currentThread(), endedOn[0]);
         String told;
         synchronized (alex.messages()) {
             told = ChatColor.stripColor(String.join("\n", alex.messages()));

@@ -137,11 +137,12 @@ public class Timer extends de.dratelor.challenges.challenge.types.settings.Timer
     public void checkTime() {
         if (!reversed.getValue() || isPaused()) return;
 
-        // When one second or less is left, the timer pauses and the challenge ends as LOST.
+        // When one second or less is left, the timer pauses and the challenge ends as LOST. The end
+        // fires events, so it is handed to the server's main thread.
         if (this.seconds <= 1) {
             paused.setValue(true);
             this.seconds = 2;
-            manager.endChallenge(this, EndCause.LOST, Message.get("challenges.time.lost").withPrefix(this).toString());
+            Bukkit.getScheduler().runTask(main, () -> manager.endChallenge(this, EndCause.LOST, Message.get("challenges.time.lost").withPrefix(this).toString()));
         }
     }
 

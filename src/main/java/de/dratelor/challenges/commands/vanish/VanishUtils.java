@@ -3,18 +3,19 @@ package de.dratelor.challenges.commands.vanish;
 import de.dratelor.challenges.ChallengeSystem;
 
 import java.util.ArrayList;
+import java.util.UUID;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 
 /**
- * State lives only in these static lists of Player objects, shared by both vanish commands and
- * never saved.
+ * State lives only in these static lists of player UUIDs, shared by both vanish commands and never
+ * saved. A UUID, unlike the Player object, still matches when the player rejoins.
  */
 public class VanishUtils {
 
-	private static ArrayList<Player> inVanish = new ArrayList<>();
-	private static ArrayList<Player> showVanish = new ArrayList<>();
+	private static ArrayList<UUID> inVanish = new ArrayList<>();
+	private static ArrayList<UUID> showVanish = new ArrayList<>();
 
 	/**
 	 * Adding an existing player or removing an absent one changes nothing, so neither list ever
@@ -22,30 +23,30 @@ public class VanishUtils {
 	 */
 	public static void setVanish(Player p, boolean b) {
 		if (b) {
-			if (!inVanish.contains(p)) {
-				inVanish.add(p);
+			if (!inVanish.contains(p.getUniqueId())) {
+				inVanish.add(p.getUniqueId());
 			}
 		} else {
-			if (inVanish.contains(p)) {
-				inVanish.remove(p);
+			if (inVanish.contains(p.getUniqueId())) {
+				inVanish.remove(p.getUniqueId());
 			}
 		}
 	}
 
 	public static void setShowVanish(Player p, boolean b) {
 		if (b) {
-			if (!showVanish.contains(p)) {
-				showVanish.add(p);
+			if (!showVanish.contains(p.getUniqueId())) {
+				showVanish.add(p.getUniqueId());
 			}
 		} else {
-			if (showVanish.contains(p)) {
-				showVanish.remove(p);
+			if (showVanish.contains(p.getUniqueId())) {
+				showVanish.remove(p.getUniqueId());
 			}
 		}
 	}
 
 	public static boolean isVanished(Player p) {
-		if (inVanish.contains(p)) {
+		if (inVanish.contains(p.getUniqueId())) {
 			return true;
 		}
 
@@ -53,7 +54,7 @@ public class VanishUtils {
 	}
 
 	public static boolean canSeeVanish(Player p) {
-		if (showVanish.contains(p)) {
+		if (showVanish.contains(p.getUniqueId())) {
 			return true;
 		}
 

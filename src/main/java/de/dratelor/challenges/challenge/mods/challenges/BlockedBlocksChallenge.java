@@ -86,7 +86,7 @@ public class BlockedBlocksChallenge extends PunishableChallenge {
 
     @Override
     public void saveValues() {
-        config.set("values.blocked", blockedBlocks);
+        config.set("values.blocked", blockedBlocks.stream().map(Material::name).toList());
         this.saveConfig();
         this.reloadConfig();
     }

@@ -90,8 +90,8 @@ public class DifferentFoodChallenge extends PunishableChallenge {
     @Override
     public void saveValues() {
 
-        // The whole list is stored, then the config is saved and reloaded.
-        config.set("values.food", foodEaten);
+        // The whole list is stored by name, then the config is saved and reloaded.
+        config.set("values.food", foodEaten.stream().map(Material::name).toList());
 
         saveConfig();
         reloadConfig();

@@ -56,8 +56,9 @@ public class MLGChallenge extends SeperateWorldChallenge {
 		int x = 0;
 		for (Player p : Bukkit.getOnlinePlayers()) {
 
-			if (!Challenge.ignorePlayer(p))
-				this.sendToChallengeWorld(p, x, this.random.nextInt(100) + 100, 0);
+			if (Challenge.ignorePlayer(p))
+				continue;
+			this.sendToChallengeWorld(p, x, this.random.nextInt(100) + 100, 0);
 
 			p.closeInventory();
 			p.getInventory().clear();

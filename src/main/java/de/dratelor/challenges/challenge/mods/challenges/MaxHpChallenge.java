@@ -42,9 +42,12 @@ public class MaxHpChallenge extends PunishableChallenge {
 
 	@Override
 	public void onPropertyChange(IProperty property, Player p) {
-		// Changing grace-time restarts the countdown from the new value.
-		if (property.getConfigString().equals("grace-time"))
+		// Changing grace-time restarts the countdown from the new value, stored for the next enable.
+		if (property.getConfigString().equals("grace-time")) {
 			this.graceTime = this.graceTimeValue.getValue();
+			this.config.set("values.graceTime", this.graceTime);
+			this.saveConfig();
+		}
 	}
 
 	@Override
@@ -144,16 +147,15 @@ public class MaxHpChallenge extends PunishableChallenge {
 
 	@Override
 	public void resetValues() {
-		// Resets to 60 regardless of the property. onDisable and onPropertyChange take the
-		// property value instead.
-		this.config.set("values.graceTime", 60);
+		// Resets to the property's value, as onDisable and onPropertyChange do.
+		this.config.set("values.graceTime", this.graceTimeValue.getValue());
 		this.config.set("values.isGraceTime", true);
 	}
 
 	@Override
 	public void registerDefaultValues() {
 		if (!this.config.isSet("values.graceTime"))
-			this.config.set("values.graceTime", 60);
+			this.config.set("values.graceTime", this.graceTimeValue.getValue());
 		if (!this.config.isSet("values.isGraceTime"))
 			this.config.set("values.isGraceTime", true);
 	}

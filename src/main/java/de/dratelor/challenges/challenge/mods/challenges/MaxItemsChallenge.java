@@ -99,7 +99,9 @@ public class MaxItemsChallenge extends BasicChallenge {
     }
 
     public void check(Player p) {
-        if (Challenge.ignorePlayer(p)) {
+        // The first player over the limit ends the challenge; later slots and players are not
+        // checked.
+        if (!canBeExecuted() || Challenge.ignorePlayer(p)) {
             return;
         }
         for (ItemStack i : p.getInventory().getContents()) {
@@ -108,9 +110,9 @@ public class MaxItemsChallenge extends BasicChallenge {
                     this.itemlist.add(i.getType());
                     collected++;
                 }
-                // This is compared after every non-null slot, not only after a new type is added.
                 if (collected >= value.getValue()) {
                     fail(p, collected);
+                    return;
                 }
             }
         }
@@ -141,7 +143,7 @@ public class MaxItemsChallenge extends BasicChallenge {
 
     @Override
     public void saveValues() {
-        this.config.set("values.items", this.itemlist);
+        this.config.set("values.items", this.itemlist.stream().map(Material::name).toList());
         this.config.set("values.collected", this.collected);
         this.saveConfig();
         this.reloadConfig();

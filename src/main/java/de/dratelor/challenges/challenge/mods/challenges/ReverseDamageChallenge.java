@@ -52,11 +52,12 @@ public class ReverseDamageChallenge extends SimplePropertyChallenge {
 
         if (event.getDamager() instanceof Player) {
             Player damager = (Player) event.getDamager();
-            // The damager takes the full event damage before the victim's damage is set to 0.
+            // The label goes first so the damage message names this damage. The damager takes the
+            // full event damage before the victim's damage is set to 0.
+            Challenge.sendCustomDamageMessage(damager, "Reverse Damage");
             damager.damage(event.getDamage());
             event.setDamage(0);
 
-            Challenge.sendCustomDamageMessage(damager, "Reverse Damage");
             ChallengeSystem.getChallengeManager()
                     .getTimer().sendMessageToPlayerActionbar(damager, Message.getModAttribute(this, "reflected")
                             .replace("{0}", Utils.getName(event.getEntity().getType().name()))

@@ -44,13 +44,14 @@ public class SameHeightChallenge extends SimplePunishableChallenge {
     }
 
     /**
-     * Compares p's block Y with every online player. The first mismatch fails the challenge and
-     * stops the loop, so one call sends at most one failure message.
+     * Compares p's block Y with every online player not ignored. The first mismatch fails the
+     * challenge and stops the loop, so one call sends at most one failure message.
      */
     public void check(Player p){
         if(Challenge.ignorePlayer(p)) return;
 
         for(Player o : Bukkit.getOnlinePlayers()){
+            if(Challenge.ignorePlayer(o)) continue;
 
             if (p.getLocation().getBlockY()!=o.getLocation().getBlockY()) {
                 Messenger s = Message.getModAttribute(this, "failed-message").replace("{0}", p.getName()).replace("{1}", o.getName()).withPrefix(this);

@@ -90,16 +90,17 @@ public class SpeedChallenge extends SmallPropertyChallenge {
     @EventHandler(priority = EventPriority.HIGH, ignoreCancelled = true)
     public void onGamemodeChange(PlayerGameModeChangeEvent event){
         if(!isEnabled()) return;
-        // Only survival keeps the effect. Switching to any other mode removes it.
+        // Only survival keeps the effect. Switching to any other mode removes it. The event fires
+        // before the change, so the effect is given a tick later, once the player is in survival.
         if(event.getNewGameMode() == GameMode.SURVIVAL){
-            addEffect(event.getPlayer());
+            Bukkit.getScheduler().runTaskLater(main, () -> addEffect(event.getPlayer()), 1);
         }else{
             clearEffect(event.getPlayer());
         }
     }
     /**
-     * Respawning drops potion effects, so the effect is reapplied here. Ignored players have it
-     * cleared instead.
+     * Respawning drops potion effects after this event, so the effect is reapplied a tick later.
+     * Ignored players have it cleared instead.
      */
     @EventHandler(priority = EventPriority.HIGH)
     public void onRespawn(PlayerRespawnEvent event) {
@@ -107,7 +108,7 @@ public class SpeedChallenge extends SmallPropertyChallenge {
         if(Challenge.ignorePlayer(event.getPlayer())){
             clearEffect(event.getPlayer());
         }else{
-            addEffect(event.getPlayer());
+            Bukkit.getScheduler().runTaskLater(main, () -> addEffect(event.getPlayer()), 1);
         }
     }
 

@@ -32,10 +32,10 @@ public class RightclickFail extends BasicFail {
     }
 
     /**
-     * Interactions already cancelled by a lower-priority listener are skipped and cannot end the
-     * challenge.
+     * Cancelled interactions count too: the server fires a right-click on air as already
+     * cancelled, so skipping cancelled events would let every air click pass.
      */
-    @EventHandler(priority = EventPriority.HIGH, ignoreCancelled = true)
+    @EventHandler(priority = EventPriority.HIGH)
     public void onRightClick(PlayerInteractEvent event) {
         if (canBeExecuted()) {
             if (Challenge.ignorePlayer(event.getPlayer())) return;

@@ -114,17 +114,12 @@ public class ScoreboardSetting extends BasicSetting {
                 this.obj.setDisplaySlot(DisplaySlot.BELOW_NAME);
             } else if (position.getCurrentType().getName().equalsIgnoreCase("Both")) {
                 // One objective can occupy only one display slot, so "Both" needs a second
-                // objective for below the name.
+                // objective for below the name, next to the "Health" one registered above.
                 if (hearts.getCurrentType().getName().equalsIgnoreCase("Hearts")) {
-                    this.obj = sb.registerNewObjective("Health", "health", "health");
-                    this.obj.setRenderType(RenderType.HEARTS);
-                    this.obj.setDisplayName(ChatColor.RED + "\u2665");
                     this.obj1 = sb.registerNewObjective("Health1", "health", "health");
                     this.obj1.setRenderType(RenderType.HEARTS);
                     this.obj1.setDisplayName(ChatColor.RED + "\u2665");
                 } else {
-                    this.obj = sb.registerNewObjective("Health", "health", "health");
-                    this.obj.setRenderType(RenderType.INTEGER);
                     this.obj1 = sb.registerNewObjective("Health1", "health", "health");
                     this.obj1.setRenderType(RenderType.INTEGER);
                 }

@@ -121,15 +121,15 @@ public class BingoTeamVs extends BasicTeamVs {
         objective.getScore(ChatColor.DARK_AQUA + "").setScore(10);
 
         // Item lines use teams named item5 onward and scores 9 down to 1. With nine items that
-        // gives item5..item13, matching toFind order. updateScoreboard relies on that same order
-        // through the items list.
+        // gives item5..item13, matching toFind order. Each entry is the bare color code of the same
+        // number; updateScoreboard writes the item into the prefix, so a new card shows as well.
         int i = 5;
         int score = 9;
         for (Material m : toFind) {
             Team t = scoreboard.registerNewTeam("item" + i);
             items.add(t);
-            t.addEntry(Utils.getName(m.name()));
-            objective.getScore(Utils.getName(m.name())).setScore(score);
+            t.addEntry(ChatColor.values()[i] + "");
+            objective.getScore(ChatColor.values()[i] + "").setScore(score);
             i++;
             score--;
         }
@@ -149,7 +149,7 @@ public class BingoTeamVs extends BasicTeamVs {
         int i = 0;
         for (Material m : toFind) {
             // Still-missing items get a dark gray dash and found items a green one.
-            scoreboard.getTeam("item" + (i + 5)).setPrefix((getItemsLeft(team).contains(m) ? ChatColor.DARK_GRAY : ChatColor.GREEN) + "- ");
+            scoreboard.getTeam("item" + (i + 5)).setPrefix((getItemsLeft(team).contains(m) ? ChatColor.DARK_GRAY : ChatColor.GREEN) + "- " + Utils.getName(m.name()));
             i++;
         }
     }
@@ -417,7 +417,8 @@ public class BingoTeamVs extends BasicTeamVs {
 
         Player p = (Player) sender;
 
-        // With no arguments the command opens the overview. "reset" draws a new set of items.
+        // With no arguments the command opens the overview. "reset" draws a new set of items and
+        // forgets every team's finds.
         if (args.length == 0) {
             openGui(p);
             return true;
@@ -425,6 +426,7 @@ public class BingoTeamVs extends BasicTeamVs {
 
         if (args.length == 1 && args[0].equalsIgnoreCase("reset")) {
             calc();
+            itemsFound.values().forEach(List::clear);
             Message.getModAttribute(this, "reset").withPrefix(this).send(sender);
             return true;
         }

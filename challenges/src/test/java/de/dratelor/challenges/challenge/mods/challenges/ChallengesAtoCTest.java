@@ -142,11 +142,13 @@ class ChallengesAtoCTest extends ModHarness {
     @Test
     void blockedBlocksFailsOnStepingBackOntoATypeLeftBefore() {
         StandInPlayer p = player(500, 0, Material.GRASS_BLOCK);
-        switchOnAndResume(p, BlockedBlocksChallenge.class);
+        BlockedBlocksChallenge mod = switchOnAndResume(p, BlockedBlocksChallenge.class);
         world.getBlockAt(501, 63, 0).setType(Material.STONE);
 
         host.move(p, new Location(world, 501.5, 64, 0.5));
         assertFalse(Challenge.isTimerPaused());
+        mod.onSaveValues();
+        assertEquals(List.of("GRASS_BLOCK"), modFile("blocked-blocks").getStringList("values.blocked"));
 
         host.move(p, new Location(world, 500.5, 64, 0.5));
         assertLost(p, p.getName() + " stepped on the blocked block Grass Block.");

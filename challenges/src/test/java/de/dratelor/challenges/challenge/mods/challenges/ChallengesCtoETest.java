@@ -117,11 +117,13 @@ class ChallengesCtoETest extends ModHarness {
         long listed = Challenge.getGuiManager().getInventoriesWithPage(GuiMenu.CHALLENGE).values().stream()
                 .flatMap(page -> page.getMods().stream()).filter(m -> m instanceof DifferentFoodChallenge).count();
         assertEquals(1, listed);
-        switchOnAndResume(p, DifferentFoodChallenge.class);
+        DifferentFoodChallenge mod = switchOnAndResume(p, DifferentFoodChallenge.class);
 
         host.fire(new PlayerItemConsumeEvent(p, new ItemStack(Material.BREAD)));
         host.fire(new PlayerItemConsumeEvent(p, new ItemStack(Material.COOKED_BEEF)));
         assertFalse(Challenge.isTimerPaused());
+        mod.onSaveValues();
+        assertEquals(List.of("BREAD", "COOKED_BEEF"), modFile("different-food").getStringList("values.food"));
 
         host.fire(new PlayerItemConsumeEvent(p, new ItemStack(Material.BREAD)));
         assertLost(p, p.getName() + " ate Bread a second time.");

@@ -87,7 +87,10 @@ class ChallengesKtoRTest extends ModHarness {
     @Test
     void mlgDropsPlayersIntoTheChallengeWorldAndALandedBucketSendsThemBack() {
         StandInPlayer p = player(100, 0);
+        StandInPlayer builder = player(104, 0);
+        builder.setGameMode(GameMode.CREATIVE);
         p.getInventory().setItem(0, new ItemStack(Material.DIAMOND_SWORD));
+        builder.getInventory().setItem(0, new ItemStack(Material.DIAMOND_SWORD));
         switchOnAndResume(p, MLGChallenge.class);
 
         // the next drop comes within 5 to 15 minutes (at once on the first run)
@@ -95,6 +98,9 @@ class ChallengesKtoRTest extends ModHarness {
         assertTrue(p.getLocation().getY() >= 100 && p.getLocation().getY() < 200);
         assertEquals(Material.WATER_BUCKET, p.getInventory().getItemInMainHand().getType());
         assertNull(p.getInventory().getItem(0));
+        // a creative player is left where it is, with its inventory
+        assertEquals("world", builder.getWorld().getName());
+        assertEquals(Material.DIAMOND_SWORD, builder.getInventory().getItem(0).getType());
 
         Block landing = p.getLocation().getBlock();
         host.fire(new PlayerBucketEmptyEvent(p, landing, landing.getRelative(BlockFace.DOWN), BlockFace.UP, Material.WATER_BUCKET, p.getInventory().getItemInMainHand()));
@@ -178,20 +184,45 @@ class ChallengesKtoRTest extends ModHarness {
     }
 
     @Test
+    void maxHpTakesTheGraceTimeSetOnItsScreenBeforeItIsSwitchedOn() {
+        StandInPlayer p = player(420, 0);
+        MaxHpChallenge mod = mod(MaxHpChallenge.class);
+        openProperties(p, mod);
+        host.click(p, 13, ClickType.SHIFT_RIGHT);
+        switchOnAndResume(p, MaxHpChallenge.class);
+
+        host.tick(20);
+        assertTrue(host.server().bossBars().stream().anyMatch(b -> b.getPlayers().contains(p) && b.getProgress() == 49 / 50d));
+        host.tick(46 * 20);
+        assertFalse(Challenge.isTimerPaused());
+        host.tick(5 * 20);
+        assertTrue(Challenge.isTimerPaused());
+        assertTrue(got(p, LOST));
+
+        openProperties(p, mod);
+        host.click(p, 13, ClickType.SHIFT_LEFT);
+    }
+
+    @Test
     void maxItemsLosesAtSixtyDistinctItemTypes() {
         StandInPlayer p = player(450, 0);
-        List<Material> kinds = Arrays.stream(Material.values()).filter(m -> m.isItem() && !m.isAir()).limit(60).collect(Collectors.toList());
-        switchOnAndResume(p, MaxItemsChallenge.class);
+        StandInPlayer q = player(452, 0);
+        List<Material> kinds = Arrays.stream(Material.values()).filter(m -> m.isItem() && !m.isAir()).limit(62).collect(Collectors.toList());
+        q.getInventory().setItem(0, new ItemStack(kinds.get(61)));
+        MaxItemsChallenge mod = switchOnAndResume(p, MaxItemsChallenge.class);
 
         for (int i = 0; i < 30; i++) p.getInventory().setItem(i, new ItemStack(kinds.get(i)));
         host.tick(20);
         assertFalse(Challenge.isTimerPaused());
+        mod.onSaveValues();
+        assertTrue(modFile("max-items").getStringList("values.items").containsAll(List.of(kinds.get(0).name(), kinds.get(61).name())));
 
+        // the 60th type comes before the last slot; the loss is announced once
         p.getInventory().clear();
-        for (int i = 0; i < 30; i++) p.getInventory().setItem(i, new ItemStack(kinds.get(30 + i)));
+        for (int i = 0; i < 31; i++) p.getInventory().setItem(i, new ItemStack(kinds.get(30 + i)));
         host.tick(20);
         assertTrue(Challenge.isTimerPaused());
-        assertTrue(got(p, LOST));
+        assertEquals(1, count(p, LOST));
     }
 
     @Test

@@ -13,6 +13,7 @@ import java.util.stream.Collectors;
 import net.minecraft.network.protocol.game.ClientboundSetBorderCenterPacket;
 import net.minecraft.network.protocol.game.ClientboundSetBorderSizePacket;
 
+import org.bukkit.GameMode;
 import org.bukkit.GameRule;
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -21,6 +22,7 @@ import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.player.PlayerExpChangeEvent;
+import org.bukkit.event.player.PlayerGameModeChangeEvent;
 import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -49,8 +51,12 @@ class ChallengesStoZTest extends ModHarness {
     void sameHeightLosesWhenPlayersStandAtDifferentHeights() {
         StandInPlayer p = player(0, 0);
         StandInPlayer q = player(10, 0);
+        StandInPlayer builder = player(20, 0);
+        builder.setGameMode(GameMode.CREATIVE);
+        builder.teleport(builder.getLocation().add(0, 5, 0));
         switchOnAndResume(p, SameHeightChallenge.class);
 
+        // a creative player higher up is left out on both sides of the comparison
         host.tick(5);
         assertFalse(Challenge.isTimerPaused());
 
@@ -84,6 +90,22 @@ class ChallengesStoZTest extends ModHarness {
         assertEquals(10, p.getPotionEffect(PotionEffectType.SPEED).getAmplifier());
         LivingEntity cow = (LivingEntity) world.spawnEntity(new Location(world, 205, 64, 0), EntityType.COW);
         assertEquals(10, cow.getPotionEffect(PotionEffectType.SPEED).getAmplifier());
+
+        // back from creative: the change event fires before the mode changes
+        host.fire(new PlayerGameModeChangeEvent(p, GameMode.CREATIVE));
+        p.setGameMode(GameMode.CREATIVE);
+        assertFalse(p.hasPotionEffect(PotionEffectType.SPEED));
+        host.fire(new PlayerGameModeChangeEvent(p, GameMode.SURVIVAL));
+        p.setGameMode(GameMode.SURVIVAL);
+        host.tick(1);
+        assertEquals(10, p.getPotionEffect(PotionEffectType.SPEED).getAmplifier());
+
+        // a respawn drops the effects after its event
+        p.setHealth(0);
+        host.tick(1);
+        host.respawn(p);
+        host.tick(1);
+        assertEquals(10, p.getPotionEffect(PotionEffectType.SPEED).getAmplifier());
 
         mod(SpeedChallenge.class).disable(true);
         assertFalse(p.hasPotionEffect(PotionEffectType.SPEED));

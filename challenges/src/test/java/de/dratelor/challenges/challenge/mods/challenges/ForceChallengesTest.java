@@ -105,6 +105,8 @@ class ForceChallengesTest extends ModHarness {
     void forceEntityIsAchievedByAKillNearAPlayer() {
         StandInPlayer p = announced(300, ForceEntityChallenge.class, " within ");
         EntityType type = EntityType.valueOf(on.getConfig().getString("values.entity"));
+        host.tick(20);
+        assertTrue(host.server().bossBars().stream().anyMatch(b -> b.getPlayers().contains(p) && plain(b.getTitle()).startsWith("Kill ")));
 
         // the forced mob may be an ender dragon: with the dragon goal (on by default) its death would end the challenge
         EnderdragonGoal dragonGoal = mod(EnderdragonGoal.class);

@@ -104,7 +104,10 @@ class FailsTest extends ModHarness {
         host.fire(new PlayerInteractEvent(p, Action.PHYSICAL, null, world.getBlockAt(600, 63, 0), null));
         assertRunning();
 
-        host.fire(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, null, null, null));
+        // a server fires a click into the air already cancelled
+        PlayerInteractEvent air = new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, null, null, null);
+        air.setCancelled(true);
+        host.fire(air);
         assertLost(p, p.getName() + " right-clicked.");
     }
 

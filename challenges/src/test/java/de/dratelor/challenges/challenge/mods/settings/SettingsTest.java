@@ -2,6 +2,7 @@ package de.dratelor.challenges.challenge.mods.settings;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.dratelor.challenges.challenge.mods.ModHarness;
@@ -14,6 +15,7 @@ import org.bukkit.entity.Item;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
+import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.player.PlayerItemDamageEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.scoreboard.DisplaySlot;
@@ -45,6 +47,27 @@ class SettingsTest extends ModHarness {
         assertTrue(p.getScoreboard().getObjectives().isEmpty());
         click(p, setting);
         assertEquals("health", p.getScoreboard().getObjective(DisplaySlot.PLAYER_LIST).getCriteria());
+    }
+
+    @Test
+    void scoreboardSettingShowsHealthInBothPlaces() {
+        StandInPlayer p = player(50, 0);
+        ScoreboardSetting setting = switchOn(p, ScoreboardSetting.class);
+        openProperties(p, setting);
+        choosePosition(p, setting, "Both");
+
+        assertEquals(RenderType.HEARTS, p.getScoreboard().getObjective(DisplaySlot.PLAYER_LIST).getRenderType());
+        assertEquals(RenderType.HEARTS, p.getScoreboard().getObjective(DisplaySlot.BELOW_NAME).getRenderType());
+        choosePosition(p, setting, "Tablist");
+        assertNull(p.getScoreboard().getObjective(DisplaySlot.BELOW_NAME));
+    }
+
+    /** Clicks the position property (it cycles its values) until it holds the value. */
+    private static void choosePosition(StandInPlayer p, ScoreboardSetting setting, String position) {
+        for (int i = 0; i < 3 && !position.equals(setting.getConfig().getString("properties.position")); i++) {
+            host.click(p, 22, ClickType.LEFT);
+        }
+        assertEquals(position, setting.getConfig().getString("properties.position"));
     }
 
     @Test

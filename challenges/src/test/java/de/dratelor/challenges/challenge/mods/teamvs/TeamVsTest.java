@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import de.dratelor.challenges.challenge.mods.ModHarness;
 import de.dratelor.challenges.challenge.mods.settings.ScoreboardSetting;
 import de.dratelor.challenges.utils.RandomizerUtils;
+import de.dratelor.challenges.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,6 +98,23 @@ class TeamVsTest extends ModHarness {
         for (Material m : bingo) pickUp(p1, m);
         assertWon(p1, "Team #1 has found every item!");
         assertWon(p2, "Team #1 has found every item!");
+    }
+
+    @Test
+    void bingoResetDrawsANewCardWithoutTheOldFinds() {
+        StandInPlayer p1 = player(50, 0);
+        player(52, 0);
+        switchOnAndResume(p1, BingoTeamVs.class);
+        BingoTeamVs bingo = mod(BingoTeamVs.class);
+        pickUp(p1, bingo.getItemsLeft(1).get(0));
+        pickUp(p1, bingo.getItemsLeft(1).get(0));
+
+        assertTrue(run(p1, "bingo reset").contains("New bingo items have been drawn."));
+        Material first = bingo.getItemsLeft(1).get(0);
+        pickUp(p1, first);
+        assertTrue(got(p1, "(1 / 9)"));
+        host.tick(20);
+        assertEquals("- " + Utils.getName(first.name()), line(p1, "item5"));
     }
 
     @Test
