@@ -177,15 +177,7 @@ public class Host {
      * Players in creative or spectator mode take none (only the void reaches them), so no event.
      */
     public EntityDamageEvent damage(StandInLivingEntity e, DamageCause cause, double amount) {
-        if (e instanceof StandInPlayer && cause != DamageCause.VOID) {
-            GameMode mode = ((StandInPlayer) e).getGameMode();
-            if (mode == GameMode.CREATIVE || mode == GameMode.SPECTATOR) return null;
-        }
-        EntityDamageEvent event = fire(new EntityDamageEvent(e, cause, amount));
-        if (!event.isCancelled()) {
-            e.damage(event.getFinalDamage());
-        }
-        return event;
+        return e.hurt(cause, amount);
     }
 
     /** Respawns a dead player (PlayerRespawnEvent). */

@@ -15,6 +15,7 @@ import java.security.CodeSource;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.logging.Level;
@@ -42,6 +43,7 @@ public class PluginLoader {
     private final File pluginsDir;
     private final StandInPluginManager pluginManager;
     private final StandInCommandMap commandMap;
+    private final List<PluginClassLoader> jarLoaders = new CopyOnWriteArrayList<>();
 
     /** What a JavaPlugin's constructor receives from the loader creating it. */
     public static final class Init {
@@ -62,17 +64,48 @@ public class PluginLoader {
         }
     }
 
-    /** A jar's class loader: server classes first, but resources from the jar itself first. */
+    /**
+     * A jar's class loader: server classes first, but resources from the jar itself first. A class
+     * neither has comes from another plugin's jar, as on a server, where a plugin links against
+     * the plugins it depends on.
+     */
     private static final class PluginClassLoader extends URLClassLoader {
+        private final List<PluginClassLoader> plugins;
 
-        PluginClassLoader(URL jar, ClassLoader parent) {
+        PluginClassLoader(URL jar, ClassLoader parent, List<PluginClassLoader> plugins) {
             super(new URL[] {jar}, parent);
+            this.plugins = plugins;
         }
 
         @Override
         public URL getResource(String name) {
             URL own = findResource(name);
             return own != null ? own : super.getResource(name);
+        }
+
+        @Override
+        protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+            try {
+                return super.loadClass(name, resolve);
+            } catch (ClassNotFoundException ex) {
+                for (PluginClassLoader other : plugins) {
+                    Class<?> found = other == this ? null : other.ownClass(name);
+                    if (found != null) return found;
+                }
+                throw ex;
+            }
+        }
+
+        /** A class of this jar itself, or null. */
+        private Class<?> ownClass(String name) {
+            synchronized (getClassLoadingLock(name)) {
+                Class<?> loaded = findLoadedClass(name);
+                try {
+                    return loaded != null ? loaded : findClass(name);
+                } catch (ClassNotFoundException ex) {
+                    return null;
+                }
+            }
         }
     }
 
@@ -112,7 +145,9 @@ public class PluginLoader {
         } catch (MalformedURLException ex) {
             throw new IllegalArgumentException(ex);
         }
-        return load(pluginYml, new PluginClassLoader(url, PluginLoader.class.getClassLoader()), jar);
+        PluginClassLoader loader = new PluginClassLoader(url, PluginLoader.class.getClassLoader(), jarLoaders);
+        jarLoaders.add(loader);
+        return load(pluginYml, loader, jar);
     }
 
     /**

@@ -97,7 +97,7 @@ public final class Runner {
                 host.quit(player(w[1]));
                 return;
             case "op":
-                player(w[1]).setOp(true);
+                host.server().op(w[1]);
                 return;
             case "tick":
                 host.tick(w.length > 1 ? Integer.parseInt(w[1]) : 1);

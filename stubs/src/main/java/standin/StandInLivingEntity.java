@@ -14,6 +14,8 @@ import org.bukkit.attribute.AttributeInstance;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
+import org.bukkit.event.entity.EntityDamageEvent;
+import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 
@@ -91,18 +93,35 @@ public class StandInLivingEntity extends StandInEntity implements LivingEntity {
 
     @Override public Collection<PotionEffect> getActivePotionEffects() { return new ArrayList<>(effects.values()); }
 
-    /** Whether damage can hurt this entity at all (players in creative or spectator cannot be hurt). */
-    protected boolean canBeHurt() {
+    /** Whether damage from this cause can hurt this entity at all (players in creative or spectator only by the void). */
+    protected boolean canBeHurt(DamageCause cause) {
         return !isDead();
     }
 
     /**
-     * Lowers absorption, then health (kept within 0 and the maximum, as setHealth squeezes it), and
-     * starts the damage cooldown. Fires nothing; the server handles a death on its next tick.
+     * Damage from a cause as the server deals it: EntityDamageEvent, then the event's final damage
+     * unless cancelled. Null (and no event) when the entity cannot be hurt.
      */
+    public EntityDamageEvent hurt(DamageCause cause, double amount) {
+        if (!canBeHurt(cause)) return null;
+        EntityDamageEvent event = new EntityDamageEvent(this, cause, amount);
+        server.getPluginManager().callEvent(event);
+        if (!event.isCancelled()) applyDamage(event.getFinalDamage());
+        return event;
+    }
+
+    /** Damage with no source: cause CUSTOM, as the server fires it. */
     @Override
     public void damage(double amount) {
-        if (!canBeHurt() || amount <= 0) return;
+        hurt(DamageCause.CUSTOM, amount);
+    }
+
+    /**
+     * Lowers absorption, then health (kept within 0 and the maximum, as setHealth squeezes it), and
+     * starts the damage cooldown. The server handles a death on its next tick.
+     */
+    private void applyDamage(double amount) {
+        if (amount <= 0) return;
         double fromAbsorption = Math.min(absorption, amount);
         absorption -= fromAbsorption;
         health = (float) Math.min(getMaxHealth(), Math.max(0, health - (amount - fromAbsorption)));

@@ -1,7 +1,6 @@
 // Stand-in for the Minecraft server: an online player, keeping everything the server sends it.
 package standin;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -18,8 +17,11 @@ import org.bukkit.Location;
 import org.bukkit.Sound;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
+import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.event.inventory.InventoryCloseEvent;
+import org.bukkit.event.inventory.InventoryOpenEvent;
 import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.event.player.PlayerGameModeChangeEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
@@ -45,7 +47,6 @@ public class StandInPlayer extends StandInLivingEntity implements Player {
     private InventoryView openView;
     private ItemStack cursor;
     private String displayName;
-    private boolean op;
     private boolean online = true;
     private String kickReason;
     private GameMode gameMode = GameMode.SURVIVAL;
@@ -60,7 +61,7 @@ public class StandInPlayer extends StandInLivingEntity implements Player {
     private int ping;
 
     public StandInPlayer(StandInServer server, String name, Location location) {
-        super(server, EntityType.PLAYER, location, UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)));
+        super(server, EntityType.PLAYER, location, StandInServer.offlineId(name));
         this.name = name;
         this.inventory = new StandInPlayerInventory(this);
         this.ownView = new StandInView(new StandInCraftingInventory(this, InventoryType.CRAFTING), inventory, this, "Crafting");
@@ -134,11 +135,11 @@ public class StandInPlayer extends StandInLivingEntity implements Player {
     public boolean hasPermission(String permission) {
         Boolean explicit = permissions.get(permission.toLowerCase());
         if (explicit != null) return explicit;
-        return ((StandInPluginManager) server.getPluginManager()).permissionDefault(permission, op);
+        return ((StandInPluginManager) server.getPluginManager()).permissionDefault(permission, isOp());
     }
 
-    @Override public boolean isOp() { return op; }
-    @Override public void setOp(boolean value) { op = value; }
+    @Override public boolean isOp() { return server.isOperator(getUniqueId()); }
+    @Override public void setOp(boolean value) { server.setOperator(getUniqueId(), value); }
     public boolean isOnline() { return online; }
     @Override public Player getPlayer() { return online ? this : null; }
 
@@ -152,8 +153,8 @@ public class StandInPlayer extends StandInLivingEntity implements Player {
     // ---- LivingEntity / HumanEntity ----
 
     @Override
-    protected boolean canBeHurt() {
-        return super.canBeHurt() && gameMode != GameMode.CREATIVE && gameMode != GameMode.SPECTATOR;
+    protected boolean canBeHurt(DamageCause cause) {
+        return super.canBeHurt(cause) && (cause == DamageCause.VOID || (gameMode != GameMode.CREATIVE && gameMode != GameMode.SPECTATOR));
     }
 
     @Override public double getEyeHeight() { return sneaking ? 1.27 : 1.62; }
@@ -161,11 +162,17 @@ public class StandInPlayer extends StandInLivingEntity implements Player {
     @Override public PlayerInventory getInventory() { return inventory; }
     public InventoryView getOpenInventory() { return openView != null ? openView : ownView; }
 
-    /** Opens a view of the inventory over the player's own, titled as the inventory was created. Fires nothing. */
+    /**
+     * Opens a view of the inventory over the player's own, titled as the inventory was created:
+     * InventoryOpenEvent first; a cancelled one opens nothing and gives null.
+     */
     @Override
     public InventoryView openInventory(Inventory inv) {
         String title = inv instanceof StandInInventory ? ((StandInInventory) inv).getTitle() : inv.getType().getDefaultTitle();
         InventoryView view = new StandInView(inv, inventory, this, title);
+        InventoryOpenEvent event = new InventoryOpenEvent(view);
+        server.getPluginManager().callEvent(event);
+        if (event.isCancelled()) return null;
         openInventory(view);
         return view;
     }
@@ -192,10 +199,17 @@ public class StandInPlayer extends StandInLivingEntity implements Player {
     @Override public ItemStack getItemOnCursor() { return cursor; }
     @Override public GameMode getGameMode() { return gameMode; }
 
-    /** Sets the mode; creative and spectator allow flight, survival and adventure take it away. */
+    /**
+     * Sets a new mode after PlayerGameModeChangeEvent (the old mode stays while it runs; a cancelled
+     * one changes nothing). Creative and spectator allow flight, survival and adventure take it away.
+     */
     @Override
     public void setGameMode(GameMode mode) {
         if (mode == null) throw new IllegalArgumentException("Mode cannot be null");
+        if (mode == gameMode) return;
+        PlayerGameModeChangeEvent event = new PlayerGameModeChangeEvent(this, mode);
+        server.getPluginManager().callEvent(event);
+        if (event.isCancelled()) return;
         gameMode = mode;
         allowFlight = mode == GameMode.CREATIVE || mode == GameMode.SPECTATOR;
         flying = mode == GameMode.SPECTATOR || (allowFlight && flying);

@@ -223,8 +223,12 @@ public class StandInPluginManager implements PluginManager {
         }
     }
 
+    /** A synchronous event off the server's main thread is refused, as a server does. */
     @Override
     public void callEvent(Event event) {
+        if (!event.isAsynchronous() && server instanceof StandInServer && !((StandInServer) server).isPrimaryThread()) {
+            throw new IllegalStateException(event.getEventName() + " may only be triggered synchronously.");
+        }
         if (event.isAsynchronous()) {
             fireEvent(event);
         } else {

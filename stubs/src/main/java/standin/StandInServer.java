@@ -2,6 +2,7 @@
 package standin;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -10,7 +11,9 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Logger;
 import org.bukkit.GameRule;
 import org.bukkit.Location;
@@ -60,6 +63,8 @@ public class StandInServer implements Server {
     private final List<StandInBossBar> bossBars = Collections.synchronizedList(new ArrayList<>());
     private final Map<NamespacedKey, Recipe> recipes = new LinkedHashMap<>();
     private final List<File> pluginSources = new ArrayList<>();
+    private final Set<UUID> operators = ConcurrentHashMap.newKeySet();
+    private final Thread primaryThread = Thread.currentThread();
     private StandInPluginManager pluginManager;
     private StandInCommandMap commandMap;
     private StandInHelpMap helpMap;
@@ -96,6 +101,28 @@ public class StandInServer implements Server {
     public List<StandInBossBar> bossBars() { return new ArrayList<>(bossBars); }
 
     public boolean isStopped() { return stopped; }
+
+    /** Whether this is the server's main thread (the one that started it and ticks it). */
+    public boolean isPrimaryThread() { return Thread.currentThread() == primaryThread; }
+
+    /** The id a player of this name has on a server in offline mode. */
+    public static UUID offlineId(String name) {
+        return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Operators are kept by id, online or not, as in a server's operator list. */
+    boolean isOperator(UUID id) { return operators.contains(id); }
+
+    void setOperator(UUID id, boolean op) {
+        if (op) {
+            operators.add(id);
+        } else {
+            operators.remove(id);
+        }
+    }
+
+    /** Makes the player of this name an operator, whether online or not. */
+    public void op(String name) { operators.add(offlineId(name)); }
 
     /** Loads and enables the plugin in a jar. */
     public Plugin loadJar(File jar) {

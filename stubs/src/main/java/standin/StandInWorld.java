@@ -29,6 +29,7 @@ import org.bukkit.entity.FallingBlock;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
+import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.event.entity.EntitySpawnEvent;
 import org.bukkit.event.entity.ItemSpawnEvent;
 import org.bukkit.event.world.ChunkLoadEvent;
@@ -364,7 +365,7 @@ public class StandInWorld implements World {
             double dist = e.getLocation().distance(loc) / reach;
             if (dist > 1.0) continue;
             double impact = 1.0 - dist;
-            e.damage((int) ((impact * impact + impact) / 2.0 * 7.0 * reach + 1.0));
+            ((StandInLivingEntity) e).hurt(DamageCause.BLOCK_EXPLOSION, (int) ((impact * impact + impact) / 2.0 * 7.0 * reach + 1.0));
         }
         return true;
     }

@@ -34,10 +34,11 @@ public @interface Schedule {
     int ticks() default 20;
 
     /**
-     * If {@code true}, the task will be scheduled asynchronously. Defaults to {@code true}.
+     * If {@code true}, the task will be scheduled asynchronously. Defaults to {@code false}: the
+     * scheduled mods fire events and change the world, which a server allows on its main thread only.
      *
      * @return If {@code true}, the task will be scheduled asynchronously.
      */
-    boolean async() default true;
+    boolean async() default false;
 
 }

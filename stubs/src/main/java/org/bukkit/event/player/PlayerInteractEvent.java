@@ -23,6 +23,9 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
         this.item = item;
         this.blockClicked = clickedBlock;
         this.blockFace = clickedFace;
+        // As in the API: with no clicked block the use of the block is denied, which is what
+        // isCancelled() reads, so a click into the air arrives cancelled.
+        this.cancel = clickedBlock == null;
     }
 
     public Action getAction() {

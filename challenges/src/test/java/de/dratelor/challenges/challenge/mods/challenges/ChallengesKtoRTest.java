@@ -316,8 +316,11 @@ class ChallengesKtoRTest extends ModHarness {
 
         assertEquals(Material.DIAMOND_SWORD.getMaxDurability() + 1, ((Damageable) p.getInventory().getItem(0).getItemMeta()).getDamage());
 
+        // A click into the air arrives cancelled, as a server fires it: the handler skips it.
         ItemStack pickaxe = new ItemStack(Material.IRON_PICKAXE);
         host.fire(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, pickaxe, null, null));
+        assertEquals(0, ((Damageable) pickaxe.getItemMeta()).getDamage());
+        host.fire(new PlayerInteractEvent(p, Action.RIGHT_CLICK_BLOCK, pickaxe, world.getBlockAt(1200, 63, 0), BlockFace.UP));
         assertEquals(Material.IRON_PICKAXE.getMaxDurability() + 1, ((Damageable) pickaxe.getItemMeta()).getDamage());
     }
 
