@@ -5,6 +5,7 @@ import de.dratelor.challenges.challenge.types.challenges.BasicChallenge;
 import de.dratelor.challenges.events.TimerPauseEvent;
 import de.dratelor.challenges.events.TimerResumeEvent;
 
+import org.bukkit.GameMode;
 import org.bukkit.Material;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
@@ -107,8 +108,9 @@ public class FlyChallenge extends BasicChallenge {
     @EventHandler(priority = EventPriority.HIGH, ignoreCancelled = true)
     public void onGamemodeChange(PlayerGameModeChangeEvent event) {
         if (!isEnabled()) return;
-        // Ignored players lose both effects, and everyone else is put back under Levitation.
-        if (!Challenge.ignorePlayer(event.getPlayer())) setLevitationEffect(event.getPlayer());
+        // The event comes before the change: players going into survival are put back under
+        // Levitation, and players leaving it lose both effects.
+        if (event.getNewGameMode() == GameMode.SURVIVAL) setLevitationEffect(event.getPlayer());
         else clearEffect(event.getPlayer());
     }
 

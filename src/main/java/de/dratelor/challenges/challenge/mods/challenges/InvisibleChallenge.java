@@ -88,10 +88,10 @@ public class InvisibleChallenge extends BasicChallenge {
 	public void onGamemodeChange(PlayerGameModeChangeEvent event) {
 		if (!(this.isEnabled()))
 			return;
-		// Switching into survival re-applies invisibility, and addEffect still skips ignored
-		// players. Any other game mode removes it.
+		// Switching into survival re-applies invisibility one tick later, once the player is in
+		// survival (addEffect skips ignored players). Any other game mode removes it.
 		if (event.getNewGameMode() == GameMode.SURVIVAL) {
-			this.addEffect(event.getPlayer());
+			Bukkit.getScheduler().runTask(Challenge.getMain(), () -> this.addEffect(event.getPlayer()));
 		} else {
 			this.clearEffect(event.getPlayer());
 		}

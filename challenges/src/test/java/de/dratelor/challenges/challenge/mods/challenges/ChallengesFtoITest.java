@@ -52,6 +52,11 @@ class ChallengesFtoITest extends ModHarness {
         assertTrue(p.hasPotionEffect(PotionEffectType.LEVITATION));
         assertFalse(p.hasPotionEffect(PotionEffectType.SLOW_FALLING));
 
+        host.command(p, "gamemode 1");
+        assertFalse(p.hasPotionEffect(PotionEffectType.LEVITATION));
+        host.command(p, "gamemode 0");
+        assertTrue(p.hasPotionEffect(PotionEffectType.LEVITATION));
+
         assertTrue(host.command(p, "timer pause"));
         assertFalse(p.hasPotionEffect(PotionEffectType.LEVITATION));
     }
@@ -195,6 +200,12 @@ class ChallengesFtoITest extends ModHarness {
         assertTrue(p.hasPotionEffect(PotionEffectType.INVISIBILITY));
         LivingEntity cow = (LivingEntity) world.spawnEntity(new Location(world, 2906.5, 64, 0.5), EntityType.COW);
         assertTrue(cow.hasPotionEffect(PotionEffectType.INVISIBILITY));
+
+        host.command(p, "gamemode 1");
+        assertFalse(p.hasPotionEffect(PotionEffectType.INVISIBILITY));
+        host.command(p, "gamemode 0");
+        host.tick(1);
+        assertTrue(p.hasPotionEffect(PotionEffectType.INVISIBILITY));
     }
 
     @Test

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
 import org.bukkit.event.inventory.ClickType;
 import org.junit.jupiter.api.BeforeAll;
@@ -24,12 +25,14 @@ import standin.StandInPlayer;
 /**
  * The quiz: questions about the asked player's own game, answered with A to D in chat. The wait
  * between questions is set to one second on the quiz's settings screen. The player does nothing
- * but answer, so every count asked about is 0, except the number of questions answered.
+ * but answer, so every count asked about is 0, except the number of questions answered and the
+ * inventories opened.
  */
 class QuizChallengeTest extends ModHarness {
 
     private static final String DROPS = "How many times have you dropped items?";
     private static final String ANSWERED = "How many quiz questions have you answered?";
+    private static final String OPENED = "How many inventories have you opened?";
 
     @BeforeAll
     static void startServer() {
@@ -70,12 +73,16 @@ class QuizChallengeTest extends ModHarness {
     void rightAnswersKeepTheChallengeGoingAndEachQuestionHasItsOwnText() {
         StandInPlayer p = quizOn();
         List<String> asked = new ArrayList<>();
+        // one chest opened before the first question: the inventory questions count it
+        p.openInventory(Bukkit.createInventory(null, 27));
+        p.closeInventory();
+        Map<String, String> answers = Map.of(OPENED, "1", "Which inventory did you open last?", "Chest");
 
-        for (int answered = 0; !(asked.contains(DROPS) && asked.contains(ANSWERED)); answered++) {
+        for (int answered = 0; !(asked.contains(DROPS) && asked.contains(ANSWERED) && asked.contains(OPENED)); answered++) {
             assertTrue(answered < 300, "asked only " + asked);
             Map<String, String> question = nextQuestion(p);
             asked.add(question.get("?"));
-            String right = question.get("?").equals(ANSWERED) ? String.valueOf(answered) : "0";
+            String right = question.get("?").equals(ANSWERED) ? String.valueOf(answered) : answers.getOrDefault(question.get("?"), "0");
 
             host.chat(p, letterOf(question, right));
 

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.dratelor.challenges.challenge.mods.ModHarness;
+import de.dratelor.challenges.challenge.mods.challenges.DamageOnSneakChallenge;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -57,6 +58,11 @@ class SettingsTest extends ModHarness {
         LivingEntity zombie = (LivingEntity) world.spawnEntity(new Location(world, 101, 64, 0), EntityType.ZOMBIE);
         host.fire(new EntityDamageByEntityEvent(zombie, p, DamageCause.ENTITY_ATTACK, 4));
         assertTrue(got(p, p.getName() + " took 2 hearts of damage from Zombie (Entity Attack)"), p.messages().toString());
+
+        // damage dealt by a mod names the mod, on that very hit
+        switchOn(p, DamageOnSneakChallenge.class);
+        host.sneak(p);
+        assertTrue(got(p, p.getName() + " took 0.5 hearts of damage from Sneaking (Custom)"), p.messages().toString());
     }
 
     @Test
