@@ -25,7 +25,7 @@ public class OpCommand implements CommandExecutor {
 
                     Player e = Bukkit.getPlayer(args[0]);
                     if (e == null) {
-                        p.sendMessage(lang.pnotonline);
+                        p.sendMessage(lang.pnotonline.replace("%player%", args[0]));
 
                     } else {
                         // The broadcast runs before setOp(true), so the new operator is included
@@ -58,7 +58,7 @@ public class OpCommand implements CommandExecutor {
             if (args.length == 1) {
                 Player e = Bukkit.getPlayer(args[0]);
                 if (e == null) {
-                    sender.sendMessage(lang.pnotonline);
+                    sender.sendMessage(lang.pnotonline.replace("%player%", args[0]));
                     // This early return and the fall-through both return false, so Bukkit adds the
                     // plugin.yml usage text in either case.
                     return false;

@@ -89,6 +89,12 @@ class CommandsTest extends PluginOnStand {
 	}
 
 	@Test
+	void opNamesThePlayerWhoIsNotOnline() {
+		host.command(alex, "op Nobody");
+		assertGot(alex, lang.pnotonline.replace("%player%", "Nobody"));
+	}
+
+	@Test
 	void pingShowsTheConnectionsRoundTrip() {
 		alex.setPing(42);
 		host.command(alex, "ping");
@@ -153,6 +159,19 @@ class CommandsTest extends PluginOnStand {
 		host.command(bob, "showvanish");
 		host.command(alex, "vanish");
 		assertTrue(bob.canSee(alex));
+	}
+
+	@Test
+	void aVanishedPlayerRejoinsHiddenAndUnannounced() {
+		StandInPlayer vera = host.join("Vera");
+		host.command(alex, "vanish Vera");
+		host.quit(vera);
+		bob.messages().clear();
+		vera = host.join("Vera");
+		assertFalse(bob.canSee(vera));
+		assertFalse(got(bob, "» Vera"));
+		host.command(alex, "vanish Vera");
+		host.quit(vera);
 	}
 
 	@Test

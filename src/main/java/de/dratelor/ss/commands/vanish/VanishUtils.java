@@ -4,6 +4,7 @@ import de.Dratelor.ss.main.Main;
 import de.Dratelor.ss.program.lang;
 
 import java.util.ArrayList;
+import java.util.UUID;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -15,22 +16,22 @@ import org.bukkit.entity.Player;
 public class VanishUtils {
 
     /**
-     * Each list holds a player at most once, because additions check contains first. A single
-     * remove therefore clears the player completely.
+     * Each list holds a player's UUID at most once, because additions check contains first. A
+     * single remove therefore clears the player completely. A rejoining player keeps its UUID.
      */
-    private static ArrayList<Player> inVanish = new ArrayList<>();
-    private static ArrayList<Player> showVanish = new ArrayList<>();
+    private static ArrayList<UUID> inVanish = new ArrayList<>();
+    private static ArrayList<UUID> showVanish = new ArrayList<>();
 
     public static void setVanish(Player p, boolean b) {
         if(b) {
-            if(!inVanish.contains(p)) {
-                inVanish.add(p);
+            if(!inVanish.contains(p.getUniqueId())) {
+                inVanish.add(p.getUniqueId());
             }
             // The message is sent even when the player already had this state.
             p.sendMessage(lang.VANISHtoggle_on);
         } else {
-            if(inVanish.contains(p)) {
-                inVanish.remove(p);
+            if(inVanish.contains(p.getUniqueId())) {
+                inVanish.remove(p.getUniqueId());
             }
             p.sendMessage(lang.VANISHtoggle_off);
         }
@@ -38,20 +39,20 @@ public class VanishUtils {
 
     public static void setShowVanish(Player p, boolean b) {
             if (b) {
-                if(!showVanish.contains(p)) {
-                    showVanish.add(p);
+                if(!showVanish.contains(p.getUniqueId())) {
+                    showVanish.add(p.getUniqueId());
                 }
                 p.sendMessage(lang.VANISHtoggleshow_on);
             } else {
-                if(showVanish.contains(p)) {
-                    showVanish.remove(p);
+                if(showVanish.contains(p.getUniqueId())) {
+                    showVanish.remove(p.getUniqueId());
                 }
                 p.sendMessage(lang.VANISHtoggleshow_off);
             }
     }
 
     public static boolean isVanished(Player p) {
-        if(inVanish.contains(p)) {
+        if(inVanish.contains(p.getUniqueId())) {
             return true;
         } else {
             return false;
@@ -59,7 +60,7 @@ public class VanishUtils {
     }
 
     public static boolean canSeeVanish(Player p) {
-        if(showVanish.contains(p)) {
+        if(showVanish.contains(p.getUniqueId())) {
             return true;
         } else {
             return false;
