@@ -91,7 +91,7 @@ public class DamageListener implements Listener
                             {
                                 // ReverseDamage is checked first, so it wins over every other
                                 // challenge label when several are on.
-                                if (Main.getPlugin().getConfig().getBoolean("Challenges.Herausforderungen.ReverseDamage"))
+                                if (Main.getPlugin().getConfig().getBoolean("Challenges.Herausforderungen.ReverseDamage.Enabled"))
                                 {
                                     Bukkit.broadcastMessage(
                                             lang.damage + " §7Der Spieler §9" + p.getName() + " §7hat durch §cReversed Damage §9" + damage
@@ -353,7 +353,7 @@ public class DamageListener implements Listener
                             // label the same hit differently.
                             if (event.getCause() == DamageCause.CUSTOM)
                             {
-                                if (Main.getPlugin().getConfig().getBoolean("Challenges.Herausforderungen.ReverseDamage"))
+                                if (Main.getPlugin().getConfig().getBoolean("Challenges.Herausforderungen.ReverseDamage.Enabled"))
                                 {
                                     Bukkit.broadcastMessage(
                                             lang.damage + " §7The player §9" + p.getName() + " §7took §9" + damage

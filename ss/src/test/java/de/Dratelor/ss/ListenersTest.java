@@ -109,6 +109,16 @@ class ListenersTest extends PluginOnStand {
 	}
 
 	@Test
+	void customDamageIsNamedAfterReverseDamageWhileItIsOn() {
+		config().set("DamageMessage", true);
+		config().set("Challenges.Herausforderungen.ReverseDamage.Enabled", true);
+		host.command(alex, "timer resume");
+		host.damage(alex, DamageCause.CUSTOM, 2);
+		config().set("Challenges.Herausforderungen.ReverseDamage.Enabled", false);
+		assertGot(alex, "hat durch §cReversed Damage §91.0 Herzen");
+	}
+
+	@Test
 	void deathMessagesFollowTheSetting() {
 		StandInPlayer cleo = host.join("Cleo");
 		config().set("DeathMessage", "CUSTOM");
