@@ -234,6 +234,44 @@ class MenusTest extends PluginOnStand {
 	}
 
 	@Test
+	void theSplitHeartButtonsKeepEveryonesHealthWithinZeroAndTheMaximum() {
+		StandInPlayer cleo = host.join("Cleo");
+		cleo.setHealth(0.5);
+		host.command(alex, "gui heartsettings");
+		click(alex, Material.GLOWSTONE_DUST, LEFT);
+		click(alex, Material.REDSTONE, RIGHT);
+		assertEquals(20, alex.getHealth());
+		assertEquals(1.5, cleo.getHealth());
+		click(alex, Material.REDSTONE, LEFT);
+		click(alex, Material.REDSTONE, LEFT);
+		assertEquals(0, cleo.getHealth());
+		cleo.setHealth(20);
+		host.quit(cleo);
+		alex.setHealth(20);
+	}
+
+	@Test
+	void settingsScreensSaveTheirValueBeforeTheirChallengeWasEverOn() {
+		Object[][] screens = {
+				{ 4, Material.STONE, 13, "MaxBlocks.blocks" },
+				{ 4, Material.WOODEN_PICKAXE, 14, "MaxItems.items" },
+				{ 5, Material.FIRE_CHARGE, 23, "RandomInv.MaxMinutes" },
+		};
+		for (Object[] s : screens) {
+			String key = "Challenges.Herausforderungen." + s[3];
+			int before = config().getInt(key);
+			page("challenges", (Integer) s[0]);
+			click(alex, (Material) s[1], RIGHT);
+			click(alex, (Integer) s[2], LEFT);
+			assertEquals(before + 1, config().getInt(key), key);
+			config().set(key, before);
+		}
+		page("success", 1);
+		click(alex, Material.CRAFTING_TABLE, RIGHT);
+		assertEquals(0, config().getInt("Challenges.Geschafft.Craftitems"));
+	}
+
+	@Test
 	void theTimerMenuRunsAndSetsTheTimer() {
 		config().set("Timer.Eneabled", true);
 		host.command(alex, "timer reset");

@@ -58,6 +58,8 @@ public class CraftItemsListener implements Listener {
     }
 
     public static void onDisable(){
+        // A right click at 0 disables a challenge that was never on; there is nothing to stop.
+        if(bossBar == null) return;
         items2 = 0;
         itemsToCraft2 = 0;
         canUpdate = false;

@@ -71,6 +71,8 @@ public class MaxBlocksListener implements Listener
      * bar.
      */
     public static void updateMaxBlocks(){
+        // The count can be set before the challenge is switched on; onEnable reads it then.
+        if(bossBar == null) return;
 
         canUpdate = false;
 

@@ -50,7 +50,7 @@ public class MaxItemsListener implements Listener {
 		itemlist.clear();
 		// AIR is registered up front so empty slots and empty results never count as a new item.
 		itemlist.add(Material.AIR);
-		// Every other method uses bossBar, so onEnable must run before any of them.
+		// Every other method but updateMaxItems uses bossBar, so onEnable must run before them.
 		bossBar = Bukkit.createBossBar("§7Items §a" + items + " §8| §7Max. Items: §c" + maxitems, BarColor.WHITE, BarStyle.SOLID);
 		addAllPlayersToBossBar();
 		start();
@@ -84,7 +84,8 @@ public class MaxItemsListener implements Listener {
 	 * refresh.
 	 */
 	public static void updateMaxItems() {
-		
+		// The count can be set before the challenge is switched on; onEnable reads it then.
+		if(bossBar == null) return;
 		canUpdate = false;
 		onUpdate();
 		maxitems = Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.MaxItems.items");

@@ -52,9 +52,11 @@ public class RandomInvListener {
     }
 
     /**
-     * Rereads the bounds and rolls a new countdown; newRandom must already be set by onEnable.
+     * Rereads the bounds and rolls a new countdown; while the challenge is off there is nothing to
+     * update, onEnable rolls it then.
      */
     public static void onTimeUpdate() {
+        if (newRandom == null) return;
         maxtime = Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.RandomInv.MaxMinutes");
         mintime = Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.RandomInv.MinMinutes");
         if (maxtime != mintime) {

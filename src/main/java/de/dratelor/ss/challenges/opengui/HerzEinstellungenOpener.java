@@ -74,15 +74,15 @@ public class HerzEinstellungenOpener implements Listener {
 	        switch(event.getCurrentItem().getType()) {
 	        case REDSTONE:
 	        	// Left click lowers and right click raises by 1 health point, which is half a
-	        	// heart: 20 becomes 19, ten hearts to nine and a half.
+	        	// heart: 20 becomes 19, ten hearts to nine and a half, kept within 0 and the maximum.
 	        	if(event.isLeftClick()) {
-		        	p.setHealth(p.getHealth() - 1);
+		        	p.setHealth(Math.max(0, p.getHealth() - 1));
 		        	EinzelHerzenEinstellungen.openGUI(p);
 		    		p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BLOCK_BASS, 1F, 1F);
 	        	}
 	        	if(event.isRightClick()) {
 		        	EinzelHerzenEinstellungen.openGUI(p);
-		        	p.setHealth(p.getHealth() + 1);
+		        	p.setHealth(Math.min(p.getMaxHealth(), p.getHealth() + 1));
 		        	EinzelHerzenEinstellungen.openGUI(p);
 	        	}
 	        	break;
@@ -117,7 +117,7 @@ public class HerzEinstellungenOpener implements Listener {
 	        case REDSTONE:
 	        	if(event.isLeftClick()) {
 		        	for(Player all : Bukkit.getOnlinePlayers()) {
-		        		all.setHealth(all.getHealth() - 1);
+		        		all.setHealth(Math.max(0, all.getHealth() - 1));
 		        	}
 		        	GeteilteHerzenEinstellungen.openGUI(p);
 		    		p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BLOCK_BASS, 1F, 1F);
@@ -125,7 +125,7 @@ public class HerzEinstellungenOpener implements Listener {
 	        	if(event.isRightClick()) {
 		        	GeteilteHerzenEinstellungen.openGUI(p);
 		        	for(Player all : Bukkit.getOnlinePlayers()) {
-		        		all.setHealth(all.getHealth() + 1);
+		        		all.setHealth(Math.min(all.getMaxHealth(), all.getHealth() + 1));
 		        	}
 		        	GeteilteHerzenEinstellungen.openGUI(p);
 	        	}
