@@ -32,6 +32,7 @@ public class lang {
 	public static String CHALLENGE_WON_DIAMONDS = de ? "§7[§5Challenge§7] §8»§7 Ein §bDiamanterz §7wurde abgebaut!" : "§7[§5Challenge§7] §8»§7 A §bdiamond ore §7was mined!";
 	public static String CHALLENGE_WON_ELDER = de ? "§7[§5Challenge§7] §8»§7 Der §3Große Wächter §7wurde besiegt!" : "§7[§5Challenge§7] §8»§7 The §3Elder Guardian §7was defeated!";
 	public static String CHALLENGE_WON_ENDERGRAGON = de ? "§7[§5Challenge§7] §8»§7 Der §5Enderdrache §7wurde besiegt!" : "§7[§5Challenge§7] §8»§7 The §5Ender Dragon §7was defeated!";
+	public static String CHALLENGE_WON_KILLALLMOBS = de ? "§7[§5Challenge§7] §8»§7 Ihr habt §ajede Mob-Art §7getötet!" : "§7[§5Challenge§7] §8»§7 You killed §aevery type of mob§7!";
 	public static String CHALLENGE_WON_TimeUsed = de ? "§7[§5Challenge§7] §8»§7 Benötigte Zeit: §e" : "§7[§5Challenge§7] §8»§7 Time needed: §e";
 	public static String CHALLENGE_WON_TITLE1 = de ? "§a§lGeschafft!" : "§a§lCompleted!";
 	public static String CHALLENGE_WON_TITLE2 = de ? "§7Die Challenge ist gemeistert" : "§7The challenge is done";

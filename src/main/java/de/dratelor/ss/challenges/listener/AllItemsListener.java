@@ -100,6 +100,8 @@ public class AllItemsListener implements Listener, CommandExecutor {
                     // The found material is recorded and removed from toFind before the next draw,
                     // so it cannot be drawn again.
                     insertItem(material);
+                    // With nothing left, the check above declares the win on the next second.
+                    if (toFind.isEmpty()) return;
                     material = toFind.get(materialRandom.nextInt(toFind.size()));
                     String name = material.name();
                     // The new target is saved right away so setupItems() resumes with it after a

@@ -1,5 +1,6 @@
 package de.Dratelor.ss.challenges.listener;
 
+import de.Dratelor.ss.Timer.Timer;
 import de.Dratelor.ss.challenges.events.Challenge;
 import de.Dratelor.ss.configs.KillAllMobsConfig;
 import de.Dratelor.ss.main.Main;
@@ -127,7 +128,7 @@ public class KillAllMobsChallenge implements Listener, CommandExecutor {
 
     /**
      * Appends the type name to the stored list and saves it before removing the type from toKill.
-     * Every online player then gets a title naming the mob.
+     * Every online player then gets a title naming the mob; the last type left wins the challenge.
      */
     private static void registerMob(EntityType mob){
 
@@ -147,6 +148,19 @@ public class KillAllMobsChallenge implements Listener, CommandExecutor {
 
         for (Player p : Bukkit.getOnlinePlayers())
             Title.send(p, "" ,  "§9" + Utils.getEnumName(mob.name()) + " §7killed" , 1, 2, 1);
+
+        if (toKill.isEmpty()) {
+            Timer.pause(false);
+            for (Player p : Bukkit.getOnlinePlayers())
+                Title.send(p, lang.CHALLENGE_WON_TITLE1, lang.CHALLENGE_WON_TITLE2, 1, 5, 1);
+            Bukkit.broadcastMessage(" ");
+            Bukkit.broadcastMessage(" ");
+            Bukkit.broadcastMessage(lang.CHALLENGE_WON_KILLALLMOBS);
+            Bukkit.broadcastMessage(lang.CHALLENGE_WON_WON);
+            Bukkit.broadcastMessage(lang.CHALLENGE_WON_TimeUsed + Timer.getTimeDisplay(Timer.getCurrentSeconds()));
+            Bukkit.broadcastMessage(" ");
+            Bukkit.broadcastMessage(" ");
+        }
     }
 
     @Override

@@ -8,13 +8,18 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import de.Dratelor.ss.Timer.Timer;
 import de.Dratelor.ss.challenges.bingo.Bingo;
 import de.Dratelor.ss.challenges.bingo.BingoManager;
+import de.Dratelor.ss.challenges.listener.AllItemsListener;
+import de.Dratelor.ss.challenges.listener.KillAllMobsChallenge;
 import de.Dratelor.ss.configs.AllItemsConfig;
+import de.Dratelor.ss.configs.KillAllMobsConfig;
 import de.Dratelor.ss.main.Main;
 import de.Dratelor.ss.program.lang;
+import de.Dratelor.ss.utils.RandomizerUtil;
 import de.Dratelor.ss.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -137,6 +142,32 @@ class WinGoalsTest extends Menus {
 		assertNotEquals(first.name(), AllItemsConfig.getConfig().getString("Current-item"));
 		assertTrue(bar(admin).contains(" | 1/"), bar(admin));
 		toggle("success", 2, Material.STONE_PICKAXE);
+	}
+
+	@Test
+	void allItemsIsWonWhenTheLastItemIsFound() {
+		List<String> found = RandomizerUtil.getAllItemsItems().stream().map(Material::name).collect(Collectors.toList());
+		AllItemsConfig.getConfig().set("Current-item", found.remove(0));
+		AllItemsConfig.getConfig().set("Items", found);
+		toggle("success", 2, Material.STONE_PICKAXE);
+		admin.closeInventory();
+		pickUp(admin, Material.getMaterial(AllItemsConfig.getConfig().getString("Current-item")));
+		host.tick(40);
+		assertWon(admin, lang.CHALLENGE_WON_ALLITEMS);
+		toggle("success", 2, Material.STONE_PICKAXE);
+		AllItemsListener.resetConfig();
+	}
+
+	@Test
+	void killAllMobsIsWonWhenTheLastKindIsKilled() {
+		List<String> killed = KillAllMobsChallenge.getEntitysToKill().stream().map(EntityType::name).collect(Collectors.toList());
+		killed.remove("ZOMBIE");
+		KillAllMobsConfig.getConfig().set("Mobs", killed);
+		toggle("success", 2, Material.SKELETON_SKULL);
+		kill(EntityType.ZOMBIE, 5.5);
+		assertWon(admin, lang.CHALLENGE_WON_KILLALLMOBS);
+		toggle("success", 2, Material.SKELETON_SKULL);
+		KillAllMobsChallenge.resetConfig();
 	}
 
 	@Test
