@@ -450,6 +450,7 @@ class ChallengesKtoRTest extends ModHarness {
 
         assertEquals(0, hit.getDamage());
         assertEquals(14, p.getHealth());
+        assertTrue(got(p, p.getName() + " took 3 hearts of damage from Reverse Damage (Custom)"), p.messages().toString());
     }
 
     @Test

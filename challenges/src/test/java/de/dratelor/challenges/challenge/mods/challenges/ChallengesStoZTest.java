@@ -22,7 +22,6 @@ import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.player.PlayerExpChangeEvent;
-import org.bukkit.event.player.PlayerGameModeChangeEvent;
 import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -92,10 +91,8 @@ class ChallengesStoZTest extends ModHarness {
         assertEquals(10, cow.getPotionEffect(PotionEffectType.SPEED).getAmplifier());
 
         // back from creative: the change event fires before the mode changes
-        host.fire(new PlayerGameModeChangeEvent(p, GameMode.CREATIVE));
         p.setGameMode(GameMode.CREATIVE);
         assertFalse(p.hasPotionEffect(PotionEffectType.SPEED));
-        host.fire(new PlayerGameModeChangeEvent(p, GameMode.SURVIVAL));
         p.setGameMode(GameMode.SURVIVAL);
         host.tick(1);
         assertEquals(10, p.getPotionEffect(PotionEffectType.SPEED).getAmplifier());

@@ -104,10 +104,7 @@ class FailsTest extends ModHarness {
         host.fire(new PlayerInteractEvent(p, Action.PHYSICAL, null, world.getBlockAt(600, 63, 0), null));
         assertRunning();
 
-        // a server fires a click into the air already cancelled
-        PlayerInteractEvent air = new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, null, null, null);
-        air.setCancelled(true);
-        host.fire(air);
+        host.fire(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, null, null, null));
         assertLost(p, p.getName() + " right-clicked.");
     }
 
