@@ -2,6 +2,7 @@ package de.dratelor.challenges;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.dratelor.challenges.challenge.manager.Challenge;
@@ -9,6 +10,9 @@ import de.dratelor.challenges.challenge.mods.ModHarness;
 import de.dratelor.challenges.timer.Timer;
 
 import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.bukkit.ChatColor;
 import org.bukkit.GameMode;
@@ -134,6 +138,14 @@ class TimerTest extends ModHarness {
         assertTrue(told.contains("The time is up!"));
         assertTrue(told.contains("The challenge has been lost!"));
         bob.setGameMode(GameMode.SURVIVAL);
+    }
+
+    @Test
+    void aServerRefusesTheTimersEventsFromAnotherThread() throws Exception {
+        ExecutorService other = Executors.newSingleThreadExecutor();
+        ExecutionException refused = assertThrows(ExecutionException.class, () -> other.submit(() -> timer.resume(false)).get());
+        other.shutdown();
+        assertEquals("TimerResumeEvent may only be triggered synchronously.", refused.getCause().getMessage());
     }
 
     @Test

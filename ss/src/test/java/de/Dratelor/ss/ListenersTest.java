@@ -63,6 +63,19 @@ class ListenersTest extends PluginOnStand {
 	}
 
 	@Test
+	void operatorsGetTheUpdateNoticeOnJoinOthersDoNot() {
+		lang.needUpdate = true;
+		host.server().op("Cleo");
+		StandInPlayer cleo = host.join("Cleo");
+		StandInPlayer dana = host.join("Dana");
+		assertGot(cleo, lang.newUpdateMessage);
+		assertFalse(got(dana, lang.newUpdateMessage));
+		lang.needUpdate = false;
+		host.quit(cleo);
+		host.quit(dana);
+	}
+
+	@Test
 	void quitSaysGoodbyeAndTheLastPlayerLeavingPausesTheTimer() {
 		StandInPlayer cleo = host.join("Cleo");
 		host.quit(cleo);

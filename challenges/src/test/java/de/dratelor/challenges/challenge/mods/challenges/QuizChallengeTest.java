@@ -74,7 +74,7 @@ class QuizChallengeTest extends ModHarness {
         StandInPlayer p = quizOn();
         List<String> asked = new ArrayList<>();
         // one chest opened before the first question: the inventory questions count it
-        p.openInventory(Bukkit.createInventory(null, 27));
+        p.openInventory(Bukkit.createInventory(null, 27, "Chest"));
         p.closeInventory();
         Map<String, String> answers = Map.of(OPENED, "1", "Which inventory did you open last?", "Chest");
 
