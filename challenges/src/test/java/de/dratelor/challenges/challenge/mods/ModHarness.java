@@ -14,12 +14,15 @@ import de.dratelor.challenges.challenge.types.IMod;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import java.util.function.UnaryOperator;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
@@ -73,6 +76,35 @@ public abstract class ModHarness {
         host = Host.start(dir);
         assertTrue(host.loadClasspath().isEnabled(), "ChallengeSystem did not enable on the stand-in");
         world = host.server().getWorld("world");
+    }
+
+    /**
+     * Stops the server and starts it again on the same folder, as a new process: the plugin's own
+     * classes load afresh, so the test sees the restarted plugin only through the server (chat, boss
+     * bars, files). It becomes host; call it last in a class.
+     */
+    protected static void restarted(Consumer<Host> test) throws IOException {
+        host.stop();
+        Thread thread = Thread.currentThread();
+        ClassLoader before = thread.getContextClassLoader();
+        URL code = ChallengeSystem.class.getProtectionDomain().getCodeSource().getLocation();
+        try (URLClassLoader fresh = new URLClassLoader(new URL[] { code }, before) {
+            @Override
+            protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                if (!name.startsWith("de.dratelor.challenges.") && !name.startsWith("com.dratelor.")) return super.loadClass(name, resolve);
+                synchronized (getClassLoadingLock(name)) {
+                    Class<?> c = findLoadedClass(name);
+                    return c != null ? c : findClass(name);
+                }
+            }
+        }) {
+            thread.setContextClassLoader(fresh);
+            host = Host.start(dir);
+            assertTrue(host.loadClasspath().isEnabled(), "ChallengeSystem did not enable again");
+            test.accept(host);
+        } finally {
+            thread.setContextClassLoader(before);
+        }
     }
 
     /** Writes the plugin's own config.yml, changed by edit, where the plugin will read it on start(). */

@@ -16,6 +16,8 @@ import org.bukkit.boss.BarColor;
 import org.bukkit.boss.BarStyle;
 import org.bukkit.boss.BossBar;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.inventory.ItemStack;
 
 /**
@@ -158,8 +160,18 @@ public class MaxItemsChallenge extends BasicChallenge {
 
     @Override
     public void registerDefaultValues() {
-        if (!this.config.isSet("values.material")) {
+        if (!this.config.isSet("values.items")) {
             this.config.set("values.items", null);
         }
+    }
+
+    /**
+     * A player who joins late gets the bar at once. Its contents are filled in by the next
+     * onTicks.
+     */
+    @EventHandler
+    public void onJoin(PlayerJoinEvent event) {
+        if (this.isEnabled())
+            this.bossBar.addPlayer(event.getPlayer());
     }
 }

@@ -155,7 +155,7 @@ public class CollectItemsGoal extends CollectGoal {
     @Override
     public void registerDefaultValues() {
         super.registerDefaultValues();
-        if (!this.config.isSet("values.material")) {
+        if (!this.config.isSet("values.items")) {
             this.config.set("values.items", null);
         }
     }

@@ -137,7 +137,7 @@ public class CraftItemsGoal extends CraftGoal {
     @Override
     public void registerDefaultValues() {
         super.registerDefaultValues();
-        if (!this.config.isSet("values.material")) {
+        if (!this.config.isSet("values.items")) {
             this.config.set("values.items", null);
         }
     }

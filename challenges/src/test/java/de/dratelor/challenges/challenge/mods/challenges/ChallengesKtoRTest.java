@@ -10,6 +10,7 @@ import de.dratelor.challenges.challenge.manager.Challenge;
 import de.dratelor.challenges.challenge.mods.ModHarness;
 import de.dratelor.challenges.challenge.mods.goals.EnderdragonGoal;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -39,7 +40,10 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.Damageable;
 import org.bukkit.potion.PotionEffect;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
 import standin.StandInPlayer;
 
@@ -47,6 +51,7 @@ import standin.StandInPlayer;
  * Challenges KeepRunning to Randomizer (and RisingWater), each switched on through the settings
  * menu with the timer resumed, then driven by the events or ticks it reacts to.
  */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ChallengesKtoRTest extends ModHarness {
 
     private static final String LOST = "The challenge has been lost!";
@@ -223,6 +228,27 @@ class ChallengesKtoRTest extends ModHarness {
         host.tick(20);
         assertTrue(Challenge.isTimerPaused());
         assertEquals(1, count(p, LOST));
+    }
+
+    @Test
+    @Order(Integer.MAX_VALUE)
+    void maxItemsKeepsItsItemListAndShowsItsBarAcrossARestart() throws IOException {
+        StandInPlayer p = player(460, 0);
+        switchOnAndResume(p, MaxItemsChallenge.class);
+        p.getInventory().setItem(0, new ItemStack(Material.DIRT));
+        p.getInventory().setItem(1, new ItemStack(Material.STONE));
+        host.tick(20);
+
+        restarted(server -> {
+            StandInPlayer again = server.join(p.getName());
+            again.setOp(true);
+            server.command(again, "timer resume");
+            again.getInventory().setItem(0, new ItemStack(Material.DIRT));
+            again.getInventory().setItem(1, new ItemStack(Material.STONE));
+            server.tick(20);
+            assertTrue(server.server().bossBars().stream().anyMatch(b -> b.getPlayers().contains(again)
+                    && plain(b.getTitle()).equals("Items collected: 2 / 60")));
+        });
     }
 
     @Test

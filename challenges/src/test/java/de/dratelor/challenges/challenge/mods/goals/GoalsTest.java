@@ -29,11 +29,15 @@ import org.bukkit.event.raid.RaidFinishEvent;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
 import standin.StandInPlayer;
 
 /** The goals: each one switched on in the menu, the timer resumed, then won by what it waits for. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class GoalsTest extends ModHarness {
 
     /** All Items starts from saved progress: everything but these two items was found before. */
@@ -159,6 +163,37 @@ class GoalsTest extends ModHarness {
 
         craft(p, crafted.get(59));
         assertWon(p, "All 60 items have been crafted!");
+    }
+
+    @Test
+    @Order(Integer.MAX_VALUE)
+    void collectAndCraftItemsKeepTheirItemListsAcrossARestart() throws IOException {
+        StandInPlayer p = player(800, 0);
+        switchOn(p, CollectItemsGoal.class);
+        switchOnAndResume(p, CraftItemsGoal.class);
+        p.getInventory().setItem(0, new ItemStack(Material.DIRT));
+        p.getInventory().setItem(1, new ItemStack(Material.STONE));
+        craft(p, Material.OAK_PLANKS);
+        craft(p, Material.STICK);
+        host.tick(20);
+        assertTrue(got(p, p.getName() + " collected Stone (2 / 60)"), p.messages().toString());
+
+        restarted(server -> {
+            StandInPlayer again = server.join(p.getName());
+            again.setOp(true);
+            server.command(again, "timer resume");
+            again.getInventory().setItem(0, new ItemStack(Material.DIRT));
+            craft(again, Material.OAK_PLANKS);
+            server.tick(20);
+            assertFalse(got(again, "collected Dirt"), again.messages().toString());
+            assertFalse(got(again, "crafted Oak Planks"), again.messages().toString());
+
+            again.getInventory().setItem(1, new ItemStack(Material.APPLE));
+            craft(again, Material.CRAFTING_TABLE);
+            server.tick(20);
+            assertTrue(got(again, again.getName() + " collected Apple (3 / 60)"), again.messages().toString());
+            assertTrue(got(again, again.getName() + " crafted Crafting Table (3 / 60)"), again.messages().toString());
+        });
     }
 
     @Test
