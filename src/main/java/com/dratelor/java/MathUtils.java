@@ -12,7 +12,7 @@ public class MathUtils {
     }
 
     public static double getRandomDoubleBetween(double min, double max) {
-        return min + ThreadLocalRandom.current().nextDouble(Math.abs(max - min + 1));
+        return min + ThreadLocalRandom.current().nextDouble() * (max - min);
     }
 
     /**
