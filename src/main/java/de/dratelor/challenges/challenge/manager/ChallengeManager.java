@@ -475,7 +475,7 @@ public class ChallengeManager extends Manager {
         for (IMod mod : this.registeredMods) {
             mod.onResetValues();
         }
-        Challenge.getTimer().reset(false);
+        this.getTimer().reset(false);
         ChallengeSystem.getPositionManager().resetPositions();
     }
 
