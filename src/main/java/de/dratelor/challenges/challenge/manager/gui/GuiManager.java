@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Optional;
 import java.util.stream.Collectors;
 
 import javax.annotation.Nonnull;
@@ -274,19 +275,19 @@ public class GuiManager implements Listener {
         {
             case 10:
                 // Each category button opens that category's page 1.
-                getInventoriesWithPage(GuiMenu.GOAL).get(1).open(p);
+                Optional.ofNullable(getInventoriesWithPage(GuiMenu.GOAL).get(1)).ifPresent(i -> i.open(p));
                 break;
             case 11:
-                getInventoriesWithPage(GuiMenu.FAIL).get(1).open(p);
+                Optional.ofNullable(getInventoriesWithPage(GuiMenu.FAIL).get(1)).ifPresent(i -> i.open(p));
                 break;
             case 13:
-                getInventoriesWithPage(GuiMenu.TEAM_VS).get(1).open(p);
+                Optional.ofNullable(getInventoriesWithPage(GuiMenu.TEAM_VS).get(1)).ifPresent(i -> i.open(p));
                 break;
             case 15:
-                getInventoriesWithPage(GuiMenu.CHALLENGE).get(1).open(p);
+                Optional.ofNullable(getInventoriesWithPage(GuiMenu.CHALLENGE).get(1)).ifPresent(i -> i.open(p));
                 break;
             case 16:
-                getInventoriesWithPage(GuiMenu.SETTING).get(1).open(p);
+                Optional.ofNullable(getInventoriesWithPage(GuiMenu.SETTING).get(1)).ifPresent(i -> i.open(p));
                 break;
             case 27:
                 manager.disableAllMods();
