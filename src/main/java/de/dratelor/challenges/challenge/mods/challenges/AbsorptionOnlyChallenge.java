@@ -58,7 +58,7 @@ public class AbsorptionOnlyChallenge extends BasicChallenge {
     @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = true)
     public void onTimerResume(TimerResumeEvent event) {
         if(!isEnabled()) return;
-        for(Player p : Bukkit.getOnlinePlayers()) {
+        for(Player p : Challenge.getPlayingPlayers()) {
             addEffect(p);
         }
     }
@@ -91,23 +91,23 @@ public class AbsorptionOnlyChallenge extends BasicChallenge {
     }
 
     private void clearEffect(Player p) {
-        // Max health and health are restored to 20 only for players who still have the effect.
+        // Max health and health are restored to 20 whether or not the effect is still present.
         if(p.hasPotionEffect(PotionEffectType.ABSORPTION)) {
             p.removePotionEffect(PotionEffectType.ABSORPTION);
-            p.getAttribute(Attribute.GENERIC_MAX_HEALTH).setBaseValue(20);
-            p.setHealth(20);
         }
+        p.getAttribute(Attribute.GENERIC_MAX_HEALTH).setBaseValue(20);
+        p.setHealth(20);
     }
 
     @EventHandler(priority = EventPriority.LOWEST)
     public void onRespawn(PlayerRespawnEvent event) {
         // While the timer is paused nothing is applied here. onTimerResume adds the effect to
-        // online players later.
+        // playing players later.
         if (!isEnabled() || Challenge.isTimerPaused()) return;
         Player p = event.getPlayer();
         // Marked so the next tick's check does not damage the player before the new effect counts.
         ignord.add(p);
-        addEffect(p);
+        Bukkit.getScheduler().runTask(Challenge.getMain(), () -> addEffect(p));
     }
 
     @EventHandler
