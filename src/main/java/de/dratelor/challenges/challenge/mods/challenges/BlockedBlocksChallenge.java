@@ -80,7 +80,10 @@ public class BlockedBlocksChallenge extends PunishableChallenge {
         if (config.get("values.blocked") == null) return;
         // Entries are stored as material names and resolved back with Material.getMaterial.
         for (String block : config.getStringList("values.blocked")) {
-            blockedBlocks.add(Material.getMaterial(block));
+            Material material = Material.getMaterial(block);
+            if (material != null) {
+                blockedBlocks.add(material);
+            }
         }
     }
 
@@ -93,6 +96,7 @@ public class BlockedBlocksChallenge extends PunishableChallenge {
 
     @Override
     public void resetValues() {
+        blockedBlocks.clear();
         config.set("values.blocked", null);
     }
 
