@@ -4,6 +4,7 @@ import de.dratelor.challenges.ChallengeSystem;
 import de.dratelor.challenges.challenge.types.challenges.BasicChallenge;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 import javax.annotation.Nullable;
 
@@ -147,6 +148,19 @@ public class ChunkSyncChallenge extends BasicChallenge {
 
         public int getZ() {
             return z;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            if (this == o) return true;
+            if (!(o instanceof ChunkLocation)) return false;
+            ChunkLocation other = (ChunkLocation) o;
+            return x == other.x && y == other.y && z == other.z && Objects.equals(world, other.world);
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hash(world, x, y, z);
         }
     }
 }
