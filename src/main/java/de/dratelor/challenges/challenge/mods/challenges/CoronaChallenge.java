@@ -124,6 +124,7 @@ public class CoronaChallenge extends BasicChallenge implements Listener {
 			double damage = p.getHealth();
 			Challenge.sendCustomDamageMessage(p, "Corona");
 			p.damage(damage);
+			if (p.getHealth() > 0) p.setHealth(0);
 			p.sendTitle("", Utils.colorByte + "2Infected...", 10, 70, 20);
 			Message.getModAttribute(this, "infected")
 					.replace("{0}", p.getName())
