@@ -34,6 +34,8 @@ public class DamageOnAchievementChallenge extends SimplePropertyChallenge {
 
         if (Challenge.ignorePlayer(event.getPlayer())) return;
 
+        if (event.getAdvancement().getKey().getKey().startsWith("recipes/")) return;
+
         // The value is in health points, so 2 equals one heart.
         int damage = value.getValue();
         Challenge.sendCustomDamageMessage(event.getPlayer(), "Achievement");
