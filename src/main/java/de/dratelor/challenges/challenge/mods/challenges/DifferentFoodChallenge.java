@@ -84,7 +84,8 @@ public class DifferentFoodChallenge extends PunishableChallenge {
         // Loaded entries are appended to whatever the list already holds; it is not cleared first.
         if (config.isSet("values.food") && config.get("values.food") != null)
             for (String item : config.getStringList("values.food"))
-                foodEaten.add(Material.getMaterial(item));
+                if (Material.getMaterial(item) != null)
+                    foodEaten.add(Material.getMaterial(item));
     }
 
     @Override
@@ -99,6 +100,7 @@ public class DifferentFoodChallenge extends PunishableChallenge {
 
     @Override
     public void resetValues() {
+        foodEaten.clear();
         config.set("values.food", null);
     }
 
