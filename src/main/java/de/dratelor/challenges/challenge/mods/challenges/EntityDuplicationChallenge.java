@@ -50,17 +50,18 @@ public class EntityDuplicationChallenge extends BasicChallenge {
         if (!canBeExecuted()) return;
 
         LivingEntity entity = event.getEntity();
+        // A tracked entity's count is taken and its entry dropped, as are the entries of duplicates
+        // that died or despawned meanwhile, so dead duplicates do not stay in the map.
+        Integer tracked = duplication.remove(entity);
+        duplication.keySet().removeIf(Entity::isDead);
         // Only deaths with a player killer count.
         if (event.getEntity().getKiller() == null) return;
         Player p = entity.getKiller();
         if (Challenge.ignorePlayer(p)) return;
 
         int toDupe = 1;
-        // A tracked entity's count is taken and its entry dropped, so dead duplicates do not stay
-        // in the map.
-        if (duplication.containsKey(entity)) {
-            toDupe = duplication.get(entity);
-            duplication.remove(entity);
+        if (tracked != null) {
+            toDupe = tracked;
         }
         // Counts go 2, 4, 8 and so on up to 512. Once a copy carries 512, each further kill spawns
         // 512 again.
