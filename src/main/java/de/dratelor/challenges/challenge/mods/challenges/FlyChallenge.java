@@ -5,6 +5,7 @@ import de.dratelor.challenges.challenge.types.challenges.BasicChallenge;
 import de.dratelor.challenges.events.TimerPauseEvent;
 import de.dratelor.challenges.events.TimerResumeEvent;
 
+import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
 import org.bukkit.Material;
 import org.bukkit.entity.LivingEntity;
@@ -92,6 +93,7 @@ public class FlyChallenge extends BasicChallenge {
     @EventHandler(priority = EventPriority.HIGH, ignoreCancelled = true)
     public void onSneak(PlayerToggleSneakEvent event) {
         if (!canBeExecuted()) return;
+        if (Challenge.ignorePlayer(event.getPlayer())) return;
         // Sneaking descends with Slow Falling, and releasing switches back to Levitation.
         if (event.isSneaking())
             setSlowFallingEffect(event.getPlayer());
@@ -109,15 +111,15 @@ public class FlyChallenge extends BasicChallenge {
     public void onGamemodeChange(PlayerGameModeChangeEvent event) {
         if (!isEnabled()) return;
         // The event comes before the change: players going into survival are put back under
-        // Levitation, and players leaving it lose both effects.
-        if (event.getNewGameMode() == GameMode.SURVIVAL) setLevitationEffect(event.getPlayer());
+        // Levitation unless the timer is paused, and all other players lose both effects.
+        if (event.getNewGameMode() == GameMode.SURVIVAL && !Challenge.isTimerPaused()) setLevitationEffect(event.getPlayer());
         else clearEffect(event.getPlayer());
     }
 
     @EventHandler(priority = EventPriority.HIGH)
     public void onRespawn(PlayerRespawnEvent event) {
         if (!isEnabled()) return;
-        if (!Challenge.ignorePlayer(event.getPlayer())) setLevitationEffect(event.getPlayer());
+        if (!Challenge.ignorePlayer(event.getPlayer())) Bukkit.getScheduler().runTask(Challenge.getMain(), () -> setLevitationEffect(event.getPlayer()));
         else clearEffect(event.getPlayer());
     }
 
