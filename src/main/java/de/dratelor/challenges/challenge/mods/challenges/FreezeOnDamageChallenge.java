@@ -65,9 +65,9 @@ public class FreezeOnDamageChallenge extends SimplePropertyChallenge {
         // The seconds are converted to ticks at 20 per tick second.
         p.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, time * 20, 255));
 
-        // Freeze ticks exist only from version 17, but the sound plays on every version.
+        // Freeze ticks and the freeze sound exist only from version 17.
         if (Utils.getServerVersion() >= 17) p.setFreezeTicks(p.getMaxFreezeTicks());
-        p.playSound(p.getLocation(), Sound.ENTITY_PLAYER_HURT_FREEZE, 1, 1);
+        if (Utils.getServerVersion() >= 17) p.playSound(p.getLocation(), Sound.ENTITY_PLAYER_HURT_FREEZE, 1, 1);
     }
 
     @EventHandler(priority = EventPriority.HIGH, ignoreCancelled = true)
