@@ -102,9 +102,9 @@ public class InvisibleChallenge extends BasicChallenge {
 		if (!(this.isEnabled()))
 			return;
 		if (!Challenge.ignorePlayer(event.getPlayer())) {
-			// Effects do not survive death, so non-ignored players get invisibility again here.
-			// Ignored players have it removed.
-			this.addEffect(event.getPlayer());
+			// Effects do not survive death, so non-ignored players get invisibility again one tick
+			// later, once they have respawned. Ignored players have it removed.
+			Bukkit.getScheduler().runTask(Challenge.getMain(), () -> this.addEffect(event.getPlayer()));
 		} else {
 			this.clearEffect(event.getPlayer());
 		}
