@@ -47,6 +47,7 @@ public class ItemRememberChallenge extends ActivationTimedChallenge implements C
 		this.materialEnabled = Material.HAY_BLOCK;
 		
 		random = new Random();
+		materials.removeIf(m -> m.isLegacy() || !m.isItem() || m == Material.AIR);
 		
 		bossBar = Bukkit.createBossBar("Loading...", BarColor.WHITE, BarStyle.SOLID, new BarFlag[0]);
 		
@@ -69,6 +70,7 @@ public class ItemRememberChallenge extends ActivationTimedChallenge implements C
 	@Override
 	public void onDisable() {
 		bossBar.removeAll();
+		returnItem();
 		waitForNextActivation();
 	}
 	
@@ -160,12 +162,7 @@ public class ItemRememberChallenge extends ActivationTimedChallenge implements C
 		
 		// Whatever the answer, the inventory closes and the item is returned. The round state is
 		// then cleared, so the gui command no longer opens it.
-		askedPlayer.closeInventory();
-		askedPlayer.getInventory().addItem(item);
-		
-		askedPlayer = null;
-		item = null;
-		inv = null;
+		returnItem();
 	}
 	
 	@Override
@@ -208,7 +205,19 @@ public class ItemRememberChallenge extends ActivationTimedChallenge implements C
 	protected void fail() {
 		Messenger s = Message.getModAttribute(this, "failed-message").replace("{0}", askedPlayer.getName()).withPrefix(this);
 		this.handleFail(askedPlayer, s);
+		returnItem();
 		this.waitForNextActivation();
+	}
+	
+	private void returnItem() {
+		if (askedPlayer == null)
+			return;
+		askedPlayer.closeInventory();
+		askedPlayer.getInventory().addItem(item);
+		
+		askedPlayer = null;
+		item = null;
+		inv = null;
 	}
 	
 	@Override
