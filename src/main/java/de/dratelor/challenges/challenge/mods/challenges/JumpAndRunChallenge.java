@@ -47,6 +47,7 @@ public class JumpAndRunChallenge extends SeperateWorldChallenge {
 		// Activation does nothing while the challenge world is already in use.
 		if (Challenge.getChallengeManager().isChallengeWorldInUse())
 			return;
+		fail = false;
 		
 		// x grows by 100 for every online player, ignored ones included. The first player starts
 		// at x 0, the second at x 100, each at a random height from 100 to 199.
@@ -91,7 +92,7 @@ public class JumpAndRunChallenge extends SeperateWorldChallenge {
 			fail = true;
 			
 			boolean b = true;
-			while (ChallengeSystem.getChallengeManager().isChallengeWorldInUse())
+			if (!ChallengeSystem.getChallengeManager().isChallengeWorldInUse())
 				b = false;
 			if (b) {
 				// The loss is reported 20 ticks (one second) after the death.
