@@ -33,6 +33,7 @@ public class MaxBlocksChallenge extends BasicChallenge {
 	private int blocksMoved;
 
 	private final HashMap<String, Integer> playerMoved = new HashMap<>();
+	private final HashMap<String, BossBar> playerBars = new HashMap<>();
 
 	protected IntProperty maxBlocks;
 	protected TypeProperty count;
@@ -49,7 +50,7 @@ public class MaxBlocksChallenge extends BasicChallenge {
 	@Override
 	public void onEnable() {
 		for (Player p : Bukkit.getOnlinePlayers()) {
-			this.bossBar.addPlayer(p);
+			this.getBar(p).addPlayer(p);
 			this.updateBossbar(p);
 		}
 	}
@@ -57,6 +58,13 @@ public class MaxBlocksChallenge extends BasicChallenge {
 	@Override
 	public void onDisable() {
 		this.bossBar.removeAll();
+		for (BossBar bar : this.playerBars.values())
+			bar.removeAll();
+		this.playerBars.clear();
+	}
+
+	private BossBar getBar(Player p) {
+		return this.playerBars.computeIfAbsent(p.getUniqueId().toString(), k -> Bukkit.createBossBar("Loading...", BarColor.WHITE, BarStyle.SOLID));
 	}
 
 	@Schedule
@@ -72,6 +80,7 @@ public class MaxBlocksChallenge extends BasicChallenge {
 
 	protected void updateBossbar(Player p) {
 
+		BossBar bar = this.getBar(p);
 		int moved;
 		if (this.count.getCurrentType().getName().equals("Each Player"))
 			moved = this.playerMoved.getOrDefault(p.getUniqueId().toString(), 0);
@@ -80,24 +89,24 @@ public class MaxBlocksChallenge extends BasicChallenge {
 
 		// While paused, the bar is full and red whatever the count is.
 		if (Challenge.isTimerPaused()) {
-			this.bossBar.setColor(BarColor.RED);
-			this.bossBar.setProgress(1);
-			this.bossBar.setTitle(Message.getChallengeGeneral("bossbar.timer-paused").toString());
+			bar.setColor(BarColor.RED);
+			bar.setProgress(1);
+			bar.setTitle(Message.getChallengeGeneral("bossbar.timer-paused").toString());
 			return;
 		}
 
 		// Progress is the share still left. With a maximum of 5000, 1000 moved gives 0.8 (red),
 		// 3000 gives 0.4 (yellow) and below 0.33 is green.
 		double progress = Math.max(0, 1 - ((double) moved / this.maxBlocks.getValue()));
-		this.bossBar.setProgress(progress);
+		bar.setProgress(progress);
 		if (progress > 0.66)
-			this.bossBar.setColor(BarColor.RED);
+			bar.setColor(BarColor.RED);
 		else if (progress > 0.33)
-			this.bossBar.setColor(BarColor.YELLOW);
+			bar.setColor(BarColor.YELLOW);
 		else
-			this.bossBar.setColor(BarColor.GREEN);
+			bar.setColor(BarColor.GREEN);
 
-		this.bossBar.setTitle(Message.getModAttribute(this, "bossbar.instruction").replace("{0}", "" + moved).replace("{1}", "" + this.maxBlocks.getValue()).toString());
+		bar.setTitle(Message.getModAttribute(this, "bossbar.instruction").replace("{0}", "" + moved).replace("{1}", "" + this.maxBlocks.getValue()).toString());
 	}
 
 	@EventHandler(priority = EventPriority.HIGH, ignoreCancelled = true)
@@ -158,6 +167,7 @@ public class MaxBlocksChallenge extends BasicChallenge {
 	@Override
 	public void resetValues() {
 		this.config.set("values.blocksMoved", 0);
+		this.blocksMoved = 0;
 		this.playerMoved.clear();
 		// The section is cleared and then given a placeholder key "0" so that it exists.
 		// loadValues reads that key into the map like any other entry.
@@ -180,6 +190,6 @@ public class MaxBlocksChallenge extends BasicChallenge {
 	@EventHandler
 	public void onJoin(PlayerJoinEvent event) {
 		if (this.isEnabled())
-			this.bossBar.addPlayer(event.getPlayer());
+			this.getBar(event.getPlayer()).addPlayer(event.getPlayer());
 	}
 }
