@@ -33,6 +33,8 @@ public class MaxEntityKillsChallenge extends BasicChallenge {
 	private BossBar bossBar;
 	private int entitiesKilled;
 
+	private final HashMap<String, BossBar> playerBars = new HashMap<>();
+
 	private final HashMap<String, Integer> playerKilled = new HashMap<>();
 
 	protected IntProperty maxkills;
@@ -50,7 +52,7 @@ public class MaxEntityKillsChallenge extends BasicChallenge {
 	@Override
 	public void onEnable() {
 		for (Player p : Bukkit.getOnlinePlayers()) {
-			this.bossBar.addPlayer(p);
+			this.getBar(p).addPlayer(p);
 			this.updateBossbar(p);
 		}
 	}
@@ -58,6 +60,13 @@ public class MaxEntityKillsChallenge extends BasicChallenge {
 	@Override
 	public void onDisable() {
 		this.bossBar.removeAll();
+		for (BossBar bar : this.playerBars.values())
+			bar.removeAll();
+		this.playerBars.clear();
+	}
+
+	private BossBar getBar(Player p) {
+		return this.playerBars.computeIfAbsent(p.getUniqueId().toString(), k -> Bukkit.createBossBar("Loading...", BarColor.WHITE, BarStyle.SOLID));
 	}
 
 	@Schedule
@@ -73,6 +82,7 @@ public class MaxEntityKillsChallenge extends BasicChallenge {
 
 	protected void updateBossbar(Player p) {
 
+		BossBar bar = this.getBar(p);
 		int killed;
 		if (this.count.getCurrentType().getName().equals("Each Player"))
 			killed = this.playerKilled.getOrDefault(p.getUniqueId().toString(), 0);
@@ -81,24 +91,24 @@ public class MaxEntityKillsChallenge extends BasicChallenge {
 
 		// While paused, the bar is full and red whatever the count is.
 		if (Challenge.isTimerPaused()) {
-			this.bossBar.setColor(BarColor.RED);
-			this.bossBar.setProgress(1);
-			this.bossBar.setTitle(Message.getChallengeGeneral("bossbar.timer-paused").toString());
+			bar.setColor(BarColor.RED);
+			bar.setProgress(1);
+			bar.setTitle(Message.getChallengeGeneral("bossbar.timer-paused").toString());
 			return;
 		}
 
 		// Progress is the share still left. With a maximum of 2, 0 kills gives 1.0 (red), 1 gives
 		// 0.5 (yellow) and 2 gives 0 (green).
 		double progress = Math.max(0, 1 - ((double) killed / this.maxkills.getValue()));
-		this.bossBar.setProgress(progress);
+		bar.setProgress(progress);
 		if (progress > 0.66)
-			this.bossBar.setColor(BarColor.RED);
+			bar.setColor(BarColor.RED);
 		else if (progress > 0.33)
-			this.bossBar.setColor(BarColor.YELLOW);
+			bar.setColor(BarColor.YELLOW);
 		else
-			this.bossBar.setColor(BarColor.GREEN);
+			bar.setColor(BarColor.GREEN);
 
-		this.bossBar.setTitle(Message.getModAttribute(this, "bossbar.instruction").replace("{0}", "" + killed).replace("{1}", "" + this.maxkills.getValue()).toString());
+		bar.setTitle(Message.getModAttribute(this, "bossbar.instruction").replace("{0}", "" + killed).replace("{1}", "" + this.maxkills.getValue()).toString());
 	}
 
 	@EventHandler(priority = EventPriority.HIGH, ignoreCancelled = true)
@@ -116,6 +126,8 @@ public class MaxEntityKillsChallenge extends BasicChallenge {
 		Player p = null;
 		for (Player player : Bukkit.getOnlinePlayers()) {
 			if (Challenge.ignorePlayer(player))
+				continue;
+			if (!player.getWorld().equals(event.getEntity().getWorld()))
 				continue;
 			if (player.getLocation().distance(event.getEntity().getLocation()) <= 5)
 				p = player;
@@ -169,6 +181,7 @@ public class MaxEntityKillsChallenge extends BasicChallenge {
 	@Override
 	public void resetValues() {
 		this.config.set("values.entitiesKilled", 0);
+		this.entitiesKilled = 0;
 		this.playerKilled.clear();
 		// The section is cleared and then given a placeholder key "0" so that it exists.
 		// loadValues reads that key into the map like any other entry.
@@ -187,6 +200,6 @@ public class MaxEntityKillsChallenge extends BasicChallenge {
 	@EventHandler
 	public void onJoin(PlayerJoinEvent event) {
 		if (this.isEnabled())
-			this.bossBar.addPlayer(event.getPlayer());
+			this.getBar(event.getPlayer()).addPlayer(event.getPlayer());
 	}
 }
