@@ -52,8 +52,9 @@ public class MaxHpChallenge extends PunishableChallenge {
 
 	@Override
 	public void onEnable() {
-		for (Player p : Bukkit.getOnlinePlayers())
-			this.bossBar.addPlayer(p);
+		if (this.isGraceTime)
+			for (Player p : Bukkit.getOnlinePlayers())
+				this.bossBar.addPlayer(p);
 	}
 
 	@Override
