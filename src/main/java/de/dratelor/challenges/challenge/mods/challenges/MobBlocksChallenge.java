@@ -55,6 +55,8 @@ public class MobBlocksChallenge extends BasicChallenge {
         // The entity list must not be empty, because nextInt throws on a bound of 0.
         EntityType e = entities.get(random.nextInt(entities.size()));
         Entity spawned = p.getLocation().getWorld().spawnEntity(p.getLocation(), e);
+        // Entries of mobs that despawned instead of dying are dropped here.
+        this.drops.keySet().removeIf(Entity::isDead);
         // Drops are read before setDropItems(false) turns off the block's own drops.
         this.drops.put(spawned, event.getBlock().getDrops().toArray(new ItemStack[0]));
         event.setDropItems(false);
@@ -66,8 +68,9 @@ public class MobBlocksChallenge extends BasicChallenge {
         LivingEntity entity = event.getEntity();
         // Only entities spawned by this challenge drop the stored items. These are added on top of
         // the entity's normal drops.
-        if (!drops.containsKey(entity)) return;
-        for (ItemStack drop : drops.get(entity)) {
+        ItemStack[] stored = drops.remove(entity);
+        if (stored == null) return;
+        for (ItemStack drop : stored) {
             entity.getLocation().getWorld().dropItemNaturally(entity.getLocation(), drop);
         }
     }
