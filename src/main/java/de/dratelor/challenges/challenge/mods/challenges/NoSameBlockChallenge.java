@@ -42,7 +42,7 @@ public class NoSameBlockChallenge extends SimplePunishableChallenge {
             // This is the block one below the player's location, the one under the feet.
             Block block1 = event.getPlayer().getLocation().subtract(0, 1, 0).getBlock();
             // Standing over air never matches, so jumping or falling cannot trigger a fail.
-            if (block1.getType() == Material.AIR) return;
+            if (block1.getType().isAir()) return;
 
             for (Player o : Bukkit.getOnlinePlayers()) {
                 if (o.getUniqueId() == event.getPlayer().getUniqueId()) continue;
