@@ -53,7 +53,7 @@ public class RandomInventoryChallenge extends ActivationChallenge {
         int toDrop = Math.toIntExact(Math.round(p.getInventory().getStorageContents().length / 10));
 
         List<Integer> items = new ArrayList<>();
-        for (int i = 0; i < 35; i++) {
+        for (int i = 0; i < p.getInventory().getStorageContents().length; i++) {
             items.add(i);
         }
 
@@ -74,7 +74,7 @@ public class RandomInventoryChallenge extends ActivationChallenge {
         }
 
 
-        for (int i = 0; i < 35; i++) {
+        for (int i = 0; i < p.getInventory().getStorageContents().length; i++) {
             // Empty slots among the drawn ones are skipped, so fewer items than drawn may actually
             // change.
             if (p.getInventory().getItem(i) != null) {
