@@ -94,7 +94,7 @@ public class RandomItemChallenge extends IndividualBossbarChallenge {
         int blocks = blocksWalked.get(uuid);
         // The bar empties as the player walks. With toWalk 1000 and 250 blocks walked, progress is
         // 1 - 0.25 = 0.75.
-        double progress = 1 - ((double) blocks / toWalk.getValue());
+        double progress = Math.max(0, 1 - ((double) blocks / toWalk.getValue()));
 
         bossBar.setProgress(progress);
         bossBar.setColor(BarColor.BLUE);
@@ -202,6 +202,7 @@ public class RandomItemChallenge extends IndividualBossbarChallenge {
     public void resetValues() {
         // Removing the whole section clears every player's stored count at once.
         config.set("values.blocksWalked", null);
+        blocksWalked.clear();
     }
 
     @Override
