@@ -101,7 +101,8 @@ public class RandomizerChallenge extends BasicChallenge {
         Location location = event.getEntity().getLocation();
 
         for (ItemStack drop : event.getDrops()) {
-            location.getWorld().dropItemNaturally(location, new ItemBuilder(blocksRandomized.get(drop.getType())).build());
+            Material randomMaterial = blocksRandomized.get(drop.getType());
+            location.getWorld().dropItemNaturally(location, new ItemBuilder(randomMaterial == null ? drop.getType() : randomMaterial).build());
         }
         event.getDrops().clear();
     }
@@ -129,7 +130,11 @@ public class RandomizerChallenge extends BasicChallenge {
             for (String material : getConfig().getConfigurationSection("values.randomized").getKeys(false)) {
                 // Names are read back with Material.getMaterial, matching the name() values
                 // written when saving.
-                blocksRandomized.put(Material.getMaterial(material), Material.getMaterial(config.getString("values.randomized." + material)));
+                Material from = Material.getMaterial(material);
+                Material to = Material.getMaterial(config.getString("values.randomized." + material));
+                if (from != null && to != null) {
+                    blocksRandomized.put(from, to);
+                }
             }
         }
     }
