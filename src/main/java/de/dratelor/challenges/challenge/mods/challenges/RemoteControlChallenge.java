@@ -33,6 +33,7 @@ public class RemoteControlChallenge extends BasicChallenge {
 
     @Override
     public void onEnable() {
+        setControlledPlayers();
     }
 
     @Override
@@ -67,6 +68,8 @@ public class RemoteControlChallenge extends BasicChallenge {
             return;
 
         Player target = controlled.get(p);
+        if (target == null)
+            return;
 
         // The mover's current velocity is copied to the target. Cancelling the event then keeps
         // the mover in place.
