@@ -64,7 +64,7 @@ public class SnakeChallenge extends BasicChallenge {
 
             // The block just left is recorded before the check below, so walking back onto it
             // fails.
-            if (!blocks.contains(from.getBlock()) && from.getBlock().getType().isSolid()) {
+            if (!blocks.contains(from.getBlock()) && from.getBlock().getType().isSolid() && from.getBlock().getType() != Material.OBSIDIAN && from.getBlock().getType() != Material.END_PORTAL_FRAME) {
                 from.getBlock().setType(getType(p));
                 blocks.add(from.getBlock());
             }
