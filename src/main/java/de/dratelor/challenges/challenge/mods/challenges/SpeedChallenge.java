@@ -76,6 +76,7 @@ public class SpeedChallenge extends SmallPropertyChallenge {
         if(!isEnabled()) return;
         if (!(event.getEntity() instanceof LivingEntity)) return;
         LivingEntity en = (LivingEntity)event.getEntity();
+        if (en.getType() == EntityType.ENDER_DRAGON) return;
 
         addEffect(en);
     }
