@@ -172,9 +172,8 @@ public class ForceBiomeChallenge extends AdvancedForceChallenge {
 
         if (Challenge.ignorePlayer(p)) return;
 
-        // Uses the player's current location, not getTo, so the check sees where the player stood
-        // before this move.
-        if (event.getPlayer().getLocation().getBlock().getBiome() == biome) {
+        // Uses getTo, so the check sees where the player stands after this move.
+        if (event.getTo().getBlock().getBiome() == biome) {
             founder = p;
             achieved = true;
         }
