@@ -175,7 +175,7 @@ public class ForceEntityChallenge extends AdvancedForceChallenge {
         // The first non-ignored online player within 5 blocks, in iteration order, is credited,
         // whether or not they dealt the blow.
         for (Player p : Bukkit.getOnlinePlayers()) {
-            if (Challenge.ignorePlayer(p)) {
+            if (Challenge.ignorePlayer(p) || !p.getWorld().equals(event.getEntity().getWorld())) {
                 continue;
             }
 
