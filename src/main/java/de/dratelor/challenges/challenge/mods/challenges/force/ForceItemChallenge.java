@@ -129,9 +129,10 @@ public class ForceItemChallenge extends AdvancedForceChallenge {
     @Override
     public void loadValues() {
         super.loadValues();
-        // getMaterial returns null for a missing or unknown name. The bossbar and messages then
-        // call item.name() on whatever is held.
+        // getMaterial returns null for a missing or unknown name. In that case a new item is
+        // chosen, since the bossbar and messages call item.name() on whatever is held.
         item = Material.getMaterial(config.getString("values.item"));
+        if (item == null) newForce();
     }
 
     @Override
