@@ -60,7 +60,7 @@ public class BlockBreakLoop implements Loop {
     /**
      * Returns true when the break may go ahead. With no tool, or a tool without attack damage
      * modifiers, the break always happens without wear. Otherwise one point of damage is added and
-     * copied onto the first non-null slot that is not the tool stack itself. If there is no such
+     * copied onto the first slot holding a stack similar to the tool. If there is no such
      * slot, it returns false and the block stays.
      */
     private boolean checkDurability() {
@@ -95,7 +95,7 @@ public class BlockBreakLoop implements Loop {
             if ((item = player.getInventory().getItem(i)) != null) {
                 Collection<AttributeModifier> attributeModifiers = tool.getItemMeta().getAttributeModifiers(Attribute.GENERIC_ATTACK_DAMAGE);
 
-                if (attributeModifiers == null || attributeModifiers.isEmpty() || item == this.tool)
+                if (attributeModifiers == null || attributeModifiers.isEmpty() || !item.isSimilar(this.tool))
                     continue;
 
                 item.setItemMeta(meta);
