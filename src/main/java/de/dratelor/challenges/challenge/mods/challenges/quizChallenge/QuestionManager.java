@@ -39,13 +39,13 @@ public class QuestionManager  {
 
                 // Each question class needs a public constructor taking a QuestionManager.
                 QuizQuestion q = (QuizQuestion) question.getConstructor(QuestionManager.class).newInstance(this);
-                // The first disabled question stops loading, so classes listed after it are never
-                // created even if enabled.
+                // A disabled question is skipped, and loading continues with the classes listed
+                // after it.
                 if (q.isEnabled() == true) {
                     questions.add(q);
                     ChallengeSystem.getPlugin().addEventListener(q);
                 } else
-                    break;
+                    continue;
 
             } catch (NoSuchMethodException | InvocationTargetException | InstantiationException | IllegalAccessException e) {
                 // A class that fails to construct is logged and skipped, and loading continues
