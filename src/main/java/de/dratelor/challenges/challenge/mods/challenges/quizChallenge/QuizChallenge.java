@@ -158,7 +158,7 @@ public class QuizChallenge extends LimitedActivationChallenge {
     }
 
     @Override
-    public void onActivation() {
+    public synchronized void onActivation() {
         // This needs at least one playing player, because Random.nextInt throws on a bound of 0.
         curP = Challenge.getPlayingPlayers().get(random.nextInt(Challenge.getPlayingPlayers().size()));
         curQ = manager.get(curP.getUniqueId()).getRandomQuestion();
@@ -168,7 +168,9 @@ public class QuizChallenge extends LimitedActivationChallenge {
     }
 
     @Override
-    public void onTimeUp() {
+    public synchronized void onTimeUp() {
+        // The question may already have been answered in chat while the time ran out.
+        if (curP == null || curQ == null) return;
         for (Player p : Challenge.getPlayingPlayers()) {
             // Removing the potion effect is scheduled to run as a task on the main server thread.
             Bukkit.getScheduler().runTask(Challenge.getMain(), () -> {
@@ -282,7 +284,7 @@ public class QuizChallenge extends LimitedActivationChallenge {
     private static final String[] answerLetters = new String[]{"A", "B", "C", "D"};
 
     @EventHandler
-    public void onChat(AsyncPlayerChatEvent event) {
+    public synchronized void onChat(AsyncPlayerChatEvent event) {
         if (!canBeExecuted()) return;
         // While waiting, no question is open.
         if (waiting) return;
@@ -311,8 +313,8 @@ public class QuizChallenge extends LimitedActivationChallenge {
     public void onJoin(PlayerJoinEvent event) {
         if (!isEnabled()) return;
         Player p = event.getPlayer();
-        if (!manager.containsKey(p.getUniqueId())) {
-            manager.remove(p.getUniqueId());
+        if (manager.containsKey(p.getUniqueId())) {
+            manager.remove(p.getUniqueId()).getQuestions().forEach(HandlerList::unregisterAll);
         }
         // A fresh manager replaces any earlier one for this UUID, so a player who rejoins starts
         // with new question state.
