@@ -82,6 +82,7 @@ public class Q4 extends QuizQuestion {
         }
 
         if (getPlayer() == null) return;
+        if (!event.getEntity().getWorld().equals(getPlayer().getWorld())) return;
         if (event.getEntity().getLocation().distance(getPlayer().getLocation()) > 5) return;
 
         this.damaged = event.getEntity().getType();
