@@ -101,15 +101,21 @@ public class CollectItems extends CollectGoal {
     @Override
     public void onLoadValues() {
         if(config.isSet("values.items") && config.get("values.items") != null) {
-            for (String item : config.getStringList("values.items"))
-                itemlist.add(Material.getMaterial(item));
+            for (String item : config.getStringList("values.items")) {
+                Material material = Material.getMaterial(item);
+                if(material != null)
+                    itemlist.add(material);
+            }
         }
     }
 
     @Override
     public void onSaveValues() {
         // Saves to disk, then reloads so that config reflects the file just written.
-        config.set("values.items", itemlist);
+        ArrayList<String> names = new ArrayList<>();
+        for(Material m : itemlist)
+            names.add(m.name());
+        config.set("values.items", names);
         saveConfig();
         reloadConfig();
     }
@@ -121,7 +127,7 @@ public class CollectItems extends CollectGoal {
 
     @Override
     public void onRegisterDefaultValues() {
-        if(!config.isSet("values.material")) {
+        if(!config.isSet("values.items")) {
             config.set("values.items", null);
         }
     }
