@@ -91,15 +91,21 @@ public class CraftItems extends CraftGoal {
     @Override
     public void onLoadValues() {
         if(config.isSet("values.items") && config.get("values.items") != null) {
-            for (String item : config.getStringList("values.items"))
-                itemlist.add(Material.getMaterial(item));
+            for (String item : config.getStringList("values.items")) {
+                Material material = Material.getMaterial(item);
+                if(material != null)
+                    itemlist.add(material);
+            }
         }
     }
 
     @Override
     public void onSaveValues() {
         // Saves to disk, then reloads so that config reflects the file just written.
-        config.set("values.items", itemlist);
+        ArrayList<String> names = new ArrayList<>();
+        for (Material item : itemlist)
+            names.add(item.name());
+        config.set("values.items", names);
         saveConfig();
         reloadConfig();
     }
@@ -111,7 +117,7 @@ public class CraftItems extends CraftGoal {
 
     @Override
     public void onRegisterDefaultValues() {
-        if(!config.isSet("values.material")) {
+        if(!config.isSet("values.items")) {
             config.set("values.items", null);
         }
     }
