@@ -32,10 +32,10 @@ public class DiamondGoal extends BasicGoal {
     }
 
     /**
-     * LOWEST priority runs before other handlers, and ignoreCancelled skips breaks that were
-     * already cancelled. A later handler may still cancel the break after the challenge has ended.
+     * MONITOR priority runs after all other handlers, and ignoreCancelled skips breaks that were
+     * cancelled. Only breaks that actually happen end the challenge.
      */
-    @EventHandler(priority = EventPriority.LOWEST, ignoreCancelled = true)
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     public void onMineDiamonds(BlockBreakEvent event) {
         if (canBeExecuted()) {
             if (event.getBlock().getType() == Material.DIAMOND_ORE) {
