@@ -61,7 +61,7 @@ public class KillAllMobsGoal extends BasicGoal implements CommandExecutor {
 
         List<EntityType> types = RandomizerUtils.getAllMobsMobs();
 
-        for (int i = 0; i < types.size(); i++) {
+        while (!types.isEmpty()) {
             EntityType e = types.remove(0);
 
             GuiManager.addItemToInventory(createItem(Utils.getName(e.name()), Material.PLAYER_HEAD), inv);
@@ -70,7 +70,7 @@ public class KillAllMobsGoal extends BasicGoal implements CommandExecutor {
             // prepared inventory begins with the count reset.
             if (++count >= 36) {
                 if (previousPageExists(page))
-                    inv.setItem(46, GuiItemBuilder.createBackSkull(page));
+                    inv.setItem(45, GuiItemBuilder.createBackSkull(page));
 
                 if (!types.isEmpty())
                     inv.setItem(53, GuiItemBuilder.createForwardSkull(page));
@@ -84,7 +84,7 @@ public class KillAllMobsGoal extends BasicGoal implements CommandExecutor {
             }
         }
         // Adds the final, partly filled page.
-        if (!pages.contains(inv)) {
+        if (count > 0 || pages.isEmpty()) {
             if (previousPageExists(page))
                 inv.setItem(45, GuiItemBuilder.createBackSkull(page));
 
