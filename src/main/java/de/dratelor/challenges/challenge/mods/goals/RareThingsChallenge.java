@@ -98,6 +98,7 @@ public class RareThingsChallenge extends BasicGoal implements CommandExecutor {
                 if(previousPageExists(page)) inv.setItem(45, GuiItemBuilder.createBackSkull(page));
                 if(!keys.isEmpty()) inv.setItem(53, GuiItemBuilder.createForwardSkull(page));
                 pages.add(inv);
+                if(keys.isEmpty()) break;
                 page++; //page + 1
                 count = 0;
                 inv = Bukkit.createInventory(null, 54, title.replace("{0}", "" + page));
@@ -148,14 +149,14 @@ public class RareThingsChallenge extends BasicGoal implements CommandExecutor {
         // Handles only player clicks on an item inside a chest inventory. The CHEST check skips
         // clicks in the player's own inventory.
         if(!(event.getWhoClicked() instanceof Player)) return;
-        if(event.getClickedInventory() == null
-                || event.getClickedInventory().getType() != InventoryType.CHEST
-                || event.getCurrentItem() == null) return;
         String titleStart = Message.getGuiMenuName("rare-things").toString();
         // Any chest view whose title starts with the menu name is treated as this menu.
         if(!event.getView().getTitle().startsWith(titleStart)) return;
         // Cancels every click in the menu so that no item can be taken out or placed in.
         event.setCancelled(true);
+        if(event.getClickedInventory() == null
+                || event.getClickedInventory().getType() != InventoryType.CHEST
+                || event.getCurrentItem() == null) return;
         Player p = (Player) event.getWhoClicked();
         if(event.getCurrentItem().getType() == Material.RED_STAINED_GLASS_PANE) {
             // pages holds one shared Inventory per page, so a toggle is seen by every player
