@@ -124,6 +124,9 @@ public class RareThingsGoal extends BasicGoal implements CommandExecutor {
                     inv.setItem(53, GuiItemBuilder.createForwardSkull(page));
                 }
                 this.pages.add(inv);
+                if(keys.isEmpty()) {
+                    break;
+                }
                 page++;
                 count = 0; // Count resets and a new page is created.
 
@@ -209,6 +212,10 @@ public class RareThingsGoal extends BasicGoal implements CommandExecutor {
         //Checks the criteria for using this event.
         if(!(event.getWhoClicked() instanceof Player)) {
             return;
+        }
+        // Shift-clicks and clicks into the page would move items into it, so they are cancelled.
+        if((event.isShiftClick() || event.getClickedInventory() == event.getView().getTopInventory()) && event.getView().getTitle().startsWith(Message.getGuiMenuName("rare-things").toString())) {
+            event.setCancelled(true);
         }
         // The CHEST check skips clicks in the player's own inventory below the page.
         if(event.getClickedInventory() == null || event.getClickedInventory().getType() != InventoryType.CHEST || event.getCurrentItem() == null) {
