@@ -299,6 +299,7 @@ public class BingoChallenge extends BasicGoal implements CommandExecutor, TabCom
     public void onQuit(PlayerQuitEvent event){
         if(!isEnabled()) return;
         BingoScoreboard.getFromPlayer(event.getPlayer()).removeScoreboard();
+        playerteam.remove(event.getPlayer());
     }
 
     @Override
@@ -337,6 +338,8 @@ public class BingoChallenge extends BasicGoal implements CommandExecutor, TabCom
             return true;
         }
         if(args.length == 1 && args[0].equalsIgnoreCase("reset")){
+            for (List<Material> found : itemsFound.values())
+                found.clear();
             calc();
             Message.getModAttribute(this, "reset").withPrefix(this).send(sender);
             return true;
