@@ -115,7 +115,7 @@ public class BingoScoreboard {
     }
 
     public static void reset(){
-        for(BingoScoreboard b : scoreboards.values())
+        for(BingoScoreboard b : new ArrayList<>(scoreboards.values()))
             b.removeScoreboard();
         scoreboards.clear();
     }
