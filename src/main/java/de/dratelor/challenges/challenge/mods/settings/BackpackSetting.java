@@ -88,9 +88,9 @@ public class BackpackSetting extends BasicSetting implements CommandExecutor {
 
     @Override
     public void resetValues() {
-        // Only the stored section is cleared. Items currently in the in-memory inventory remain
-        // until it changes.
+        // The stored section and the in-memory inventory are both cleared.
         this.config.set("Items", null);
+        this.backpack.clear();
     }
 
     /**
