@@ -114,7 +114,7 @@ public class CraftItemsTeamVs extends BasicTeamVs {
         board.getTeam("firstTeam").setPrefix(("&61. " + Message.getWord("place").toString() + ": &a#" + getTeamWithMostItemsFound()).replace("&", Utils.colorByte));
         board.getTeam("teamPlace").setPrefix((Message.getWord("your-team").toString() + " &7" + getPlace(team) + ". " + Message.getWord("place").toString()).replace("&", Utils.colorByte));
 
-        board.getTeam("itemsFound").setPrefix(Message.getWord("items-left").replace("{0}", "" + getItemsFound(team)).toString());
+        board.getTeam("itemsFound").setPrefix(Message.getWord("items-left").replace("{0}", "" + getItemsLeft(team)).toString());
         board.getTeam("itemsFound2").setPrefix(Utils.colorByte + "7- " + Utils.colorByte + "a" + getItemsFound(team) + " " + Utils.colorByte + "7/ "+ Utils.colorByte+"c" + toFind.getValue());
     }
 
