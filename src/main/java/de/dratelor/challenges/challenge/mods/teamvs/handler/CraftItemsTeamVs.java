@@ -103,7 +103,7 @@ public class CraftItemsTeamVs extends BasicTeamVs {
         // When no team has found anything yet, this shows team 1.
         scoreboard.getTeam("firstTeam").setPrefix(("&61. " + Message.getWord("place").toString()+": &a#"+getTeamWithMostItemsFound()).replace("&", Utils.colorByte));
         scoreboard.getTeam("teamPlace").setPrefix((Message.getWord("your-team").toString()+" &7"+getPlace(team) + ". "+ Message.getWord( "place").toString()).replace("&", Utils.colorByte));
-        scoreboard.getTeam("itemsFound").setPrefix(Message.getWord("items-left").replace("{0}", ""+getItemsFound(team)).toString());
+        scoreboard.getTeam("itemsFound").setPrefix(Message.getWord("items-left").replace("{0}", ""+getItemsLeft(team)).toString());
         scoreboard.getTeam("itemsFound2").setPrefix((Utils.colorByte+"7- " + Utils.colorByte+"a" +
                 getItemsFound(team) + " "+Utils.colorByte+"7/ "+Utils.colorByte+"c"+ this.toFind.getValue()));
     }
