@@ -83,6 +83,7 @@ public class TeamHandler implements Listener {
             return;
         }
         event.getPlayer().setScoreboard(Bukkit.getScoreboardManager().getNewScoreboard());
+        teams.remove(event.getPlayer());
     }
 
     /**
