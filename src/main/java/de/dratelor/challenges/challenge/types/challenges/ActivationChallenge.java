@@ -46,11 +46,10 @@ public abstract class ActivationChallenge extends BasicChallenge {
     }
 
     /**
-     * The result lies in [min, min + max - 1], e.g. min 5 and max 10 give 5 to 14. Random.nextInt
-     * throws if max is not positive.
+     * The result lies in [min, max], e.g. min 5 and max 10 give 5 to 10. A max below min gives min.
      */
     protected int getNewRandomSeconds() {
-        return minSeconds.getValue() + new Random().nextInt(maxSeconds.getValue());
+        return minSeconds.getValue() + new Random().nextInt(Math.max(1, maxSeconds.getValue() - minSeconds.getValue() + 1));
     }
 
     @Override
@@ -65,6 +64,7 @@ public abstract class ActivationChallenge extends BasicChallenge {
 
     @Override
     public void resetValues() {
+        waitForNextActivation();
         config.set(valuesString + "timeUntilNextActivation", timeUntilNextActivation);
     }
 
