@@ -89,11 +89,11 @@ public abstract class ForceChallenge extends PunishableChallenge {
     }
 
     /**
-     * The result is min plus a value from 0 to max-1. For 5 and 20 minutes that is 300 +
-     * nextInt(1200), giving 300 to 1499 seconds.
+     * The result is min plus a value from 0 to max-min. For 5 and 20 minutes that is 300 +
+     * nextInt(901), giving 300 to 1200 seconds.
      */
     protected long getNewRandomSeconds(long min, long max) {
-        return min + new Random().nextInt((int) max);
+        return min + new Random().nextInt((int) Math.max(1, max - min + 1));
     }
 
     protected abstract void updateBossbar();
