@@ -86,10 +86,10 @@ public abstract class LimitedActivationChallenge extends PunishableChallenge {
     }
 
     /**
-     * The range is min to min+max-1 seconds. max must be at least 1 or nextInt throws.
+     * The range is min to max seconds. A max below min gives min.
      */
     protected int getNewRandomSeconds() {
-        return minSeconds.getValue() + new Random().nextInt(maxSeconds.getValue());
+        return minSeconds.getValue() + new Random().nextInt(Math.max(1, maxSeconds.getValue() - minSeconds.getValue() + 1));
     }
 
     /**
@@ -107,6 +107,7 @@ public abstract class LimitedActivationChallenge extends PunishableChallenge {
 
     @Override
     public void resetValues() {
+        waitForNextActivation();
         config.set("values.timeUntilNextActivation", this.timeUntilNextActivation);
     }
 
