@@ -34,8 +34,8 @@ public abstract class SeperateWorldChallenge extends MinutesActivationChallenge 
         if (p.getInventory().getItemInOffHand() != null) {
             content.put(-1, p.getInventory().getItemInOffHand());
         }
-        // Saves slots 0 to 35; slot -1 above is kept for the off hand.
-        for (int i = 0; i <= 35; i++) {
+        // Saves slots 0 to 39 (storage and armor); slot -1 above is kept for the off hand.
+        for (int i = 0; i <= 39; i++) {
             if (p.getInventory().getItem(i) != null) {
                 content.put(i, p.getInventory().getItem(i));
             }
