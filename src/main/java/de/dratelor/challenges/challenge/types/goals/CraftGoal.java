@@ -34,10 +34,10 @@ public abstract class CraftGoal extends TimedGoal {
 	}
 
 	/**
-	 * LOWEST runs before other listeners, so only crafts already cancelled at this point are
+	 * MONITOR runs after other listeners, so crafts cancelled by any of them are
 	 * skipped.
 	 */
-	@EventHandler(priority = EventPriority.LOWEST, ignoreCancelled = true)
+	@EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
 	public void onCraft(CraftItemEvent event) {
 		if (isEnabled()) {
 			if (!Challenge.isTimerPaused()) {
