@@ -170,7 +170,7 @@ public class TypeProperty extends BasicProperty {
             return;
         // On first load the default type name is written and saved, then reloaded so the read
         // below sees it.
-        if(!mod.getConfig().isSet("properties." + configString)) {
+        if(!mod.getConfig().isSet("properties." + configString) && !defaultTypeName.equals("")) {
             mod.getConfig().set("properties." + configString, defaultTypeName);
             mod.saveConfig();
             mod.reloadConfig();
