@@ -12,6 +12,7 @@ public abstract class SmallPropertySetting extends BasicSetting {
 
     public SmallPropertySetting(String name, String configName, boolean enabledByDefault, int defaultValue) {
         super(name, configName, enabledByDefault);
+        this.defaultValue = defaultValue;
         // The cast back to IntProperty relies on addProperty returning the same object it was
         // given.
         value = (IntProperty) addProperty(new IntProperty(this, Material.REDSTONE, "value", 13, defaultValue, 20, 1,
