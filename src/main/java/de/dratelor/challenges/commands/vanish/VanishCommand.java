@@ -77,7 +77,7 @@ public class VanishCommand implements CommandExecutor {
         // Reached only with two or more arguments.
         Message.getCommandDefaultMessages("use")
                 .withPrefix(Prefix.ERROR)
-                .sendToUse(p, "showvanish");
+                .sendToUse(p, "vanish [player]");
         return true;
 	}
 
