@@ -5,7 +5,6 @@ import de.dratelor.challenges.utils.Manager;
 import de.dratelor.challenges.utils.Utils;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URI;
@@ -14,8 +13,6 @@ import java.nio.file.FileSystem;
 import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -191,8 +188,8 @@ public class LanguageManager extends Manager {
      */
     public List<String> getConvertedStringListFromConfig(String configString) {
         List<String> s = new ArrayList<>();
-        if (config.getStringList(configString) == null) {
-            s.add("4N/A (check language file, missing String: " + configString + ")");
+        if (!config.isList(configString)) {
+            s.add(Utils.colorByte + "4N/A (check language file, missing String: " + configString + ")");
             return s;
         }
         for (String a : config.getStringList(configString)) {
@@ -267,9 +264,8 @@ public class LanguageManager extends Manager {
     }
 
     private void copyLanguageFileToFolder(String languageFile) {
-        File resourceFile = convertInputStreamToResourceFile(getFileFromResourceAsStream(languageFilePaths.get(languageFile)), languageFile);
-        if (!new File(languagesPath, resourceFile.getName()).exists()) {
-            copy(resourceFile, languagesPath);
+        if (!new File(languagesPath, languageFile).exists()) {
+            convertInputStreamToResourceFile(getFileFromResourceAsStream(languageFilePaths.get(languageFile)), languageFile);
         }
     }
 
@@ -281,18 +277,6 @@ public class LanguageManager extends Manager {
             e.printStackTrace();
         }
         return file;
-    }
-
-    private void copy(File file, String destination) {
-        try {
-            InputStream source = new FileInputStream(file);
-            if (!file.exists()) {
-                Files.copy(source, Paths.get(destination), StandardCopyOption.REPLACE_EXISTING);
-            }
-        } catch (IOException e) {
-            Bukkit.getLogger().warning("Could not copy file: " + file.getName());
-            e.printStackTrace();
-        }
     }
 
     /**
