@@ -140,7 +140,7 @@ public class Messenger implements Message {
                 line = new StringBuilder();
             }
         }
-        if (!list.contains(line.toString()))
+        if (line.length() > 0 && !list.contains(line.toString()))
             list.add(line.toString());
         return list;
     }
