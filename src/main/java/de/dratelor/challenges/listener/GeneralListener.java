@@ -213,7 +213,7 @@ public class GeneralListener implements Listener {
             // A jump is the change from standing to airborne while the vertical speed equals the
             // computed jump speed exactly. Ladders are excluded because climbing also gives upward
             // speed.
-            if (!p.getLocation().getBlock().getType().name().contains("water") && p.getLocation().getBlock().getType() != Material.LADDER && onGround.contains(p.getUniqueId()) &&
+            if (!p.getLocation().getBlock().getType().name().contains("WATER") && p.getLocation().getBlock().getType() != Material.LADDER && onGround.contains(p.getUniqueId()) &&
                     !p.isOnGround() && Double.compare(p.getVelocity().getY(), jumpVelocity) == 0) {
                 Bukkit.getPluginManager().callEvent(new PlayerJumpEvent(p, event.getFrom()));
             }
