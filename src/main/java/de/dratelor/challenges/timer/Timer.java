@@ -64,8 +64,8 @@ public class Timer extends de.dratelor.challenges.challenge.types.settings.Timer
     }
 
     @Override public void onEnable() {
-        // The tick task runs on this executor rather than on the Bukkit scheduler. onDisable shuts
-        // it down.
+        // The tick task is triggered by this executor, and its body runs on the server's main
+        // thread. onDisable shuts it down.
         this.service = Executors.newScheduledThreadPool(0);
 
         build();
@@ -106,7 +106,7 @@ public class Timer extends de.dratelor.challenges.challenge.types.settings.Timer
     private final List<Player> ignored = new ArrayList<>();
 
     private void build() {
-        this.service.scheduleAtFixedRate(() -> {
+        this.service.scheduleAtFixedRate(() -> Bukkit.getScheduler().runTask(main, () -> {
             // While paused, only the action bar and particles are refreshed, and the seconds stay
             // the same.
             if (!isEnabled()) return;
@@ -127,7 +127,7 @@ public class Timer extends de.dratelor.challenges.challenge.types.settings.Timer
             }
 
             for (Player p : Bukkit.getOnlinePlayers()) updateActionbar(p);
-        }, 0, 1, TimeUnit.SECONDS);
+        }), 0, 1, TimeUnit.SECONDS);
     }
 
     public void shutdown() {
@@ -137,8 +137,8 @@ public class Timer extends de.dratelor.challenges.challenge.types.settings.Timer
     public void checkTime() {
         if (!reversed.getValue() || isPaused()) return;
 
-        // When one second or less is left, the timer pauses and the challenge ends as LOST. The end
-        // fires events, so it is handed to the server's main thread.
+        // When one second or less is left, the timer pauses and the challenge ends as LOST, in a
+        // task of its own on the server's main thread.
         if (this.seconds <= 1) {
             paused.setValue(true);
             this.seconds = 2;
