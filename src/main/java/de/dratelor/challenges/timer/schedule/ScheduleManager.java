@@ -25,6 +25,7 @@ public class ScheduleManager extends Manager {
      * defines no equals, so keys compare by identity and each added method gets its own task.
      */
     private final Map<Scheduled, ScheduledRunnable> tasks = new ConcurrentHashMap<>();
+    private final Map<Scheduled, Object> owners = new ConcurrentHashMap<>();
     private boolean running = false;
 
     public ScheduleManager(@Nonnull ChallengeSystem main) {
@@ -61,6 +62,7 @@ public class ScheduleManager extends Manager {
         running = false;
         tasks.values().forEach(ScheduledRunnable::stop);
         tasks.clear();
+        owners.clear();
     }
 
 
@@ -81,7 +83,9 @@ public class ScheduleManager extends Manager {
             Schedule s = method.getAnnotation(Schedule.class);
             ScheduledRunner r = new ScheduledRunner(scheduler, method);
 
-            add(r, new Scheduled(s));
+            Scheduled key = new Scheduled(s);
+            owners.put(key, scheduler);
+            add(r, key);
         }
     }
 
@@ -98,9 +102,15 @@ public class ScheduleManager extends Manager {
      */
     public void remove(@Nonnull Object scheduler) {
         // scheduler is statically an Object, so this calls ScheduledRunnable.remove(Object), which
-        // matches by reference identity. Tasks that end up empty stay in the map and keep firing.
-        for (ScheduledRunnable runnable : tasks.values()) {
+        // matches by reference identity. Tasks owned by the object are stopped and dropped.
+        for (Map.Entry<Scheduled, ScheduledRunnable> entry : tasks.entrySet()) {
+            ScheduledRunnable runnable = entry.getValue();
             runnable.remove(scheduler);
+            if (owners.get(entry.getKey()) == scheduler) {
+                runnable.stop();
+                tasks.remove(entry.getKey());
+                owners.remove(entry.getKey());
+            }
         }
     }
 
