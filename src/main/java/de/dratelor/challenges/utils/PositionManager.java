@@ -4,6 +4,7 @@ import de.dratelor.challenges.ChallengeSystem;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -116,7 +117,8 @@ public class PositionManager extends Manager {
         try {
             getConfig().save(file);
         } catch (IOException e) {
-            e.printStackTrace();
+            Bukkit.getLogger().warning("Could not save positions to " + file);
+            throw new UncheckedIOException(e);
         }
     }
 
