@@ -1,5 +1,6 @@
 package de.dratelor.challenges.utils;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import org.bukkit.World;
@@ -7,7 +8,7 @@ import org.bukkit.entity.Player;
 
 /**
  * Reaches the server's net.minecraft objects behind the Bukkit ones: getHandle() gives the server's
- * world, and the player's connection sends packets through the player's sendPacket(packet).
+ * world, and the player's connection sends packets through its sendPacket(packet).
  */
 public class Reflection {
 
@@ -17,10 +18,13 @@ public class Reflection {
 
     public static void sendPacket(Player player, Object packet) {
         try {
-            for (Method method : player.getClass().getMethods()) {
-                if (method.getName().equals("sendPacket") && method.getParameterCount() == 1 && method.getParameterTypes()[0].isInstance(packet)) {
-                    method.invoke(player, packet);
-                    return;
+            Object handle = getHandle(player);
+            for (Field field : handle.getClass().getFields()) {
+                for (Method method : field.getType().getMethods()) {
+                    if (method.getName().equals("sendPacket") && method.getParameterCount() == 1 && method.getParameterTypes()[0].isInstance(packet)) {
+                        method.invoke(field.get(handle), packet);
+                        return;
+                    }
                 }
             }
             throw new NoSuchMethodException(player.getClass().getName() + ".sendPacket(" + packet.getClass().getName() + ")");
