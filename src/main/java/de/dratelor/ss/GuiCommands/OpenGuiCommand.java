@@ -159,7 +159,7 @@ public class OpenGuiCommand implements CommandExecutor {
 
 		}
 
-		return false;
+		return true;
 	}
 
 }
