@@ -82,7 +82,7 @@ public class Timer {
 
 		reversed = Main.getPlugin().getConfig().getBoolean("Timer.reversed");
 
-		executorService.scheduleAtFixedRate(() -> {
+		executorService.scheduleAtFixedRate(() -> Bukkit.getScheduler().runTask(Main.getPlugin(), () -> {
 
 			if (isEnabled()) {
 
@@ -124,7 +124,7 @@ public class Timer {
 
 			}
 
-		}, 0L, 1L, TimeUnit.SECONDS);
+		}), 0L, 1L, TimeUnit.SECONDS);
 
 	}
 
