@@ -251,7 +251,7 @@ public class TimerOLD implements Listener {
     }
     
     /**
-     * Takes seconds, not milliseconds. The hours field is left out when it is zero: 3725 gives
+     * Takes seconds, not milliseconds. The hours field is left out when it and days are zero: 3725 gives
      * "01:02:05" and 59 gives "00:59".
      */
     public static String getTimeDisplay(int seconds) {
@@ -263,7 +263,7 @@ public class TimerOLD implements Listener {
         minutes = minutes % 60;
         hours = hours % 24;
         
-        return (days > 0 ? (days > 9 ? days : "0" + days) + ":" : "") + (hours > 0 ? (hours > 9 ? hours : "0" + hours) + ":" : "") + ((minutes > 9 ? minutes : "0" + minutes) + ":") + (seconds > 9 ? seconds : "0" + seconds);
+        return (days > 0 ? (days > 9 ? days : "0" + days) + ":" : "") + (hours > 0 || days > 0 ? (hours > 9 ? hours : "0" + hours) + ":" : "") + ((minutes > 9 ? minutes : "0" + minutes) + ":") + (seconds > 9 ? seconds : "0" + seconds);
     }
     
     public static void joinSetup() {
