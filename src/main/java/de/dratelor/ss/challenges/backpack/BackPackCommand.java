@@ -34,8 +34,8 @@ public class BackPackCommand implements CommandExecutor {
 			sender.sendMessage(lang.norights);
 		}
 		
-		// Returning false makes Bukkit also show the command's usage text, even after success.
-		return false;
+		// Returning true tells Bukkit the command was handled, so no usage text is shown.
+		return true;
 	}
 
 }
