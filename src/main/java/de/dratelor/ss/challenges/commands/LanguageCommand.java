@@ -43,7 +43,7 @@ public class LanguageCommand implements CommandExecutor, TabCompleter {
                 sender.sendMessage(lang.norights);
             }
         }
-        return false;
+        return true;
     }
 
     @Override
