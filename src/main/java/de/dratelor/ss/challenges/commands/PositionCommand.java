@@ -79,7 +79,7 @@ public class PositionCommand implements CommandExecutor, TabCompleter {
 		} else {
 			sender.sendMessage(lang.noconsole);
 		}
-		return false;
+		return true;
 	}
 
 	List<String> arguments = new ArrayList<>();
