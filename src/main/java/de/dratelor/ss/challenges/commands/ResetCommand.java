@@ -47,18 +47,23 @@ public class ResetCommand implements CommandExecutor {
 			}
 			FileConfiguration config = Main.getPlugin().getConfig();
 			config.set("Positions", null);
+			Main.getPlugin().saveConfig();
 
-			World world = Bukkit.getWorld("world"); 
+			World world = Bukkit.getWorlds().get(0); 
 			File worldFolder = world.getWorldFolder();
 			deleteWorld(worldFolder);		
 			
-			World nether = Bukkit.getWorld("world_nether");
-			File netherFolder = nether.getWorldFolder();
-			deleteWorld(netherFolder);
+			World nether = Bukkit.getWorld(world.getName() + "_nether");
+			if(nether != null) {
+				File netherFolder = nether.getWorldFolder();
+				deleteWorld(netherFolder);
+			}
 			
-			World end = Bukkit.getWorld("world_the_end");
-			File endFolder = end.getWorldFolder();
-			deleteWorld(endFolder);
+			World end = Bukkit.getWorld(world.getName() + "_the_end");
+			if(end != null) {
+				File endFolder = end.getWorldFolder();
+				deleteWorld(endFolder);
+			}
 
 			Bukkit.getConsoleSender().sendMessage(lang.danger + " World is being Â§cresettedÂ§7! Trying to restart Server due Â§cStart-ScriptÂ§7.");
 			if(Main.getPlugin().getConfig().getBoolean("restart-on-reset")) {
