@@ -33,10 +33,10 @@ public class Config {
 					Main.getPlugin().getConfig().set("Tablist", false);
 				}
 			 if(!Main.getPlugin().getConfig().isSet("Tab.Header")) {
-					Main.getPlugin().getConfig().set("Motd.Header", "§cChallenges-Server");
+					Main.getPlugin().getConfig().set("Tab.Header", "§cChallenges-Server");
 				}
 			 if(!Main.getPlugin().getConfig().isSet("Tab.Footer")) {
-					Main.getPlugin().getConfig().set("Motd.Footer", "§7Version: §6%mcversion% \n §7Spieler: §9%onlineplayers%§7/§9%maxplayers%");
+					Main.getPlugin().getConfig().set("Tab.Footer", "§7Version: §6%mcversion% \n §7Spieler: §9%onlineplayers%§7/§9%maxplayers%");
 				}
 			 if(!Main.getPlugin().getConfig().isSet("PermInfo"))
 					Main.getPlugin().getConfig().set("PermInfo", false);
