@@ -144,9 +144,9 @@ public class Setup{
         if(Main.getPlugin().getConfig().getBoolean("Challenges.Herausforderungen.InvShuffle")) {InventoryShuffleListener.onDisable();}
         if(Main.getPlugin().getConfig().getBoolean("Challenges.Herausforderungen.InvDrop")) {InventoryDropListener.onDisable();}
         if(Main.getPlugin().getConfig().getBoolean("Challenges.Herausforderungen.RandomInv.Enabled")) {RandomInvListener.onDisable();}
-        if(Main.getPlugin().getConfig().getBoolean("Challenges.Herausforderungen.RedLight.Enabled")) {AmpelListener.onDisable();Ampel.onStop();}
+        if(Main.getPlugin().getConfig().getBoolean("Challenges.Herausforderungen.Speed")) {SpeedListener.onDisable();}
         if(Main.getPlugin().getConfig().getDouble("Challenges.Herausforderungen.TimeInBioms")>0) {TimeInBiomListener.onDisable();TimeInBiom.onStop();}
-        if(Main.getPlugin().getConfig().getBoolean("Challenges.Herausforderungen.RedLight")) {AmpelListener.onDisable();Ampel.onStop();}
+        if(Main.getPlugin().getConfig().getBoolean("Challenges.Herausforderungen.RedLight.Enabled")) {AmpelListener.onDisable();Ampel.onStop();}
         if(Main.getPlugin().getConfig().getBoolean("Challenges.Herausforderungen.AnvilRain")) {AnvilRainListener.onDisable();}
         if(Main.getPlugin().getConfig().getBoolean("Challenges.Herausforderungen.ItemRemOnJump.enabled")) {ItemClearOnJump.onDisable();}
         if(Main.getPlugin().getConfig().getBoolean("Challenges.Herausforderungen.MaxItems.Enabled")){MaxItemsListener.onDisable();}
