@@ -94,7 +94,9 @@ public class ForceBiomeListener implements Listener {
 			maxtimeE = Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.ForceBiome.MaxMinutesE") * 60;
 			mintimeE = Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.ForceBiome.MinMinutesE") * 60;
 			
-			if(maxtime != mintime) {
+			if(timeUntilNew == -1) {
+				// A running task keeps its countdown; the wait is rerolled when it ends.
+			}else if(maxtime != mintime) {
 				timeUntilNew = newRandom.nextInt(maxtime - mintime) + mintime;
 			}else {
 				timeUntilNew = maxtime;
