@@ -93,8 +93,8 @@ public class ForceEntityListener implements Listener {
     }
 
     /**
-     * Rereads the config and restarts the waiting countdown. A running instruction loses its -1
-     * marker and is never evaluated.
+     * Rereads the config and restarts the waiting countdown. A running instruction keeps its -1
+     * marker and is evaluated as usual.
      */
     public static void onTimeUpdate() {
         if(Main.getPlugin().getConfig().getBoolean("Challenges.Herausforderungen.ForceEntity.Enabled")) {
@@ -102,7 +102,9 @@ public class ForceEntityListener implements Listener {
             mintime = Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.ForceEntity.MinMinutes") * 60;
             maxtimeE = Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.ForceEntity.MaxMinutesE") * 60;
             mintimeE = Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.ForceEntity.MinMinutesE") * 60;
-            if(maxtime != mintime) {
+            if(timeUntilNew == -1) {
+                // A running instruction keeps its countdown; the wait is rerolled when it ends.
+            } else if(maxtime != mintime) {
                 timeUntilNew = newRandom.nextInt(maxtime - mintime) + mintime;
             } else timeUntilNew = maxtime;
         }
@@ -236,7 +238,7 @@ public class ForceEntityListener implements Listener {
         if(Challenge.isEneabled() && Challenge.isStarted())
             if(Main.getPlugin().getConfig().getBoolean("Challenges.Herausforderungen.ForceEntity.Enabled")) {
                 // Only the type is compared, so any death of that type counts, whatever caused it.
-                if (event.getEntity().getType() == entity) {
+                if (timeUntilNew == -1 && event.getEntity().getType() == entity) {
                     killed.add(event.getEntity().getType());
                     bossBar.setColor(BarColor.WHITE);
                     bossBar.setProgress(1);
