@@ -83,7 +83,7 @@ public class ForceItemListener implements Listener{
 
     /**
      * Re-reads the limits and restarts the wait. Only timeUntilNew == -1 marks a running
-     * instruction, so this also ends a running one without judging it.
+     * instruction, which keeps its countdown.
      */
     public static void onTimeUpdate() {
         if (Main.getPlugin().getConfig().getBoolean("Challenges.Herausforderungen.ForceItem.Enabled")) {
@@ -91,7 +91,9 @@ public class ForceItemListener implements Listener{
             mintime = Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.ForceItem.MinMinutes") * 60;
             maxtimeE = Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.ForceItem.MaxMinutesE") * 60;
             mintimeE = Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.ForceItem.MinMinutesE") * 60;
-            if (maxtime != mintime) {
+            if (timeUntilNew == -1) {
+                // A running instruction keeps its countdown; the wait is rerolled when it ends.
+            } else if (maxtime != mintime) {
                 timeUntilNew = newRandom.nextInt(maxtime - mintime) + mintime;
             } else {
                 timeUntilNew = maxtime;
@@ -127,6 +129,7 @@ public class ForceItemListener implements Listener{
                                 time = maxtimeE;
                             }
                             material = materials.get(materialRandom.nextInt(materials.size()));
+                            foundItem = false;
                             count = 0;
                             Bukkit.broadcastMessage(" ");
                             Bukkit.broadcastMessage(lang.PREFIX_CHALLENGE_FORCE + (Utils.getLanguage().equals("DE_de")
@@ -175,6 +178,10 @@ public class ForceItemListener implements Listener{
                         } else {
                             timeUntilNew = maxtime;
                         }
+                        bossBar.setColor(BarColor.WHITE);
+                        bossBar.setProgress(1);
+                        bossBar.setTitle(lang.FORCEbossbarWaitingForItem);
+                        return;
                     }
                     // The colour follows the share of time used. With time 60, count 20 (0.333) is
                     // yellow and count 40 (0.667) is red.
