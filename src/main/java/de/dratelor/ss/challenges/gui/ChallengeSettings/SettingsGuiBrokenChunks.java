@@ -92,7 +92,7 @@ public class SettingsGuiBrokenChunks implements Listener {
 			   default:
 			       break;
 			}
-			switch (event.getSlot()) {
+			switch (event.getRawSlot()) {
 			 	case 9+5:  
 			 		// Plus one is allowed only below 100, so this button never goes past 100.
 			 		if(Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.ChunkBreak.Percent") < 100) {
@@ -145,6 +145,8 @@ public class SettingsGuiBrokenChunks implements Listener {
 			 			p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BLOCK_BASS, 1, 1);
 			 		}else {
 			 			Main.getPlugin().getConfig().set("Challenges.Herausforderungen.ChunkBreak.Percent", 0);
+			 			Main.getPlugin().saveConfig();
+			 			Main.getPlugin().reloadConfig();
 				 		open(p);
 			 			p.playSound(p.getLocation(), Sound.BLOCK_ANVIL_PLACE, 1, 1);
 			 		}
