@@ -92,7 +92,7 @@ public class SettingsGuiCollectItems implements Listener {
 			   default:
 			       break;
 			}
-			switch (event.getSlot()) {
+			switch (event.getRawSlot()) {
 			 	case 9+5:  
 			 		// Plus one is allowed only below 1000.
 			 		if(Main.getPlugin().getConfig().getInt("Challenges.Geschafft.CollectItems.items") < 1000) {
@@ -150,6 +150,9 @@ public class SettingsGuiCollectItems implements Listener {
 			 			p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BLOCK_BASS, 1, 1);
 			 		}else {
 			 			Main.getPlugin().getConfig().set("Challenges.Geschafft.CollectItems.items", 0);
+			 			Main.getPlugin().saveConfig();
+			 			Main.getPlugin().reloadConfig();
+			 			CollectItems.updateMaxItems();
 				 		open(p);
 			 			p.playSound(p.getLocation(), Sound.BLOCK_ANVIL_PLACE, 1, 1);
 			 		}
