@@ -81,7 +81,7 @@ public class SettingsGuiDamageOnSneak implements Listener {
 			   default:
 			       break;
 			}
-			switch (event.getSlot()) {
+			switch (event.getRawSlot()) {
 			 	case 9+5:  
 			 		// Plus one is allowed only below 20, so 20 HP is the top.
 			 		if(Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.DamageOnSneak.Damage") < 20) {
