@@ -79,7 +79,7 @@ public class SettingsGuiItemBreak implements Listener {
 			}	
 			// Every branch reopens the menu, which rebuilds the lore from the current config
 			// value.
-			switch (event.getSlot()) {
+			switch (event.getRawSlot()) {
 			case 14:
 				if(Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".Percent") < 100) {
 					Main.getPlugin().getConfig().set("Challenges.Herausforderungen." + configstr + ".Percent", Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".Percent") + 1);
@@ -135,6 +135,7 @@ public class SettingsGuiItemBreak implements Listener {
 					p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BLOCK_BASS, 1, 1);
 				}else {
 					Main.getPlugin().getConfig().set("Challenges.Herausforderungen." + configstr + ".Percent", 0);
+					Main.getPlugin().saveConfig();
 					open(p);
 					p.playSound(p.getLocation(), Sound.BLOCK_ANVIL_PLACE, 1, 1);
 				}
