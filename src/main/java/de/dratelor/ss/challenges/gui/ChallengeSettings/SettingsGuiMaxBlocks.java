@@ -77,7 +77,7 @@ public class SettingsGuiMaxBlocks implements Listener {
 			}	
 			// Each case reopens the menu so the shown count is rebuilt from the config. A refused
 			// step plays the anvil sound instead of the note.
-			switch (event.getSlot()) {
+			switch (event.getRawSlot()) {
 			case 13:
 				// The upper bounds leave room for the step: "< 10000" for +1, "<= 9990" for +10
 				// and "<= 9900" for +100. None of these steps can go past 10000; from 9950, +100
@@ -86,8 +86,8 @@ public class SettingsGuiMaxBlocks implements Listener {
 					Main.getPlugin().getConfig().set("Challenges.Herausforderungen.MaxBlocks.blocks", Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.MaxBlocks.blocks") + 1);
 					Main.getPlugin().saveConfig();
 					Main.getPlugin().reloadConfig();
-					// Runs after save and reload so the listener reads the new value. It is called
-					// only when a step was applied, not in the branches that set 0.
+					// Runs after save and reload so the listener reads the new value. It is also
+					// called in the branches that set 0.
 					MaxBlocksListener.updateMaxBlocks();
 					open(p);
 					p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BLOCK_BASS, 1, 1);
@@ -147,6 +147,9 @@ public class SettingsGuiMaxBlocks implements Listener {
 					p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BLOCK_BASS, 1, 1);
 				}else {
 					Main.getPlugin().getConfig().set("Challenges.Herausforderungen.MaxBlocks.blocks", 0);
+					Main.getPlugin().saveConfig();
+					Main.getPlugin().reloadConfig();
+					MaxBlocksListener.updateMaxBlocks();
 					open(p);
 					p.playSound(p.getLocation(), Sound.BLOCK_ANVIL_PLACE, 1, 1);
 				}
@@ -162,6 +165,9 @@ public class SettingsGuiMaxBlocks implements Listener {
 					p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BLOCK_BASS, 1, 1);
 				}else {
 					Main.getPlugin().getConfig().set("Challenges.Herausforderungen.MaxBlocks.blocks", 0);
+					Main.getPlugin().saveConfig();
+					Main.getPlugin().reloadConfig();
+					MaxBlocksListener.updateMaxBlocks();
 					open(p);
 					p.playSound(p.getLocation(), Sound.BLOCK_ANVIL_PLACE, 1, 1);
 				}
