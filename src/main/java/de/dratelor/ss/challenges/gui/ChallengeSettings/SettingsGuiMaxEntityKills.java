@@ -74,7 +74,7 @@ public class SettingsGuiMaxEntityKills implements Listener {
                     p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BLOCK_BASS, 1.0f, 1.0f);
                     break;
             }
-            switch (event.getSlot()) {
+            switch (event.getRawSlot()) {
                 case 14:
                     // +1 applies only below 1000, so single steps stop at 1000.
                     if (Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen."+configstr+".maxkills") < 1000) {
@@ -131,9 +131,10 @@ public class SettingsGuiMaxEntityKills implements Listener {
                         open(p);
                         p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BLOCK_BASS, 1.0f, 1.0f);
                     } else {
-                        // This 0 is set on the loaded config with no saveConfig or reloadConfig in
-                        // this branch.
+                        // This 0 is saved and reloaded like the value in the other branches.
                         Main.getPlugin().getConfig().set("Challenges.Herausforderungen."+configstr+".maxkills", 0);
+                        Main.getPlugin().saveConfig();
+                        Main.getPlugin().reloadConfig();
                         open(p);
                         p.playSound(p.getLocation(), Sound.BLOCK_ANVIL_PLACE, 1.0f, 1.0f);
                     }
