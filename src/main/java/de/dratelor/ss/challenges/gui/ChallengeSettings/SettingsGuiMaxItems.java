@@ -70,7 +70,7 @@ public class SettingsGuiMaxItems implements Listener {
                 default:
                     break;
             }
-            switch (event.getSlot()) {
+            switch (event.getRawSlot()) {
                 case 14:
                     // +1 applies only below 1000, so single steps stop at 1000.
                     if (Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.MaxItems.items") < 1000) {
@@ -127,9 +127,11 @@ public class SettingsGuiMaxItems implements Listener {
                         open(p);
                         p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BLOCK_BASS, 1.0f, 1.0f);
                     } else {
-                        // This 0 is set on the loaded config with no saveConfig, reloadConfig or
-                        // updateMaxItems call in this branch.
+                        // This 0 is saved and passed to the listener like the other steps.
                         Main.getPlugin().getConfig().set("Challenges.Herausforderungen.MaxItems.items", 0);
+                        Main.getPlugin().saveConfig();
+                        Main.getPlugin().reloadConfig();
+                        MaxItemsListener.updateMaxItems();
                         open(p);
                         p.playSound(p.getLocation(), Sound.BLOCK_ANVIL_PLACE, 1.0f, 1.0f);
                     }
