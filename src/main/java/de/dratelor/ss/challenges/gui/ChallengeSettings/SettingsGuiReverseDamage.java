@@ -83,7 +83,7 @@ public class SettingsGuiReverseDamage implements Listener {
                     p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BLOCK_BASS, 1, 1);
                     break;
             }
-            switch (event.getSlot()) {
+            switch (event.getRawSlot()) {
                 case 14: {
                     // Upper bound 100. At 100 the click only reopens the menu with the anvil
                     // sound.
@@ -143,9 +143,11 @@ public class SettingsGuiReverseDamage implements Listener {
                         p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BLOCK_BASS, 1, 1);
                     }else{
                         // Below 10, a step of 10 would go negative, so the value is set to 0
-                        // instead (7 becomes 0). This branch sets only the loaded config and plays
-                        // the anvil sound.
+                        // instead (7 becomes 0). This branch saves that value and plays the anvil
+                        // sound.
                         Main.getPlugin().getConfig().set("Challenges.Herausforderungen.ReverseDamage.Percent", 0);
+                        Main.getPlugin().saveConfig();
+                        Main.getPlugin().reloadConfig();
 
                         open(p);
                         p.playSound(p.getLocation(), Sound.BLOCK_ANVIL_PLACE, 1, 1);
