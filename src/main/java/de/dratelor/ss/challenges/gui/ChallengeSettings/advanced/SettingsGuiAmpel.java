@@ -256,7 +256,7 @@ public class SettingsGuiAmpel implements Listener {
 			}
 			
 			// Case numbers must match the slots used in open().
-			switch(event.getSlot()) {
+			switch(event.getRawSlot()) {
 			/* change frtime green */
 			case 14:
 				if(event.isLeftClick()) {
