@@ -92,7 +92,7 @@ public class SettingsGuiChunkDestruction implements Listener {
                     p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BLOCK_BASS, 1, 1);
                     break;
             }
-            switch (event.getSlot()) {
+            switch (event.getRawSlot()) {
                 case 14: {
                     // Upper bound 60. At 60 the click only reopens the menu with the anvil sound.
                     if(Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".Seconds") < 60) {
