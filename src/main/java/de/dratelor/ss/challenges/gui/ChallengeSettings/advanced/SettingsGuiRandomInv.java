@@ -104,7 +104,7 @@ public class SettingsGuiRandomInv implements Listener {
                     p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BLOCK_BASS, 1, 1);
                 }
             }
-            switch (event.getSlot()) {
+            switch (event.getRawSlot()) {
                 case 14 -> {
                     if (event.isLeftClick()) {
                         // Raising the min is refused once min ≥ max. Min can still reach max, e.g.
