@@ -90,7 +90,7 @@ public class SettingsGuiWaterMlg implements Listener {
             }
 
 
-            switch (event.getSlot()) {
+            switch (event.getRawSlot()) {
                 case 15:
                     //FR time
                     if (event.isLeftClick()) {
