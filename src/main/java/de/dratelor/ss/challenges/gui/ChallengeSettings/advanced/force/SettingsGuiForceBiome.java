@@ -145,7 +145,7 @@ public class SettingsGuiForceBiome implements Listener {
 				default: break;
 			};
 
-			switch (event.getSlot()) {
+			switch (event.getRawSlot()) {
 			
 			// A left click raises MinMinutes by one and a right click lowers it by one.
 			case (14):
