@@ -94,7 +94,7 @@ public class SettingsGuiForceBlock implements Listener {
 				default:
 					break;
 			}
-			switch(event.getSlot()){
+			switch(event.getRawSlot()){
 				case 14:
 					if(event.isLeftClick()) {
 						// Raising the minimum is refused once it has reached the maximum, and this
