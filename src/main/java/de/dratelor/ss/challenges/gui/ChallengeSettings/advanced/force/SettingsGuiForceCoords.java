@@ -201,7 +201,7 @@ public class SettingsGuiForceCoords implements Listener{
 
 
             // Only slots 14, 15, 23 and 24 change values; filler slots match no case.
-            switch (event.getSlot()) {
+            switch (event.getRawSlot()) {
 
 
                 // MIN Time decrease & increase
