@@ -174,7 +174,7 @@ public class SettingsGuiForceEntity implements Listener {
 			
 			// Each adjuster changes its value by 1 per click. Left raises it up to 60 and right
 			// lowers it down to 0, with the Min/Max checks applied on top.
-			switch (event.getSlot()) {
+			switch (event.getRawSlot()) {
 			case 14:
 				
 				if (event.isLeftClick()) {
