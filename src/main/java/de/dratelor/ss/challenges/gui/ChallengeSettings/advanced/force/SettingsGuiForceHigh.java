@@ -118,7 +118,7 @@ public class SettingsGuiForceHigh implements Listener{
 			}
 			// Slots 14, 15, 23 and 24 must match where open() places the four buttons. Moving a
 			// button requires changing both places.
-			switch(event.getSlot()){
+			switch(event.getRawSlot()){
 				case 14: 
 					// isLeftClick and isRightClick also count shift clicks. A click is never both,
 					// so at most one branch runs.
