@@ -169,7 +169,7 @@ public class SettingsGuiForceItem implements Listener{
 			
 			}
 			
-			switch(event.getSlot()) {
+			switch(event.getRawSlot()) {
 			
 			case 14: 
 				
