@@ -104,7 +104,7 @@ public class SettingsGuiBedrockWall implements Listener {
             }
 
             // These slot numbers must match the positions set in open.
-            switch (event.getSlot()){
+            switch (event.getRawSlot()){
 
 
                 case 14:
