@@ -104,7 +104,7 @@ public class SettingsGuiNoGround implements Listener {
             }
 
             // These cases must use the same slots that open places the buttons in.
-            switch (event.getSlot()){
+            switch (event.getRawSlot()){
 
 
                 case 14:
