@@ -114,8 +114,8 @@ public class ScoreboardSettings {
 	    ArrayList<String> sblore = new ArrayList<>();
     	sblore.add(" ");
     	sblore.add(lang.DESC);
-    	sblore.add("§8» §7Stelle ein, ob die Herzen als Zahl oder");
-    	sblore.add("§7Herzen angezeigt werden sollen");
+    	sblore.add("§8» §7Stelle ein, ob das Challenge Scoreboard");
+    	sblore.add("§7angezeigt werden soll");
     	sblore.add(" ");
     	sblore.add(lang.EIG);
     	sblore.add(lang.EIG_TYPE_SETTING);
