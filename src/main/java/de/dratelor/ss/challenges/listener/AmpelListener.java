@@ -97,6 +97,7 @@ public class AmpelListener implements Listener {
             } else {
                 warn = maxtimeW;
             }
+            red = false;
         }
     }
 
