@@ -27,7 +27,7 @@ public class CarefulItemsListener implements Listener {
 
         if(!Challenge.isEneabled() || !Challenge.isStarted() || !Main.getPlugin().getConfig().getBoolean("Challenges.Herausforderungen.CarefulItems")) return;
 
-        Material used = event.getBlock().getType();
+        Material used = event.getItemInHand().getType();
 
         // Placements of these types never end the challenge.
         if(used == Material.END_PORTAL_FRAME || used == Material.END_PORTAL || used == Material.FIRE || used.isAir() || used.isLegacy()) return;
