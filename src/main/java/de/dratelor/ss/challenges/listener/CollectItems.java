@@ -86,7 +86,7 @@ public class CollectItems implements Listener {
         // setProgress accepts only 0 to 1. Example: 50 of 100 gives 50/101 ≈ 0.495, so the bar is
         // yellow.
         double maxblocks1 = (double) (maxitems+1);
-        bossBar.setProgress(items / maxblocks1);
+        bossBar.setProgress(Math.min(1.0, items / maxblocks1));
         if((items/maxblocks1) > 0.66){
             bossBar.setColor(BarColor.RED);
         }else if((items/maxblocks1) > 0.33){
@@ -106,7 +106,7 @@ public class CollectItems implements Listener {
                 if(Main.getPlugin().getConfig().getBoolean("Challenges.Geschafft.CollectItems.Enabled")){
                     bossBar.setTitle("§7Items §a" + items + " §8| §7Collect Items: §c" + maxitems);
                     double maxblocks1 = (double) (maxitems+1);
-                    bossBar.setProgress(items / maxblocks1);
+                    bossBar.setProgress(Math.min(1.0, items / maxblocks1));
                     if((items/maxblocks1) > 0.66){
                         bossBar.setColor(BarColor.RED);
                     }else if((items/maxblocks1) > 0.33){
@@ -234,6 +234,8 @@ public class CollectItems implements Listener {
             Bukkit.broadcastMessage(" ");
             Bukkit.broadcastMessage(" ");
             itemlist.clear();
+            itemlist.add(Material.AIR);
+            items = 0;
             for(Player all : Bukkit.getOnlinePlayers()){
                 Title.send(all, lang.CHALLENGE_WON_TITLE1, lang.CHALLENGE_WON_TITLE2, 1, 5, 1);
             }
