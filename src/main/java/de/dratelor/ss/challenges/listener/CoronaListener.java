@@ -83,9 +83,9 @@ public class CoronaListener {
         mobs.removeIf(user -> (user instanceof Player && ((Player) user).getGameMode() != GameMode.SURVIVAL));
 
         if(!mobs.isEmpty()){
-            // Damage equal to current health kills the player. The broadcast names only the first
+            // Setting health to zero kills the player regardless of armour. The broadcast names only the first
             // nearby entity.
-            p.damage(p.getHealth());
+            p.setHealth(0);
             Title.send(p, "§a§lCorona", "§c§lInfected...", 1, 3, 1);
             Bukkit.broadcastMessage(lang.PREFIX_CHALLENGE_CORONA + (Utils.getLanguage().equals("DE_de") ? (" §7Der Spieler §c§l" + p.getName() + " §7war zu nah an §c§l" + Utils.getEnumName(mobs.get(0).getName()) + "§7!")
                     :("§7The player §c§l" + p.getName() + " §7was too close to §c§l" + Utils.getEnumName(mobs.get(0).getName()) + "§7!")));
