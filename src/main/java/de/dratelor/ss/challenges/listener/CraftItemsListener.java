@@ -95,7 +95,7 @@ public class CraftItemsListener implements Listener {
         // progress below 1 while the count is at most the target. For example, 3 items with a
         // target of 10 gives 3/11, about 0.27.
         double maxblocks1 = itemsToCraft2 + 1;
-        bossBar.setProgress(items2/maxblocks1);
+        bossBar.setProgress(Math.min(1.0, items2/maxblocks1));
     }
 
     public static void updateBossBar(){
@@ -106,7 +106,7 @@ public class CraftItemsListener implements Listener {
                     bossBar.setColor(BarColor.GREEN);
                     bossBar.setTitle("§7" + lang.TRANSLATION_word_items + ": §a" + items2 + " §8| §7" + lang.TRANSLATION_word_items_to_win + ": §c" + itemsToCraft2);
                     double maxblocks1 = itemsToCraft2 + 1;
-                    bossBar.setProgress(items2 / maxblocks1);
+                    bossBar.setProgress(Math.min(1.0, items2 / maxblocks1));
                 } else {
                     bossBar.setColor(BarColor.RED);
                     bossBar.setTitle("§cChallenge §7ist §cnicht aktiviert!");
@@ -161,6 +161,7 @@ public class CraftItemsListener implements Listener {
             bossBar.setTitle(lang.ANVILSbossbarWON);
             bossBar.setProgress(1);
             itemlist.clear();
+            items2 = 0;
         }
 
     }
