@@ -56,6 +56,7 @@ public class EqualHPListener implements Listener {
                         Challenge.endChallenge();
                         Bukkit.broadcastMessage(lang.beforechallenge + (Utils.getLanguage().equals("DE_de") ? " Der Spieler §c§l" + p.getName() + " §7und §c§l" + all.getName() + " §7hatten " + p.getHealth() + " HP!" : " The player §c§l" + p.getName() + " §7amd §c§l" + all.getName() + " §7had " + p.getHealth() + " HP!"));
                         Challenge.EndMessage();
+                        return;
                     }
                 }
             }
