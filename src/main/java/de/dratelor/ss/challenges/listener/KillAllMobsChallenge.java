@@ -80,7 +80,8 @@ public class KillAllMobsChallenge implements Listener, CommandExecutor {
             // most once.
             if (toKill.contains(event.getEntity().getType())) {
 
-                if (event.getEntity().getLocation().distance(p.getLocation()) <= 10) {
+                if (event.getEntity().getWorld().equals(p.getWorld())
+                        && event.getEntity().getLocation().distance(p.getLocation()) <= 10) {
 
                     registerMob(event.getEntity().getType());
 
