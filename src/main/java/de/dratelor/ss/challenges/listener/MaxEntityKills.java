@@ -139,7 +139,7 @@ public class MaxEntityKills implements Listener {
         // distance is rounded to whole blocks for the message.
         for (Player p : Bukkit.getOnlinePlayers()) {
 
-            if (event.getEntity().getLocation().distance(p.getLocation()) <= 100) {
+            if (p.getWorld().equals(event.getEntity().getWorld()) && event.getEntity().getLocation().distance(p.getLocation()) <= 100) {
 
                 currentkills = currentkills + 1;
                 checkKills(event.getEntity(), p, Math.toIntExact(Math.round(event.getEntity().getLocation().distance(p.getLocation()))));
