@@ -14,7 +14,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.entity.FoodLevelChangeEvent;
 
 /**
- * Ends the challenge as soon as any online player reaches full health, while food is held at a
+ * Ends the challenge as soon as any online survival player reaches full health, while food is held at a
  * fixed level so health can keep rising.
  */
 public class MaxHeartsListener implements Listener {
@@ -40,11 +40,12 @@ public class MaxHeartsListener implements Listener {
 				
 					// 20 health points is ten full hearts, the value the broadcast message calls
 					// 20 HP.
-					if (p.getHealth() >= 20) {
+					if (p.getGameMode() == GameMode.SURVIVAL && p.getHealth() >= 20) {
 					
 						Challenge.endChallenge();
 						Bukkit.broadcastMessage(lang.beforechallenge + (Utils.getLanguage().equals("DE_de") ? " Der Spieler §c§l" + p.getName() + " §7hat 20 HP erreicht!" : " The player §c§l" + p.getName() + " §7reached 20 Hp!"));
 						Challenge.EndMessage();
+						return;
 					}
 				}
 			}
