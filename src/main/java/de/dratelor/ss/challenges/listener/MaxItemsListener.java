@@ -94,7 +94,7 @@ public class MaxItemsListener implements Listener {
 		// that ends the run gives exactly 1.0, the top of the bar's range. With max 10, 5 items
 		// give 5 / 11 ≈ 0.45.
 		double maxblocks1 = maxitems + 1;
-		bossBar.setProgress((double) items / maxblocks1);
+		bossBar.setProgress(Math.min(1.0, (double) items / maxblocks1));
 		
 		// More than two thirds full is red, more than one third is yellow, otherwise green; 0.45
 		// is yellow.
@@ -119,7 +119,7 @@ public class MaxItemsListener implements Listener {
 					
 					bossBar.setTitle("§7Items §a" + items + " §8| §7Max. Items: §c" + maxitems);	
 					double maxblocks1 = maxitems + 1;
-					bossBar.setProgress((double) items / maxblocks1);
+					bossBar.setProgress(Math.min(1.0, (double) items / maxblocks1));
 					
 					if (((double) items / maxblocks1) > 0.66) {
 						bossBar.setColor(BarColor.RED);
