@@ -28,9 +28,9 @@ public class NoSameItems implements Listener {
                 if(Main.getPlugin().getConfig().getBoolean("Challenges.Herausforderungen.NoSameItems")) {
                     for(Player all : Bukkit.getOnlinePlayers()) {
                         if(all.getUniqueId() != event.getPlayer().getUniqueId()) {
-                            // Bukkit's contains(ItemStack) matches type and amount together, so 5
-                            // dirt matches another player's 5 dirt but not their 6.
-                            if (all.getInventory().contains(event.getItem().getItemStack())) {
+                            // Bukkit's containsAtLeast(ItemStack, 1) matches a similar stack of any
+                            // amount, so 5 dirt matches another player's 5 dirt and also their 6.
+                            if (all.getInventory().containsAtLeast(event.getItem().getItemStack(), 1)) {
                                 Challenge.endChallenge();
                                 // This message starts with a plain grey code instead of the shared
                                 // challenge prefix used by the other handlers.
@@ -60,7 +60,7 @@ public class NoSameItems implements Listener {
                             if(all.getUniqueId() != p.getUniqueId()) {
                                 // For a craft event the current item is the result slot, so the
                                 // crafted result is what is looked for.
-                                if(all.getInventory().contains(event.getCurrentItem())) {
+                                if(all.getInventory().containsAtLeast(event.getCurrentItem(), 1)) {
                                     ItemStack item = event.getCurrentItem();
                                     Challenge.endChallenge();
                                     Bukkit.broadcastMessage("§7" + (Utils.getLanguage().equals("DE_de") ?
@@ -91,7 +91,7 @@ public class NoSameItems implements Listener {
                         Player p = (Player) event.getWhoClicked();
                         for(Player all : Bukkit.getOnlinePlayers()) {
                             if(all.getUniqueId() != p.getUniqueId()) {
-                                if(all.getInventory().contains(event.getCurrentItem())) {
+                                if(all.getInventory().containsAtLeast(event.getCurrentItem(), 1)) {
                                     ItemStack item = event.getCurrentItem();
                                     Challenge.endChallenge();
                                     Bukkit.broadcastMessage(lang.beforechallenge + (Utils.getLanguage().equals("DE_de") ?
