@@ -127,8 +127,8 @@ public class RandomInvListener {
         toDrop = Math.toIntExact(Math.round(p.getInventory().getStorageContents().length / 10));
 
         List<Integer> items = new ArrayList<Integer>();
-        // Slots 0 to 34 are the candidates for both selections.
-        for(int i = 0; i < 35; i++) {
+        // All storage slots are the candidates for both selections.
+        for(int i = 0; i < p.getInventory().getStorageContents().length; i++) {
             items.add(i);
         }
 
@@ -150,19 +150,19 @@ public class RandomInvListener {
             items.remove(item);
         }
 
-        for(int i = 0; i < 35; i++) {
+        for(int i = 0; i < p.getInventory().getStorageContents().length; i++) {
             // Empty chosen slots are skipped, so fewer items than selected can be affected.
             if(p.getInventory().getItem(i) == null) {
             } else {
                 if(itemsToDrop.contains(i)) {
                     ItemStack item = p.getInventory().getItem(i);
-                    p.getInventory().removeItem(item);
+                    p.getInventory().setItem(i, null);
                     p.getLocation().getWorld().dropItem(p.getLocation(), item);
 
                 }
                 if(itemsToRandomize.contains(i)) {
                     ItemStack item = p.getInventory().getItem(i);
-                    p.getInventory().removeItem(item);
+                    p.getInventory().setItem(i, null);
                     p.getInventory().setItem(Utils.getRandomFreeSlot(p), item);
                 }
             }
