@@ -26,13 +26,14 @@ public class SameHighListener implements Listener {
                         // Whole-block Y is compared, so a half-block step does not count; the
                         // mover compared with themselves always matches.
                         if(p.getLocation().getBlockY() != all.getLocation().getBlockY()) {
-                            // The loop does not stop here, so one move can end the challenge and
-                            // broadcast once per player at a different height.
+                            // The loop stops at the first player at a different height, so one
+                            // move ends the challenge and broadcasts only once.
                             Challenge.endChallenge();
                             Bukkit.broadcastMessage(lang.beforechallenge + (Utils.getLanguage().equals("DE_de") ?
                                     " Der Spieler §c§l" + event.getPlayer().getName() + " §7stand auf einer anderen Höhe als §c§l" + all.getName() + "§7!" :
                                     " The player §c§l" + event.getPlayer().getName() + " §7wasn't standing on the same height as §c§l" + all.getName() + "§7!"));
                             Challenge.EndMessage();
+                            break;
                         }
                     }
                 }
