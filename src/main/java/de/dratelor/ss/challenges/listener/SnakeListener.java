@@ -78,7 +78,11 @@ public class SnakeListener implements Listener {
                             return;
                         }
 
-                        if(fromblock.getType().isSolid()){
+                        if(fromblock.equals(toblock)){
+                            return;
+                        }
+
+                        if(fromblock.getType().isSolid() && fromblock.getType() != Material.OBSIDIAN && fromblock.getType() != Material.END_PORTAL_FRAME){
                             fromblock.setType(Material.RED_CONCRETE);
                             blocks.add(fromblock);
                         }
