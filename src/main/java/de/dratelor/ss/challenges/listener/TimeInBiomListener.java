@@ -72,9 +72,10 @@ public class TimeInBiomListener implements Listener {
             // player.
             bossBar.setTitle("§7Biome: §a" + Utils.getEnumName(getBiom(p).name()) + " §8| §7" + lang.TRANSLATION_word_time + ": §c" + Timer.getTimeDisplay(maxminutes - minutes));
             // Dividing by max + 1 keeps progress below 1.0, which BossBar requires, and avoids
-            // dividing by zero. For example, 299 / 301 ≈ 0.993.
+            // dividing by zero. For example, 299 / 301 ≈ 0.993. A limit lowered below the time
+            // already spent is capped at 1.0.
             double maxminutes1 = maxminutes + 1;
-            bossBar.setProgress((minutes / maxminutes1));
+            bossBar.setProgress(Math.min(1.0, minutes / maxminutes1));
         }
     }
 
@@ -95,7 +96,7 @@ public class TimeInBiomListener implements Listener {
                         bossBar.setColor(BarColor.RED);
                         bossBar.setTitle("§c§lChallnge ist gescheitert");
                         bossBar.setProgress(1);
-                        resetBiomTime();
+                        minutes = 0;
                         return;
                     }
 
