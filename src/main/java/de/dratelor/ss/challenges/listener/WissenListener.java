@@ -96,9 +96,8 @@ public class WissenListener implements Listener {
                 }
                 count++;
                 if (count >= time) {
-                    // The lose branch runs only when question is empty. Otherwise, running out of
-                    // time is announced as a kill.
-                    if (question.isEmpty()) {
+                    // Running out of time with a task set loses the challenge.
+                    if (!question.isEmpty()) {
                         Timer.pause(false);
                         for (Player p : Bukkit.getOnlinePlayers())
                             Title.send(p, lang.CHALLENGE_LOST_Title1, lang.CHALLENGE_LOST_Title2, 1, 5, 1);
@@ -135,7 +134,7 @@ public class WissenListener implements Listener {
 
     @EventHandler
     public void onJoin(PlayerJoinEvent event) {
-        if (Main.getPlugin().getConfig().getBoolean("Challenges.Herausforderungen.Quiz")) {
+        if (Main.getPlugin().getConfig().getBoolean("Challenges.Herausforderungen.Quiz.Enabled")) {
             bossBar.addPlayer(event.getPlayer());
         }
     }
