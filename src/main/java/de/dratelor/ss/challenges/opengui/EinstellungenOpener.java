@@ -15,6 +15,7 @@ import de.Dratelor.ss.utils.Utils;
 import org.bukkit.Bukkit;
 import org.bukkit.Difficulty;
 import org.bukkit.GameRule;
+import org.bukkit.Material;
 import org.bukkit.Sound;
 import org.bukkit.World;
 import org.bukkit.entity.Player;
@@ -303,11 +304,13 @@ public class EinstellungenOpener implements Listener {
             }
             // On server versions up to 13 the slot is checked as well. This runs after the
             // material switch on the same click, so it sees any difficulty that switch has just
-            // set. Hard in slot 13 then becomes peaceful.
+            // set. Hard in slot 13 then becomes peaceful, unless the light blue dye that set it
+            // was clicked.
             if(Utils.getServerVersion() <= 13){
                 switch (event.getSlot()){
                     case 13:
-                        if(Bukkit.getWorld(world1).getDifficulty() == Difficulty.HARD){
+                        if(Bukkit.getWorld(world1).getDifficulty() == Difficulty.HARD
+                                && event.getCurrentItem().getType() != Material.LIGHT_BLUE_DYE){
                             Bukkit.getWorld(world1).setDifficulty(Difficulty.PEACEFUL);
                             Einstellungen.openGUI(p);
                             p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BLOCK_BASS, 1, 1);
