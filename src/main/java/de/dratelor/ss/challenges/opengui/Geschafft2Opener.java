@@ -30,6 +30,7 @@ public class Geschafft2Opener implements Listener {
 
         if(event.getView().getTitle().equals(lang.GUI_NAME_GESCHAFFT1)){
             event.setCancelled(true);
+            if(!event.getView().getTopInventory().equals(event.getClickedInventory())) return;
             // Page one reacts by slot number, not by item type, so whatever icon sits in slot 35
             // opens page two.
             switch(event.getSlot()){
@@ -42,6 +43,7 @@ public class Geschafft2Opener implements Listener {
 
         if(event.getView().getTitle().equals(lang.GUI_NAME_GESCHAFFT2)) {
             event.setCancelled(true);
+            if(!event.getView().getTopInventory().equals(event.getClickedInventory())) return;
             switch (event.getCurrentItem().getType()) {
                 case SKELETON_SKULL:
                     // The key is taken from the challenge class, so this handler and the challenge
