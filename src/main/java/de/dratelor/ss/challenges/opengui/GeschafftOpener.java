@@ -30,8 +30,12 @@ public class GeschafftOpener implements Listener {
         Player p = (Player) event.getWhoClicked();
 
         // Clicks on an empty slot or outside the window have no current item. They return here
-        // before any menu is matched, so those clicks are never cancelled.
+        // before any action is matched; in the challenge menus they are cancelled first.
         if (event.getCurrentItem() == null) {
+            String title = event.getView().getTitle();
+            if (title.equals(lang.GUI_NAME_CHALLENGESMENU) || title.equals(lang.GUI_NAME_GESCHAFFT1) || title.equals(lang.GUI_NAME_GESCHAFFT2)) {
+                event.setCancelled(true);
+            }
             return;
         }
 
@@ -51,9 +55,9 @@ public class GeschafftOpener implements Listener {
         if (event.getView().getTitle().equals(lang.GUI_NAME_GESCHAFFT2)) {
             event.setCancelled(true);
 
-            // getSlot is the index inside the clicked inventory, not in the whole view. A click on
-            // slot 27 of the player's own inventory below the menu also matches.
-            switch (event.getSlot()) {
+            // getRawSlot is the index in the whole view, so only slot 27 of the menu itself
+            // matches.
+            switch (event.getRawSlot()) {
 
                 case 27: {
                     Geschafft.openGUI(p);
@@ -68,6 +72,9 @@ public class GeschafftOpener implements Listener {
         // saves and reloads it, and then reopens the menu so the icons show the new state.
         if (event.getView().getTitle().equals(lang.GUI_NAME_GESCHAFFT1)) {
             event.setCancelled(true);
+            if (event.getRawSlot() >= event.getView().getTopInventory().getSize()) {
+                return;
+            }
 
             switch (event.getCurrentItem().getType()) {
                 // The barrier is a placeholder icon; the click is only cancelled.
@@ -241,6 +248,8 @@ public class GeschafftOpener implements Listener {
                                 // At 1 or below, the counter is forced to 0 and the challenge is
                                 // turned off.
                                 Main.getPlugin().getConfig().set("Challenges.Geschafft.Craftitems", 0);
+                                Main.getPlugin().saveConfig();
+                                Main.getPlugin().reloadConfig();
                                 Geschafft.openGUI(p);
                                 p.playSound(p.getLocation(), Sound.BLOCK_ANVIL_PLACE, 1, 1);
                                 if (Main.getPlugin().getConfig().getInt("Challenges.Geschafft.Craftitems") == 0) {
@@ -297,6 +306,8 @@ public class GeschafftOpener implements Listener {
                                 // At 10 or below, a shift right click sets the counter to 0 and
                                 // turns the challenge off.
                                 Main.getPlugin().getConfig().set("Challenges.Geschafft.Craftitems", 0);
+                                Main.getPlugin().saveConfig();
+                                Main.getPlugin().reloadConfig();
                                 Geschafft.openGUI(p);
                                 p.playSound(p.getLocation(), Sound.BLOCK_ANVIL_PLACE, 1, 1);
                                 if (Main.getPlugin().getConfig().getInt("Challenges.Geschafft.Craftitems") == 0) {
