@@ -28,9 +28,9 @@ public class Gescheitert2Opener implements Listener {
         if (event.getView().getTitle().equals(lang.GUI_NAME_GESCHEITERT1)) {
             event.setCancelled(true);
 
-            // Slot 35 on the first page leads to the second page. getSlot is relative to the
-            // clicked inventory, so slot 35 of the player's own inventory matches as well.
-            switch (event.getSlot()) {
+            // Slot 35 on the first page leads to the second page. getRawSlot counts across the
+            // whole view, so only slot 35 of the menu itself matches.
+            switch (event.getRawSlot()) {
 
                 case 35: {
                     Gescheitert2.openGUI(p);
@@ -43,6 +43,9 @@ public class Gescheitert2Opener implements Listener {
 
         if (event.getView().getTitle().equals(lang.GUI_NAME_GESCHEITERT2)) {
             event.setCancelled(true);
+            if (event.getRawSlot() >= event.getView().getTopInventory().getSize()) {
+                return;
+            }
 
             switch (event.getCurrentItem().getType()) {
                 // The barrier is a placeholder; the click is only cancelled.
