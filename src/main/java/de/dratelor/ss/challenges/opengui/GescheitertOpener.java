@@ -49,7 +49,7 @@ public class GescheitertOpener implements Listener {
             event.setCancelled(true);
             // Matched by position rather than item type, so whatever item sits in slot 27 reopens
             // the menu.
-            switch (event.getSlot()){
+            switch (event.getRawSlot()){
                 case 27:
                     Gescheitert.openGUI(p);
                     p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BLOCK_BASS, 1, 1);
@@ -58,6 +58,9 @@ public class GescheitertOpener implements Listener {
         }
         if (event.getView().getTitle().equals(lang.GUI_NAME_GESCHEITERT1)){
             event.setCancelled(true);
+            if (event.getRawSlot() >= event.getView().getTopInventory().getSize()){
+                return;
+            }
             switch (event.getCurrentItem().getType()){
                 case SKELETON_SKULL:
                     // getBoolean yields false for a missing key, so the first click turns the
