@@ -56,10 +56,10 @@ public class Herausforderungen2Opener implements Listener {
         // inventory below it cannot be taken or moved.
         if (e.getView().getTitle().equals(lang.GUI_NAME_HERAUSFORDERUNGEN2)) {
             e.setCancelled(true);
+            if (e.getRawSlot() >= e.getView().getTopInventory().getSize()) return;
 
             // Dispatch is by the clicked item's material, not its slot, so each material may
-            // appear only once in this menu. getCurrentItem comes from whichever inventory was
-            // clicked, so a matching item in the player's own inventory triggers the same case.
+            // appear only once in this menu. Clicks in the player's own inventory end above.
             switch (e.getCurrentItem().getType()) {
 
                 // This toggle ignores the click type: left, right and shift clicks all flip the
@@ -324,7 +324,7 @@ public class Herausforderungen2Opener implements Listener {
                             ForceCoords.onStart();
 
                             p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BLOCK_BASS, 1, 1);
-                            sendChanges("Force Coorods", true, "CHALLENGE");
+                            sendChanges("Force Coords", true, "CHALLENGE");
                         } else {
                             Main.getPlugin().getConfig().set("Challenges.Herausforderungen.ForceCoords.Enabled", false);
                             Main.getPlugin().saveConfig();
@@ -527,9 +527,8 @@ public class Herausforderungen2Opener implements Listener {
         if (e.getView().getTitle().equals(lang.GUI_NAME_HERAUSFORDERUNGEN1)) {
             e.setCancelled(true);
 
-            // getSlot counts within whichever inventory was clicked, so slot 35 of the player's
-            // own inventory below the menu matches as well.
-            switch (e.getSlot()) {
+            // getRawSlot counts across the whole view, so only slot 35 of the menu itself matches.
+            switch (e.getRawSlot()) {
                 case 35:
                     Herausforderungen2.openGUI(p);
                     p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BLOCK_BASS, 1, 1);
@@ -541,7 +540,7 @@ public class Herausforderungen2Opener implements Listener {
         if (e.getView().getTitle().equals(lang.GUI_NAME_HERAUSFORDERUNGEN3)) {
             e.setCancelled(true);
 
-            switch (e.getSlot()) {
+            switch (e.getRawSlot()) {
                 // This case has no break, but it is the last one in the switch, so nothing falls
                 // through.
                 case 27:
