@@ -31,14 +31,22 @@ public class Herausforderungen3Opener implements Listener {
 
 
         // This check comes before any title check, so a click on an empty slot returns early in
-        // all three GUIs, including the navigation slots on pages 2 and 4.
-        if (event.getCurrentItem() == null) return;
+        // all three GUIs, including the navigation slots on pages 2 and 4. In those GUIs the
+        // click is cancelled first so nothing can be placed into them.
+        if (event.getCurrentItem() == null) {
+            String title = event.getView().getTitle();
+            if (title.equals(lang.GUI_NAME_HERAUSFORDERUNGEN3) || title.equals(lang.GUI_NAME_HERAUSFORDERUNGEN2) || title.equals(lang.GUI_NAME_HERAUSFORDERUNGEN4)) {
+                event.setCancelled(true);
+            }
+            return;
+        }
 
         // Cancelling stops the player from taking or moving the button items out of this GUI.
         if (event.getView().getTitle().equals(lang.GUI_NAME_HERAUSFORDERUNGEN3)) {
             event.setCancelled(true);
             // The action depends only on the clicked item's material. Any item of that material
-            // anywhere in the open view triggers it, not just the button slot.
+            // in the top inventory triggers it, not just the button slot.
+            if (event.getRawSlot() >= event.getView().getTopInventory().getSize()) return;
             switch (event.getCurrentItem().getType()) {
                 case RED_WOOL:
                     // Each toggle follows the same order: write the flag, save, reload, then
@@ -295,9 +303,9 @@ public class Herausforderungen3Opener implements Listener {
         if (event.getView().getTitle().equals(lang.GUI_NAME_HERAUSFORDERUNGEN2)) {
             event.setCancelled(true);
 
-            // Page 2 navigates by slot index rather than material. getSlot is relative to the
-            // clicked inventory, so slot 35 matches in either inventory of the view.
-            switch (event.getSlot()) {
+            // Page 2 navigates by slot index rather than material. getRawSlot counts across the
+            // whole view, so slot 35 matches only in the top inventory.
+            switch (event.getRawSlot()) {
                 case 35:
                     Herausforderungen3.openGUI(p);
                     p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BLOCK_BASS, 1, 1);
@@ -310,7 +318,7 @@ public class Herausforderungen3Opener implements Listener {
             event.setCancelled(true);
 
             // On page 4 the link back to page 3 is slot 27, using the same slot rule as page 2.
-            if (event.getSlot() == 27) {
+            if (event.getRawSlot() == 27) {
                 Herausforderungen3.openGUI(p);
                 p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BLOCK_BASS, 1, 1);
 
