@@ -45,6 +45,7 @@ public class Herausforderungen4Opener implements Listener {
             // Cancelling keeps menu items from being taken or moved. Every click in this view is
             // cancelled, including clicks in the player's own inventory below.
             event.setCancelled(true);
+            if (event.getRawSlot() >= event.getView().getTopInventory().getSize()) return;
 
             // Actions are keyed on the clicked item's material, not its slot. Each material may
             // appear only once on this page, and filler items must not use any of these types.
@@ -333,9 +334,9 @@ public class Herausforderungen4Opener implements Listener {
 
             event.setCancelled(true);
 
-            // getSlot is the index inside the clicked inventory, so these numbers must match the
+            // getRawSlot counts the top inventory first, so these numbers must match the
             // layout of that page.
-            switch (event.getSlot()) {
+            switch (event.getRawSlot()) {
                 case 35:
                     Herausforderungen4.openGUI(p);
                     p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BLOCK_BASS, 1F, 1F);
@@ -351,7 +352,7 @@ public class Herausforderungen4Opener implements Listener {
             event.setCancelled(true);
 
 
-            switch (event.getSlot()) {
+            switch (event.getRawSlot()) {
                 case 27:
                     Herausforderungen4.openGUI(p);
                     p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BLOCK_BASS, 1F, 1F);
