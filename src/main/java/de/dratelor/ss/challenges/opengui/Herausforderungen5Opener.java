@@ -52,6 +52,9 @@ public class Herausforderungen5Opener implements Listener {
 		if(e.getView().getTitle().equals(lang.GUI_NAME_HERAUSFORDERUNGEN5)) {
 			// Cancelled so the icons cannot be taken out of or moved within the menu.
 			e.setCancelled(true);
+			if (e.getClickedInventory() != e.getView().getTopInventory()) {
+				return;
+			}
 
 			// Buttons are told apart by material, not slot, so each material may appear only once
 			// on page 5. Materials not listed here are ignored; the click stays cancelled.
@@ -458,9 +461,9 @@ public class Herausforderungen5Opener implements Listener {
 			// to other handlers or do nothing in this method.
 			e.setCancelled(true);
 			
-			// Matches by slot index in the clicked inventory, not by material. 35 is the last slot
-			// of a 36-slot (4-row) window.
-			switch (e.getSlot()) {
+			// Matches by raw slot index in the view, not by material. 35 is the last slot of the
+			// 36-slot (4-row) window.
+			switch (e.getRawSlot()) {
 			
 				case 35:
 					Herausforderungen5.open(p);
