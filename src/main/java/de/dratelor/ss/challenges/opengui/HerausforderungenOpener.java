@@ -64,6 +64,9 @@ public class HerausforderungenOpener implements Listener {
                 // The three title checks are separate ifs, not an else-if chain. Only the titles
                 // being different keeps one click from being handled twice.
                 e.setCancelled(true);
+                if (e.getRawSlot() >= e.getView().getTopInventory().getSize()) {
+                    return;
+                }
                 // This switch has no default case. An unlisted material does nothing, but its
                 // click stays cancelled.
                 switch (e.getCurrentItem().getType()) {
@@ -389,6 +392,9 @@ public class HerausforderungenOpener implements Listener {
             //ZWEITE SEITE MENU
             if (e.getView().getTitle().equals(lang.GUI_NAME_HERAUSFORDERUNGEN2)) {
                 e.setCancelled(true);
+                if (e.getRawSlot() >= e.getView().getTopInventory().getSize()) {
+                    return;
+                }
                 // Page two dispatches on the slot index instead of the material. Whatever item
                 // sits in slot 27 acts as the back button; in a nine-column menu that is the first
                 // slot of the fourth row (3 × 9 = 27).
