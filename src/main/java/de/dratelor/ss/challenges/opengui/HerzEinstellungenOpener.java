@@ -95,7 +95,7 @@ public class HerzEinstellungenOpener implements Listener {
 	        // The bucket changes max health instead of current health, by the same one-point step.
 	        case BUCKET:
 	        	if(event.isLeftClick()) {
-		        	p.setMaxHealth(p.getMaxHealth() - 1);
+		        	if(p.getMaxHealth() > 1) p.setMaxHealth(p.getMaxHealth() - 1);
 		        	EinzelHerzenEinstellungen.openGUI(p);
 		    		p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BLOCK_BASS, 1F, 1F);
 	        	}
@@ -139,7 +139,7 @@ public class HerzEinstellungenOpener implements Listener {
 	        case BUCKET:
 	        	if(event.isLeftClick()) {
 		        	for(Player all : Bukkit.getOnlinePlayers()) {
-		        		all.setMaxHealth(all.getMaxHealth() - 1);
+		        		if(all.getMaxHealth() > 1) all.setMaxHealth(all.getMaxHealth() - 1);
 		        	}
 		        	GeteilteHerzenEinstellungen.openGUI(p);
 		    		p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BLOCK_BASS, 1F, 1F);
