@@ -94,9 +94,8 @@ public class ItemClearOnJump implements Listener{
 						if(!items.isEmpty()){
 							ItemClearOnJump.clearRamdomItemByTime(p);
 						}else{
-							// Damage is read as a whole number here, while onJump reads it as a
-							// double.
-							p.damage(Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.ItemRemOnJump.damage"));
+							// Damage is read as a double here, as in onJump.
+							p.damage(Main.getPlugin().getConfig().getDouble("Challenges.Herausforderungen.ItemRemOnJump.damage"));
 							p.sendMessage(lang.beforechallenge + (Utils.getLanguage().equals("DE_de") ? " Du hast §c§lSchaden §7bekommen, da du keine Items im Inventar hast und 10 Minuten vergangen sind!" : " You received §c§ldamage§7, because you didnt had any items in your inventory and 10 minutes are over!"));
 						}
 					}
