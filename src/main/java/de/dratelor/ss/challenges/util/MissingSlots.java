@@ -111,10 +111,9 @@ public class MissingSlots {
 			if(MissingSlots.blockedslots >= 36){
 				p.getInventory().setItem(0, blocked); }
 		}
-		// The count stays 0 from here on, since nothing in this class reloads it. Later calls to
-		// updateSlots or updateSlotsOnEnable place no barriers, and in updateSlotsAll only the
-		// first player visited gets any.
-		MissingSlots.blockedslots = 0;
+		// The count is taken from the config again, so later calls to updateSlotsOnEnable use
+		// the current value.
+		MissingSlots.blockedslots = Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.SlotsMissing");
 
 	}
 
@@ -129,8 +128,7 @@ public class MissingSlots {
 
 	/**
 	 * Does not clear the inventory; it only overwrites the blocked slots, replacing whatever they
-	 * held. It uses the same slot order as updateSlots, but a different name and lore. It blocks
-	 * nothing once updateSlots has run.
+	 * held. It uses the same slot order as updateSlots, but a different name and lore.
 	 */
 	public static void updateSlotsOnEnable(Player p){
 
