@@ -57,7 +57,7 @@ public class SelteneDingeSuchen implements CommandExecutor, Listener {
 		} else {
 			sender.sendMessage(lang.noconsole);
 		}
-		return false;
+		return true;
 	}
 
 	@EventHandler
