@@ -40,8 +40,7 @@ public class HealCommand implements CommandExecutor {
                         p.sendMessage(lang.error + " Der Spieler §c" + args[0] + " §7ist nicht §aonline§7!");
                     }
                 } else {
-                    // Two or more arguments end up here, so args[1] always exists.
-                    p.sendMessage(lang.pnotonline.replace("%player%", args[1]));
+                    p.sendMessage(lang.touse + " §c/heal [Spieler]§7!");
                 }
             } else {
                 if (Main.getPlugin().getConfig().getBoolean("PermInfo")) {
