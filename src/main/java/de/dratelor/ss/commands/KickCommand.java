@@ -48,7 +48,7 @@ public class KickCommand implements CommandExecutor {
         }
 
 
-        return false;
+        return true;
     }
 
 
