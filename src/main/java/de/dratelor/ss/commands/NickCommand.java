@@ -10,6 +10,7 @@ import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.scoreboard.Scoreboard;
+import org.bukkit.scoreboard.Team;
 
 /**
  * Gives the sender a nickname by rebuilding one shared rank scoreboard and assigning it to every
@@ -35,7 +36,7 @@ public class NickCommand implements CommandExecutor {
 				if(args.length > 0 && args[0].length() >= 3 && args[0].length() <= 20){
 					
 					// A fresh scoreboard is built on every call, so team assignments from any
-					// earlier scoreboard are dropped once it is set.
+					// earlier scoreboard are dropped once it is set, except those of other nicked players.
 					Scoreboard sb1 = Bukkit.getScoreboardManager().getNewScoreboard();
 					sb1.registerNewTeam("999Admin");
 					sb1.registerNewTeam("001Mod");
@@ -46,6 +47,8 @@ public class NickCommand implements CommandExecutor {
 					sb1.getTeam("000Spieler").setPrefix("§7[§aSpieler§7] ");
 					
 					for(Player all : Bukkit.getOnlinePlayers()){
+						String oldName = all.getDisplayName();
+						Team old = all.getScoreboard().getPlayerTeam(all);
 						String Team1 = "";
 						
 						if(all.hasPermission(Perm.AdminRang)){
@@ -58,6 +61,12 @@ public class NickCommand implements CommandExecutor {
 						
 						sb1.getTeam(Team1).addPlayer(all);
 						all.setDisplayName(sb1.getTeam(Team1).getPrefix() + all.getName());
+						
+						// Another player who already carries a nick keeps their team and nick.
+						if(all != p && old != null && sb1.getTeam(old.getName()) != null && !oldName.equals(old.getPrefix() + all.getName())){
+							sb1.getTeam(old.getName()).addPlayer(all);
+							all.setDisplayName(oldName);
+						}
 						
 						// This must come after the rank assignment above. When the loop reaches
 						// the sender, it moves them into the Spieler team and restores the nick
