@@ -21,9 +21,15 @@ public class SetHealthCommand implements CommandExecutor {
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         if (sender.hasPermission(Perm.sethealth)) {
             if (args.length == 1) {
-                // args[0] must be an integer. parseInt throws NumberFormatException otherwise,
-                // before anything is saved.
-                int amount = Integer.parseInt(args[0]);
+                // args[0] must be an integer. Anything else gets the usage text before anything is
+                // saved.
+                int amount;
+                try {
+                    amount = Integer.parseInt(args[0]);
+                } catch (NumberFormatException e) {
+                    sender.sendMessage(lang.touse + " §c/sethealth [HP]§7!");
+                    return false;
+                }
                 FileConfiguration config = Main.getPlugin().getConfig();
                 config.set("Health", amount);
                 // The config is saved and then reloaded so that the file and the in-memory config
