@@ -95,6 +95,6 @@ public class TpCommand implements CommandExecutor {
             }
         }
 
-        return false;
+        return true;
     }
 }
