@@ -53,14 +53,16 @@ public class UnnickCommand implements CommandExecutor {
 						}
 						
 						sb.getTeam(Team1).addPlayer(all);
-						all.setDisplayName(sb.getTeam(Team1).getPrefix() + all.getName());
+						if(all == p){
+							all.setDisplayName(sb.getTeam(Team1).getPrefix() + all.getName());
+						}
 						
 						all.setScoreboard(sb);
 					}
 					
 					// This second pass uses each player's own permissions and replaces the
-					// scoreboard set by the first pass on every player. It also resets all display
-					// names to real names, which removes the nick.
+					// scoreboard set by the first pass on every player. It also resets the sender's
+					// display name to the real name, which removes the nick.
 					Scoreboard sb1 = Bukkit.getScoreboardManager().getNewScoreboard();
 					sb1.registerNewTeam("999Admin");
 					sb1.registerNewTeam("001Mod");
@@ -82,7 +84,9 @@ public class UnnickCommand implements CommandExecutor {
 						}
 						
 						sb1.getTeam(Team1).addPlayer(all);
-						all.setDisplayName(sb1.getTeam(Team1).getPrefix() + all.getName());
+						if(all == p){
+							all.setDisplayName(sb1.getTeam(Team1).getPrefix() + all.getName());
+						}
 						
 						all.setScoreboard(sb1);
 					}
@@ -101,7 +105,7 @@ public class UnnickCommand implements CommandExecutor {
 			sender.sendMessage(Static.noconsole);
 		}
 		
-		return false;
+		return true;
 	}
 	
 }
