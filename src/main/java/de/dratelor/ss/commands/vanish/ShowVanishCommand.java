@@ -56,6 +56,6 @@ public class ShowVanishCommand implements CommandExecutor {
                 }
             }
         }
-        return false;
+        return true;
     }
 }
