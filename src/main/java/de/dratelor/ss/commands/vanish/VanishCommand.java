@@ -56,6 +56,6 @@ public class VanishCommand implements CommandExecutor {
                 }
             }
         }
-        return false;
+        return true;
     }
 }
