@@ -50,7 +50,7 @@ public class SettingsListener implements Listener {
                 e.setCancelled(true);
                 // Matched by slot index, not by item, so the layout in AllgSettings must keep
                 // these positions.
-                switch (e.getSlot()) {
+                switch (e.getRawSlot()) {
                     case 10:
                         if(!Main.getPlugin().getConfig().getBoolean("SpawnAtSpawn")) {
                             // The order is set, save, reload, then reopen, so the GUI opens only
