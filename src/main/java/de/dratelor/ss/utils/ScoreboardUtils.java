@@ -129,6 +129,11 @@ public class ScoreboardUtils implements Listener{
         if(p.getScoreboard() != null){
             // A newly registered "sb" objective has no display slot, so its rows are not shown.
             Objective obj = p.getScoreboard().getObjective("sb") != null ? p.getScoreboard().getObjective("sb") : p.getScoreboard().registerNewObjective("sb", "sb", "sb");
+            for (String entry : p.getScoreboard().getEntries()) {
+                if (obj.getScore(entry).isScoreSet()) {
+                    p.getScoreboard().resetScores(entry);
+                }
+            }
             obj.getScore(" ").setScore(10);
             obj.getScore("§6§lSpieler§7:").setScore(9);
             obj.getScore("§8» §aTeilnehmer: §7" + Utils.getPlayers() + " Spieler").setScore(8);
