@@ -257,6 +257,22 @@ public class StandInInventory implements Inventory {
         return false;
     }
 
+    @Override
+    public boolean containsAtLeast(ItemStack item, int amount) {
+        if (item == null) {
+            return false;
+        }
+        if (amount <= 0) {
+            return true;
+        }
+        for (ItemStack stack : getStorageContents()) {
+            if (item.isSimilar(stack) && (amount -= stack.getAmount()) <= 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public int first(Material material) throws IllegalArgumentException {
         if (material == null) {
             throw new IllegalArgumentException("Material cannot be null");

@@ -23,4 +23,10 @@ public class StandInScore implements Score {
         checkState();
         objective.scores.put(entry, score);
     }
+
+    @Override
+    public boolean isScoreSet() throws IllegalStateException {
+        checkState();
+        return objective.scores.containsKey(entry);
+    }
 }

@@ -7,6 +7,7 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
+import org.bukkit.OfflinePlayer;
 import org.bukkit.scoreboard.DisplaySlot;
 import org.bukkit.scoreboard.Objective;
 import org.bukkit.scoreboard.Scoreboard;
@@ -76,5 +77,38 @@ public class StandInScoreboard implements Scoreboard {
         StandInTeam team = new StandInTeam(this, name);
         teams.put(name, team);
         return team;
+    }
+
+    @Override
+    @Deprecated
+    public Team getPlayerTeam(OfflinePlayer player) throws IllegalArgumentException {
+        if (player == null) {
+            throw new IllegalArgumentException("OfflinePlayer cannot be null");
+        }
+        for (StandInTeam team : teams.values()) {
+            if (team.entries.contains(player.getName())) {
+                return team;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public Set<String> getEntries() {
+        Set<String> entries = new LinkedHashSet<String>();
+        for (StandInObjective objective : objectives.values()) {
+            entries.addAll(objective.scores.keySet());
+        }
+        return entries;
+    }
+
+    @Override
+    public void resetScores(String entry) throws IllegalArgumentException {
+        if (entry == null) {
+            throw new IllegalArgumentException("Entry cannot be null");
+        }
+        for (StandInObjective objective : objectives.values()) {
+            objective.scores.remove(entry);
+        }
     }
 }

@@ -28,6 +28,11 @@ public class StandInTeam implements Team {
     }
 
     @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
     public String getPrefix() throws IllegalStateException {
         checkState();
         return prefix;

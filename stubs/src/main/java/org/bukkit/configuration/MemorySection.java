@@ -330,6 +330,10 @@ public class MemorySection implements ConfigurationSection {
         return val instanceof ConfigurationSection ? createSection(path) : null;
     }
 
+    public boolean isList(String path) {
+        return get(path) instanceof List;
+    }
+
     public boolean isConfigurationSection(String path) {
         return get(path) instanceof ConfigurationSection;
     }

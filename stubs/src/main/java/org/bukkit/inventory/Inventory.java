@@ -44,6 +44,9 @@ public interface Inventory extends Iterable<ItemStack> {
     /** True if the stacks of the material add up to at least the amount. */
     boolean contains(Material material, int amount) throws IllegalArgumentException;
 
+    /** True if the stacks similar to the item add up to at least the amount. */
+    boolean containsAtLeast(ItemStack item, int amount);
+
     void clear();
 
     InventoryType getType();

@@ -4,4 +4,7 @@ package org.bukkit.scoreboard;
 public interface Score {
 
     void setScore(int score) throws IllegalStateException;
+
+    /** False until a score is set, and again once the entry's scores are reset. */
+    boolean isScoreSet() throws IllegalStateException;
 }

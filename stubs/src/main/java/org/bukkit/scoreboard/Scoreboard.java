@@ -3,6 +3,8 @@ package org.bukkit.scoreboard;
 
 import java.util.Set;
 
+import org.bukkit.OfflinePlayer;
+
 public interface Scoreboard {
 
     /** @throws IllegalArgumentException if the name is taken */
@@ -21,4 +23,14 @@ public interface Scoreboard {
 
     /** @throws IllegalArgumentException if the name is taken */
     Team registerNewTeam(String name) throws IllegalArgumentException;
+
+    /** The team the player's name is on, or null. */
+    @Deprecated
+    Team getPlayerTeam(OfflinePlayer player) throws IllegalArgumentException;
+
+    /** Every entry that has a score on some objective. */
+    Set<String> getEntries();
+
+    /** Removes the entry's scores from every objective. */
+    void resetScores(String entry) throws IllegalArgumentException;
 }

@@ -6,6 +6,8 @@ import org.bukkit.OfflinePlayer;
 /** Every method but getName throws IllegalStateException once the team is unregistered. */
 public interface Team {
 
+    String getName();
+
     String getPrefix() throws IllegalStateException;
 
     void setPrefix(String prefix) throws IllegalStateException, IllegalArgumentException;

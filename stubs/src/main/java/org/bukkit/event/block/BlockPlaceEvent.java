@@ -30,6 +30,10 @@ public class BlockPlaceEvent extends BlockEvent implements Cancellable {
         return player;
     }
 
+    public ItemStack getItemInHand() {
+        return itemInHand;
+    }
+
     public Block getBlockAgainst() {
         return placedAgainst;
     }

@@ -73,6 +73,11 @@ public class InventoryClickEvent extends InventoryInteractEvent {
         return whichSlot;
     }
 
+    /** The slot number in the whole view: the top inventory's slots come first. */
+    public int getRawSlot() {
+        return rawSlot;
+    }
+
     @Override
     public HandlerList getHandlers() {
         return handlers;

@@ -15,6 +15,10 @@ public class PlayerAdvancementDoneEvent extends PlayerEvent {
         this.advancement = advancement;
     }
 
+    public Advancement getAdvancement() {
+        return advancement;
+    }
+
     @Override
     public HandlerList getHandlers() {
         return handlers;

@@ -14,6 +14,7 @@ import java.util.stream.Collectors;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.NamespacedKey;
 import org.bukkit.advancement.Advancement;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
@@ -91,13 +92,19 @@ class ChallengesCtoETest extends ModHarness {
     }
 
     @Test
-    void damageOnAchievementHurtsByTheValueForEachAdvancement() {
+    void damageOnAchievementHurtsByTheValueForEachAdvancementButNotForARecipe() {
         StandInPlayer p = player(1400, 0);
         switchOnAndResume(p, DamageOnAchievementChallenge.class);
 
-        host.fire(new PlayerAdvancementDoneEvent(p, new Advancement() {}));
-
+        host.fire(new PlayerAdvancementDoneEvent(p, advancement("story/mine_stone")));
         assertEquals(19, p.getHealth());
+
+        host.fire(new PlayerAdvancementDoneEvent(p, advancement("recipes/misc/charcoal")));
+        assertEquals(19, p.getHealth());
+    }
+
+    private static Advancement advancement(String key) {
+        return () -> new NamespacedKey("minecraft", key);
     }
 
     @Test
