@@ -12,6 +12,8 @@ import java.util.Set;
 import java.util.UUID;
 import net.md_5.bungee.api.ChatMessageType;
 import net.md_5.bungee.api.chat.BaseComponent;
+import net.minecraft.server.level.EntityPlayer;
+import net.minecraft.server.network.PlayerConnection;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Sound;
@@ -43,6 +45,7 @@ public class StandInPlayer extends StandInLivingEntity implements Player {
     private final List<Title> titles = Collections.synchronizedList(new ArrayList<>());
     private final List<String> actionBars = Collections.synchronizedList(new ArrayList<>());
     private final List<Object> packets = Collections.synchronizedList(new ArrayList<>());
+    private final EntityPlayer handle = new EntityPlayer(new PlayerConnection(packets));
     private final Spigot spigot = new PlayerSpigot();
     private InventoryView openView;
     private ItemStack cursor;
@@ -82,8 +85,8 @@ public class StandInPlayer extends StandInLivingEntity implements Player {
     /** Packets sent to this player's connection. */
     public List<Object> packets() { return packets; }
 
-    /** Records a packet sent to this player's connection. */
-    public void sendPacket(Object packet) { packets.add(packet); }
+    /** The server-side player, as CraftPlayer#getHandle gives it. */
+    public EntityPlayer getHandle() { return handle; }
 
     /** Why the player was kicked, or null. */
     public String kickReason() { return kickReason; }
