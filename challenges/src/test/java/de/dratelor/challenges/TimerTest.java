@@ -55,7 +55,7 @@ class TimerTest extends ModHarness {
         host.tick(21);
     }
 
-    /** Waits up to five seconds of real time for an action bar with this text. */
+    /** Waits up to five seconds of real time for an action bar with this text, ticking the server meanwhile. */
     static boolean actionBarShows(String text) throws InterruptedException {
         for (int i = 0; i < 50; i++) {
             List<String> bars;
@@ -64,6 +64,7 @@ class TimerTest extends ModHarness {
             }
             if (bars.stream().map(ChatColor::stripColor).anyMatch(text::equals)) return true;
             Thread.sleep(100);
+            host.tick(1);
         }
         return false;
     }
