@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import de.dratelor.challenges.challenge.mods.ModHarness;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 import org.bukkit.ChatColor;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -53,6 +55,18 @@ class LanguageTest extends ModHarness {
         assertTrue(run(alex, "language EN_en").contains("The language is now EN_en."));
         assertEquals("EN_en", configLanguage());
         assertEquals("Menu", menuTitle());
+    }
+
+    @Test
+    void anEditedLanguageFileIsKeptOnTheNextLoad() throws IOException {
+        File en = new File(dir, "plugins/ChallengeSystem/language/EN_en.yml");
+        String bundled = Files.readString(en.toPath());
+        Files.writeString(en.toPath(), bundled.replace("Available languages", "Languages"));
+        ChallengeSystem.getLanguageManager().load();
+        String told = run(alex, "language");
+        Files.writeString(en.toPath(), bundled);
+        ChallengeSystem.getLanguageManager().load();
+        assertTrue(told.contains("Languages: DE_de, EN_en"), told);
     }
 
     @Test

@@ -109,6 +109,21 @@ class SettingsTest extends ModHarness {
     }
 
     @Test
+    void switchingTheBackpackOffEmptiesIt() {
+        StandInPlayer p = player(204, 0);
+        BackpackSetting backpack = switchOn(p, BackpackSetting.class);
+        host.command(p, "backpack");
+        p.getOpenInventory().getTopInventory().setItem(4, new ItemStack(Material.DIAMOND, 3));
+        p.closeInventory();
+
+        click(p, backpack);
+        switchOn(p, BackpackSetting.class);
+        host.command(p, "backpack");
+        assertNull(p.getOpenInventory().getTopInventory().getItem(4));
+        p.closeInventory();
+    }
+
+    @Test
     void unbreakableSettingCancelsToolWear() {
         StandInPlayer p = player(300, 0);
         switchOnAndResume(p, UnbreakableSetting.class);
