@@ -417,8 +417,8 @@ class ChallengesKtoRTest extends ModHarness {
     @Test
     void randomInventoryDropsThreeItemsAndMovesThreeEverySecond() {
         StandInPlayer p = player(1500, 0);
-        List<Material> kinds = Arrays.stream(Material.values()).filter(m -> m.isItem() && !m.isAir()).limit(35).collect(Collectors.toList());
-        for (int i = 0; i < 35; i++) p.getInventory().setItem(i, new ItemStack(kinds.get(i)));
+        List<Material> kinds = Arrays.stream(Material.values()).filter(m -> m.isItem() && !m.isAir()).limit(36).collect(Collectors.toList());
+        for (int i = 0; i < 36; i++) p.getInventory().setItem(i, new ItemStack(kinds.get(i)));
         switchOnAndResume(p, RandomInventoryChallenge.class);
 
         host.tick(20);
@@ -426,7 +426,7 @@ class ChallengesKtoRTest extends ModHarness {
         List<Material> dropped = itemsNear(p.getLocation(), 1).stream().map(i -> i.getItemStack().getType()).collect(Collectors.toList());
         List<Material> kept = Arrays.stream(p.getInventory().getStorageContents()).filter(i -> i != null).map(ItemStack::getType).collect(Collectors.toList());
         assertEquals(3, dropped.size());
-        assertEquals(32, kept.size());
+        assertEquals(33, kept.size());
         Set<Material> all = new HashSet<>(dropped);
         all.addAll(kept);
         assertEquals(new HashSet<>(kinds), all);
