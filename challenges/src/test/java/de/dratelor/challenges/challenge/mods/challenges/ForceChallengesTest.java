@@ -82,6 +82,20 @@ class ForceChallengesTest extends ModHarness {
     }
 
     @Test
+    void forceBiomeIsAchievedByOneStepIntoTheBiome() {
+        StandInPlayer p = announced(700, ForceBiomeChallenge.class, "Find the biome");
+        Biome biome = Biome.valueOf(on.getConfig().getString("values.biome"));
+        ((StandInWorld) world).setBiome(700, 64, 0, biome == Biome.PLAINS ? Biome.DESERT : Biome.PLAINS);
+        ((StandInWorld) world).setBiome(701, 64, 0, biome);
+        world.getBlockAt(701, 63, 0).setType(Material.STONE);
+
+        host.move(p, p.getLocation().add(1, 0, 0));
+
+        host.tick(20);
+        assertTrue(got(p, p.getName() + " found the biome"), p.messages().toString());
+    }
+
+    @Test
     void forceBlockIsAchievedWhenEveryoneStandsOnTheBlock() {
         StandInPlayer p = announced(100, ForceBlockChallenge.class, "Everyone has to stand on");
         world.getBlockAt(100, 63, 0).setType(Material.getMaterial(on.getConfig().getString("values.material")));

@@ -6,16 +6,22 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import de.dratelor.challenges.challenge.mods.ModHarness;
 import de.dratelor.challenges.challenge.mods.challenges.loop.LoopChallenge;
 
+import java.util.UUID;
+
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.attribute.Attribute;
+import org.bukkit.attribute.AttributeModifier;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.Damageable;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import standin.StandInItemMeta;
 import standin.StandInPlayer;
 
 /**
@@ -83,5 +89,25 @@ class LoopChallengesTest extends ModHarness {
 
         assertEquals(Material.AIR, world.getBlockAt(200, 65, 5).getType());
         assertEquals(Material.STONE, world.getBlockAt(200, 65, 6).getType());
+    }
+
+    @Test
+    void aBrokenBlockWearsTheToolItWasBrokenWith() {
+        StandInPlayer p = switchedOn(300);
+        for (int z = 3; z <= 4; z++) world.getBlockAt(300, 65, z).setType(Material.STONE);
+        ItemStack pickaxe = new ItemStack(Material.DIAMOND_PICKAXE);
+        StandInItemMeta meta = (StandInItemMeta) pickaxe.getItemMeta();
+        meta.addAttributeModifier(Attribute.GENERIC_ATTACK_DAMAGE, new AttributeModifier(UUID.randomUUID(), "damage", 5, AttributeModifier.Operation.ADD_NUMBER));
+        pickaxe.setItemMeta(meta);
+        p.getInventory().setItem(0, new ItemStack(Material.DIRT, 10));
+        p.getInventory().setItem(1, pickaxe);
+        p.getInventory().setHeldItemSlot(1);
+
+        host.breakBlock(p, world.getBlockAt(300, 65, 3));
+        host.tick(20);
+
+        assertEquals(Material.AIR, world.getBlockAt(300, 65, 4).getType());
+        assertEquals(new ItemStack(Material.DIRT, 10), p.getInventory().getItem(0));
+        assertEquals(1, ((Damageable) p.getInventory().getItem(1).getItemMeta()).getDamage());
     }
 }

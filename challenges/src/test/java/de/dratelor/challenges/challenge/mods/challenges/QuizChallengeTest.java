@@ -2,8 +2,10 @@ package de.dratelor.challenges.challenge.mods.challenges;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.dratelor.challenges.ChallengeSystem;
 import de.dratelor.challenges.challenge.manager.Challenge;
 import de.dratelor.challenges.challenge.mods.ModHarness;
 import de.dratelor.challenges.challenge.mods.challenges.quizChallenge.QuizChallenge;
@@ -90,6 +92,18 @@ class QuizChallengeTest extends ModHarness {
             assertFalse(Challenge.isTimerPaused());
         }
         assertEquals(GameMode.SURVIVAL, p.getGameMode());
+    }
+
+    @Test
+    void theQuestionsAfterADisabledOneAreStillAsked() {
+        ChallengeSystem.getLanguageManager().getConfig().set("quiz-questions.1.enabled", false);
+        try {
+            StandInPlayer p = quizOn();
+
+            assertNotEquals("How many blocks have you placed?", nextQuestion(p).get("?"));
+        } finally {
+            ChallengeSystem.getLanguageManager().getConfig().set("quiz-questions.1.enabled", true);
+        }
     }
 
     @Test
