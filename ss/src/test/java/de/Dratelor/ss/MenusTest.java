@@ -7,10 +7,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.Dratelor.ss.Timer.Timer;
+import de.Dratelor.ss.main.Main;
 import de.Dratelor.ss.program.lang;
 
 import org.bukkit.Difficulty;
 import org.bukkit.Material;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -200,6 +202,18 @@ class MenusTest extends PluginOnStand {
 	}
 
 	@Test
+	void aClickInTheOwnInventoryBelowAPlusMinusScreenChangesNothing() {
+		page("challenges", 1);
+		click(alex, Material.LEATHER_BOOTS, RIGHT);
+		String key = "Challenges.Herausforderungen.DamageOnSneak.Damage";
+		config().set(key, 1);
+		alex.getInventory().setItem(14, new ItemStack(Material.DIRT));
+		click(alex, 36 + 14 - 9, LEFT);
+		assertEquals(1, config().getInt(key));
+		alex.getInventory().setItem(14, null);
+	}
+
+	@Test
 	void aLeftRightScreenRaisesAndLowersItsMinutesKeepingMinBelowMax() {
 		page("challenges", 2);
 		click(alex, Material.BRICKS, RIGHT);
@@ -269,6 +283,21 @@ class MenusTest extends PluginOnStand {
 		page("success", 1);
 		click(alex, Material.CRAFTING_TABLE, RIGHT);
 		assertEquals(0, config().getInt("Challenges.Geschafft.Craftitems"));
+	}
+
+	@Test
+	void aMinusTenStepThatStopsAtZeroSavesTheZero() {
+		String key = "Challenges.Herausforderungen.MaxBlocks.blocks";
+		int before = config().getInt(key);
+		config().set(key, 5);
+		Main.getPlugin().saveConfig();
+		page("challenges", 4);
+		click(alex, Material.STONE, RIGHT);
+		click(alex, 23, LEFT);
+		Main.getPlugin().reloadConfig();
+		assertEquals(0, config().getInt(key));
+		config().set(key, before);
+		Main.getPlugin().saveConfig();
 	}
 
 	@Test
