@@ -166,6 +166,34 @@ class MenusTest extends PluginOnStand {
 	}
 
 	@Test
+	void aClickInTheOwnInventoryBelowAChallengePageChangesNothing() {
+		Object[][] pages = {
+				{ "challenges", 1, Material.CRAFTING_TABLE, "Challenges.Herausforderungen.NoCrafting" },
+				{ "challenges", 2, Material.WOODEN_SWORD, "Challenges.Herausforderungen.OneDurability" },
+				{ "challenges", 3, Material.COOKED_BEEF, "Challenges.Herausforderungen.OneEat" },
+				{ "challenges", 4, Material.OAK_PLANKS, "Challenges.Herausforderungen.NoSameBlock" },
+				{ "challenges", 5, Material.HOPPER, "Challenges.Herausforderungen.CarefulItems" },
+				{ "success", 1, Material.DRAGON_EGG, "Challenges.Geschafft.Enderdragon" },
+				{ "success", 2, Material.STONE_PICKAXE, "Challenges.Geschafft.AllItems" },
+				{ "lost", 1, Material.SKELETON_SKULL, "Challenges.Gescheitert.Tod" },
+				{ "lost", 2, Material.EXPERIENCE_BOTTLE, "Challenges.Gescheitert.NoExp" },
+		};
+		for (Object[] t : pages) {
+			String key = (String) t[3];
+			boolean before = config().getBoolean(key);
+			alex.getInventory().setItem(27, new ItemStack((Material) t[2]));
+			alex.getInventory().setItem(35, new ItemStack((Material) t[2]));
+			page((String) t[0], (Integer) t[1]);
+			String pageTitle = title(alex);
+			click(alex, 54, LEFT);
+			click(alex, 62, LEFT);
+			assertEquals(plain(pageTitle), plain(title(alex)), key);
+			assertEquals(before, config().getBoolean(key), key);
+		}
+		alex.getInventory().clear();
+	}
+
+	@Test
 	void choiceScreensStepThroughTheirValues() {
 		host.command(alex, "gui pluginsettings");
 		click(alex, 28, LEFT);
@@ -265,6 +293,22 @@ class MenusTest extends PluginOnStand {
 	}
 
 	@Test
+	void theSplitBucketLeavesAMaximumHealthOfOneAsItIs() {
+		StandInPlayer cleo = host.join("Cleo");
+		cleo.setMaxHealth(1);
+		double max = alex.getMaxHealth();
+		host.command(alex, "gui heartsettings");
+		click(alex, Material.GLOWSTONE_DUST, LEFT);
+		click(alex, Material.BUCKET, LEFT);
+		assertEquals(1, cleo.getMaxHealth());
+		assertEquals(max - 1, alex.getMaxHealth());
+		assertEquals(max - 1, config().getDouble("Health"));
+		click(alex, Material.BUCKET, RIGHT);
+		cleo.setMaxHealth(20);
+		host.quit(cleo);
+	}
+
+	@Test
 	void settingsScreensSaveTheirValueBeforeTheirChallengeWasEverOn() {
 		Object[][] screens = {
 				{ 4, Material.STONE, 13, "MaxBlocks.blocks" },
@@ -298,6 +342,17 @@ class MenusTest extends PluginOnStand {
 		assertEquals(0, config().getInt(key));
 		config().set(key, before);
 		Main.getPlugin().saveConfig();
+	}
+
+	@Test
+	void theCraftItemsCounterSavesItsStepToZero() {
+		String key = "Challenges.Geschafft.Craftitems";
+		config().set(key, 1);
+		Main.getPlugin().saveConfig();
+		page("success", 1);
+		click(alex, Material.CRAFTING_TABLE, RIGHT);
+		Main.getPlugin().reloadConfig();
+		assertEquals(0, config().getInt(key));
 	}
 
 	@Test
