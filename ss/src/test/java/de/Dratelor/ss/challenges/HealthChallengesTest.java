@@ -70,4 +70,16 @@ class HealthChallengesTest extends Menus {
 		toggle(5, Material.APPLE);
 		assertLost(p, "hat 20 HP erreicht");
 	}
+
+	@Test
+	void maxHeartsLeavesPlayersOutsideSurvivalOut() {
+		host.command(admin, "timer pause");
+		click(5, Material.APPLE, org.bukkit.event.inventory.ClickType.LEFT);
+		StandInPlayer p = join("Builder");
+		p.setGameMode(GameMode.CREATIVE);
+		host.command(admin, "timer resume");
+		host.tick(20);
+		toggle(5, Material.APPLE);
+		assertEquals(GameMode.SURVIVAL, admin.getGameMode());
+	}
 }

@@ -12,8 +12,12 @@ import java.util.List;
 
 import org.bukkit.GameMode;
 import org.bukkit.Material;
+import org.bukkit.block.Block;
+import org.bukkit.block.BlockFace;
+import org.bukkit.block.BlockState;
 import org.bukkit.entity.Item;
 import org.bukkit.event.block.Action;
+import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerItemConsumeEvent;
@@ -87,6 +91,17 @@ class ItemChallengesTest extends Menus {
 	}
 
 	@Test
+	void noSameItemsLosesWhenTheOtherPlayerHoldsMoreOfTheItem() {
+		toggle(4, Material.STICK);
+		StandInPlayer holder = join("Hoarder");
+		StandInPlayer picker = join("Gatherer");
+		holder.getInventory().addItem(new ItemStack(Material.DIRT, 6));
+		pickUp(picker, Material.DIRT);
+		toggle(4, Material.STICK);
+		assertLost(picker, "im Inventar");
+	}
+
+	@Test
 	void slotsMissingBlocksSlotsOfEveryPlayerAndFreesThemAgain() {
 		StandInPlayer p = join("Slotless");
 		click(4, Material.CHEST, ClickType.LEFT);
@@ -144,15 +159,15 @@ class ItemChallengesTest extends Menus {
 	void randomInventoryDropsThreeItemsAndMovesThreeWhenItsTimeRunsOut() {
 		StandInPlayer p = join("Random");
 		Material[] kinds = Arrays.stream(Material.values()).filter(m -> m.isItem() && !m.isAir() && !m.isLegacy())
-				.limit(35).toArray(Material[]::new);
-		for (int i = 0; i < 35; i++)
+				.limit(36).toArray(Material[]::new);
+		for (int i = 0; i < 36; i++)
 			p.getInventory().setItem(i, new ItemStack(kinds[i]));
 		int lying = world().getEntitiesByClass(Item.class).size();
 		click(5, Material.FIRE_CHARGE, ClickType.LEFT);
-		for (int t = 0; t < 200 && items(p) == 35; t++)
+		for (int t = 0; t < 200 && items(p) == 36; t++)
 			host.tick(1);
 		click(5, Material.FIRE_CHARGE, ClickType.LEFT);
-		assertEquals(32, items(p));
+		assertEquals(33, items(p));
 		assertEquals(lying + 3, world().getEntitiesByClass(Item.class).size());
 	}
 
@@ -177,6 +192,20 @@ class ItemChallengesTest extends Menus {
 		host.tick(5);
 		toggle(5, Material.HOPPER);
 		assertLost(p, "hat den letzten Block von");
+	}
+
+	@Test
+	void carefulItemsGoesOnWhenRedstoneDustIsPlacedWithMoreInHand() {
+		toggle(5, Material.HOPPER);
+		StandInPlayer p = join("Wirer");
+		p.getInventory().setItemInMainHand(new ItemStack(Material.REDSTONE, 5));
+		Block block = p.getLocation().add(1, 0, 0).getBlock();
+		BlockState replaced = block.getState();
+		block.setType(Material.REDSTONE_WIRE);
+		host.fire(new BlockPlaceEvent(block, replaced, block.getRelative(BlockFace.DOWN), p.getInventory().getItemInMainHand(), p, true));
+		host.tick(5);
+		toggle(5, Material.HOPPER);
+		assertEquals(GameMode.SURVIVAL, admin.getGameMode());
 	}
 
 	@Test
