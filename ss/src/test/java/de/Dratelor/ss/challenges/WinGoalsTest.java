@@ -124,6 +124,9 @@ class WinGoalsTest extends Menus {
 		assertTrue(bar(admin).contains("Items 1 | Collect Items: 2"), bar(admin));
 		pickUp(admin, Material.STONE);
 		assertWon(admin, "Die 2 Items wurden eingessammelt!");
+		host.command(admin, "timer resume");
+		pickUp(admin, Material.DIRT);
+		assertFalse(Timer.isPaused());
 		toggle("success", 1, Material.STICK);
 	}
 
