@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.StandInPlayer;
 
-/** /timer and its completion, the action bar the 1 s timer thread sends, and play frozen while paused. */
+/** /timer and its completion, the action bar the 1 s timer sends on the server thread, and play frozen while paused. */
 class TimerTest extends PluginOnStand {
 
 	static StandInPlayer alex;
@@ -43,13 +43,14 @@ class TimerTest extends PluginOnStand {
 		alex.messages().clear();
 	}
 
-	/** Waits up to 5 s of real time for an action bar the predicate accepts. */
+	/** Ticks the server for up to 5 s of real time until an action bar the predicate accepts comes. */
 	static boolean actionBar(Predicate<String> wanted) throws InterruptedException {
 		for (int i = 0; i < 50; i++) {
 			for (String bar : new ArrayList<>(alex.actionBars())) {
 				if (wanted.test(plain(bar)))
 					return true;
 			}
+			host.tick(1);
 			Thread.sleep(100);
 		}
 		return false;
@@ -120,8 +121,10 @@ class TimerTest extends PluginOnStand {
 		host.command(alex, "timer reverse");
 		host.command(alex, "timer set 0:0:0:1");
 		host.command(alex, "timer resume");
-		for (int i = 0; i < 50 && !got(alex, lang.CHALLENGE_LOST_TIMER_OVER); i++)
+		for (int i = 0; i < 50 && !got(alex, lang.CHALLENGE_LOST_TIMER_OVER); i++) {
+			host.tick(1);
 			Thread.sleep(100);
+		}
 		assertGot(alex, lang.CHALLENGE_LOST_TIMER_OVER);
 		assertTrue(Timer.isPaused());
 	}
