@@ -112,6 +112,13 @@ class CommandsTest extends PluginOnStand {
 	}
 
 	@Test
+	void sethealthAnswersAWordWithTheUsage() {
+		host.command(alex, "sethealth ten");
+		assertEquals(20, config().getInt("Health"));
+		assertGot(alex, lang.touse + " §c/sethealth");
+	}
+
+	@Test
 	void flyAllowsFlight() {
 		host.command(alex, "fly");
 		assertTrue(alex.getAllowFlight());

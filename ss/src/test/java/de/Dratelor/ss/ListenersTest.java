@@ -5,20 +5,26 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.Dratelor.ss.Timer.Timer;
+import de.Dratelor.ss.challenges.events.PlayerJumpEvent;
+import de.Dratelor.ss.main.Main;
 import de.Dratelor.ss.program.lang;
 
 import java.net.InetAddress;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.bukkit.Location;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.event.server.ServerListPingEvent;
+import org.bukkit.util.Vector;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import standin.StandInPlayer;
 
-/** Join, quit, chat, the server-list MOTD and the damage and death messages. */
+/** Join, quit, chat, jumps, the server-list MOTD and the damage and death messages. */
 class ListenersTest extends PluginOnStand {
 
 	static StandInPlayer alex;
@@ -96,6 +102,29 @@ class ListenersTest extends PluginOnStand {
 		host.chat(cleo, "hello 100%");
 		assertGot(alex, "Cleo » hello 100%");
 		host.quit(cleo);
+	}
+
+	@Test
+	void aJumpRisingOverSeveralMovesIsOneJump() {
+		AtomicInteger jumps = new AtomicInteger();
+		host.server().getPluginManager().registerEvents(new Listener() {
+			@EventHandler
+			public void onJump(PlayerJumpEvent event) {
+				jumps.incrementAndGet();
+			}
+		}, Main.getPlugin());
+		Location from = alex.getLocation();
+		alex.setOnGround(false);
+		alex.setVelocity(new Vector(0, 0.42, 0));
+		host.move(alex, from.clone().add(0, 0.42, 0));
+		alex.setVelocity(new Vector(0, 0.33, 0));
+		host.move(alex, from.clone().add(0, 0.75, 0));
+		alex.setVelocity(new Vector());
+		alex.setOnGround(true);
+		host.move(alex, from);
+		assertEquals(1, jumps.get());
+		host.jump(alex);
+		assertEquals(2, jumps.get());
 	}
 
 	@Test
