@@ -92,9 +92,8 @@ public abstract class ActivationTimedChallenge extends PunishableChallenge {
     }
 
     protected long getNewRandomSeconds(long min, long max) {
-        // The cast to int truncates max above Integer.MAX_VALUE. nextInt throws if the cast value
-        // is not positive.
-        return min + new Random().nextInt((int)max);
+        // The result lies in [min, max]; a max below min gives min.
+        return min + new Random().nextInt((int) Math.max(1, max - min + 1));
     }
 
     protected abstract void updateBossbar(Player p);

@@ -97,11 +97,11 @@ public abstract class AdvancedForceChallenge extends SimplePunishableChallenge {
     }
 
     /**
-     * The result is min plus a value from 0 to max-1. For 10 and 19 minutes that is 600 +
-     * nextInt(1140), giving 600 to 1739 seconds. max must be at least 1 or nextInt throws.
+     * The result is min plus a value from 0 to max-min. For 10 and 19 minutes that is 600 +
+     * nextInt(541), giving 600 to 1140 seconds.
      */
     protected long getNewRandomSeconds(long min, long max) {
-        return min + new Random().nextInt((int) max);
+        return min + new Random().nextInt((int) Math.max(1, max - min + 1));
     }
 
     protected abstract void updateBossbar();

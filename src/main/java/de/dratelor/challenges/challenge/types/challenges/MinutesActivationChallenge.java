@@ -51,10 +51,10 @@ public abstract class MinutesActivationChallenge extends BasicChallenge {
     }
 
     /**
-     * For min 1 and max 3 this is 60 + nextInt(180), giving 60 to 239 seconds. max must be at
-     * least 1.
+     * For min 1 and max 3 this is 60 + nextInt(121), giving 60 to 180 seconds. A max below min
+     * gives min.
      */
     protected long getNewRandomSeconds() {
-        return this.minMinutes.getValue() * 60 + new Random().nextInt(this.maxMinutes.getValue() * 60);
+        return this.minMinutes.getValue() * 60 + new Random().nextInt(Math.max(1, (this.maxMinutes.getValue() - this.minMinutes.getValue()) * 60 + 1));
     }
 }
