@@ -161,9 +161,10 @@ public class ForceBlockChallenge extends ForceChallenge {
     @Override
     public void loadValues() {
         super.loadValues();
-        // getMaterial returns null for an unknown name, so block stays null until newForce picks
-        // one.
+        // getMaterial returns null for a missing or unknown name. In that case a new block is
+        // drawn.
         this.block = Material.getMaterial(config.getString("values.material"));
+        if (block == null) newForce();
     }
 
     @Override
