@@ -44,7 +44,7 @@ public class TimerGuiListener implements Listener {
                 return;
             }
 
-            switch (event.getSlot()) {
+            switch (event.getRawSlot()) {
 
                 case 10:
                     if (Timer.isPaused()) {
