@@ -8,7 +8,6 @@ import de.Dratelor.ss.utils.Utils;
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
-import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -40,10 +39,10 @@ public class NoSameBlockListener implements Listener {
                                     // Only the material is compared, not the position, so two
                                     // players on stone far apart still match.
                                     if(pblock.getType() == ablock.getType()) {
-                                        // Both players above air (for example while jumping) is
-                                        // not a loss, but the scan still stops at the return
-                                        // below.
-                                        if(pblock.getType() != Material.AIR) {
+                                        // Both players above air, cave air or void air (for example
+                                        // while jumping) is not a loss, but the scan still stops at
+                                        // the return below.
+                                        if(!pblock.getType().isAir()) {
                                             Challenge.endChallenge();
                                             Bukkit.broadcastMessage(lang.beforechallenge + (Utils.getLanguage().equals("DE_de") ?
                                                     " Der Spieler §c§l" + event.getPlayer().getName() + " §7und §c§l" + all.getName() + " §7standen auf §c" + Utils.getEnumName(pblock.getType().name()) + "§7!" :
