@@ -76,6 +76,9 @@ public class SpeedListener implements Listener {
                 return;
             }
             LivingEntity en = (LivingEntity) event.getEntity();
+            if (en.getType() == EntityType.ENDER_DRAGON) {
+                return;
+            }
             addEffect(en);
         }
     }
