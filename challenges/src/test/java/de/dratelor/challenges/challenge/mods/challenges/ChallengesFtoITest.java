@@ -206,6 +206,12 @@ class ChallengesFtoITest extends ModHarness {
         host.command(p, "gamemode 0");
         host.tick(1);
         assertTrue(p.hasPotionEffect(PotionEffectType.INVISIBILITY));
+
+        p.setHealth(0);
+        host.tick(1);
+        host.respawn(p);
+        host.tick(1);
+        assertTrue(p.hasPotionEffect(PotionEffectType.INVISIBILITY));
     }
 
     @Test
@@ -244,5 +250,18 @@ class ChallengesFtoITest extends ModHarness {
         assertTrue(got(p, p.getName() + " remembered the right item!"), p.messages().toString());
         assertTrue(p.getInventory().contains(Material.GOLDEN_CARROT, 7));
         assertNotEquals("Which item was it?", ChatColor.stripColor(p.getOpenInventory().getTitle()));
+    }
+
+    @Test
+    void itemRememberGivesTheTakenItemBackWhenSwitchedOffBeforeTheAnswer() {
+        StandInPlayer p = player(3200, 0);
+        p.getInventory().setItem(4, new ItemStack(Material.GOLDEN_CARROT, 7));
+        ItemRememberChallenge mod = switchOnAndResume(p, ItemRememberChallenge.class);
+        tickUntil(() -> p.getInventory().getItem(4) == null, 30 * 60 * 20);
+
+        click(p, mod);
+
+        assertFalse(mod.isEnabled());
+        assertTrue(p.getInventory().contains(Material.GOLDEN_CARROT, 7));
     }
 }

@@ -174,6 +174,25 @@ class ChallengesKtoRTest extends ModHarness {
     }
 
     @Test
+    void maxEntityKillsShowsEachPlayerTheirOwnKillsWhileAnotherIsInAnotherWorld() {
+        StandInPlayer p = player(350, 0);
+        StandInPlayer q = player(350, 20);
+        switchOnAndResume(p, MaxEntityKillsChallenge.class);
+        q.teleport(new Location(Challenge.getChallengeManager().getChallengesWorld(), 0.5, 100, 0.5));
+
+        spawn(EntityType.COW, 351, 0.5).setHealth(0);
+        host.tick(1);
+        // the bars are written every 20 ticks
+        host.tick(20);
+
+        for (StandInPlayer each : List.of(p, q)) {
+            String kills = each == p ? "1" : "0";
+            assertTrue(host.server().bossBars().stream().anyMatch(b -> b.getPlayers().contains(each)
+                    && plain(b.getTitle()).equals("Mobs killed: " + kills + " / 2")), each.getName());
+        }
+    }
+
+    @Test
     void maxHpPunishesFullHealthOnlyAfterTheGraceTime() {
         StandInPlayer p = player(400, 0);
         p.setHealth(19);
