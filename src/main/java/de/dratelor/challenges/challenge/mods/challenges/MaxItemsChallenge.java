@@ -156,6 +156,8 @@ public class MaxItemsChallenge extends BasicChallenge {
         // Reset clears the stored types and sets the count back to 0.
         this.config.set("values.items", null);
         this.config.set("values.collected", 0);
+        this.itemlist.removeIf(m -> m != Material.AIR);
+        this.collected = 0;
     }
 
     @Override
