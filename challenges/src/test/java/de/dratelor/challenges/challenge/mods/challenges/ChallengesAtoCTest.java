@@ -61,6 +61,18 @@ class ChallengesAtoCTest extends ModHarness {
     }
 
     @Test
+    void absorptionOnlyGivesTheMaxHealthBackOnSwitchingOffAfterTheEffectEnded() {
+        StandInPlayer p = player(50, 0);
+        AbsorptionOnlyChallenge mod = switchOnAndResume(p, AbsorptionOnlyChallenge.class);
+        p.removePotionEffect(PotionEffectType.ABSORPTION);
+
+        click(p, mod);
+
+        assertFalse(mod.isEnabled());
+        assertEquals(20, p.getAttribute(Attribute.GENERIC_MAX_HEALTH).getBaseValue());
+    }
+
+    @Test
     void allMobsInChunkPullsTheDeadMobsKindToItsDeathSpot() {
         StandInPlayer p = player(100, 0);
         switchOnAndResume(p, AllMobsInChunkChallenge.class);
