@@ -97,6 +97,8 @@ class GoalsTest extends ModHarness {
         ore.setType(Material.DIAMOND_ORE);
         host.breakBlock(p, ore);
         assertWon(p, p.getName() + " has mined a diamond!");
+        // the winning break is not undone by the pause that the win brings
+        assertEquals(Material.AIR, ore.getType());
     }
 
     @Test
@@ -219,6 +221,10 @@ class GoalsTest extends ModHarness {
         int shown = 0;
         for (int slot : RareThingsGoal.items) if (p.getOpenInventory().getItem(slot) != null) shown++;
         assertEquals(7, shown);
+        // neither a shift-click below nor a click on an empty slot of the page moves items into it
+        p.getInventory().setItem(9, new ItemStack(Material.DIRT));
+        assertTrue(host.click(p, 54, ClickType.SHIFT_LEFT).isCancelled());
+        assertTrue(host.click(p, 16, ClickType.LEFT).isCancelled());
         host.click(p, 45, ClickType.LEFT);
         assertEquals("Rare Things \u25cf Page 1", plain(p.getOpenInventory().getTitle()));
     }

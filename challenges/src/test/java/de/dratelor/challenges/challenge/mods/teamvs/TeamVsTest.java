@@ -129,6 +129,7 @@ class TeamVsTest extends ModHarness {
         host.tick(20);
         assertEquals("- 1 / 20", line(p2, "itemsFound2"));
         assertEquals("- 19 / 20", line(p1, "itemsFound2"));
+        assertEquals("Items: 1", line(p1, "itemsFound"));
         assertEquals("1. Place: #1", line(p2, "firstTeam"));
         assertRunning();
 
@@ -149,6 +150,7 @@ class TeamVsTest extends ModHarness {
         host.tick(20);
         assertEquals("- 1 / 20", line(p1, "itemsFound2"));
         assertEquals("- 19 / 20", line(p2, "itemsFound2"));
+        assertEquals("Items: 1", line(p2, "itemsFound"));
         assertEquals("Your team 2. Place", line(p1, "teamPlace"));
         assertRunning();
 
