@@ -137,7 +137,10 @@ public class MaxItemsChallenge extends BasicChallenge {
             // Each stored string is looked up by Material name and appended to whatever the list
             // already holds.
             for (String item : this.config.getStringList("values.items")) {
-                this.itemlist.add(Material.getMaterial(item));
+                Material material = Material.getMaterial(item);
+                if (material != null) {
+                    this.itemlist.add(material);
+                }
             }
         }
 

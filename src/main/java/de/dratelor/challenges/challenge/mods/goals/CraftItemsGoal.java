@@ -112,7 +112,10 @@ public class CraftItemsGoal extends CraftGoal {
         if (this.config.isSet("values.items")) {
             if (this.config.get("values.items") != null) {
                 for (String item : this.config.getStringList("values.items")) {
-                    itemlist.add(Material.getMaterial(item));
+                    Material material = Material.getMaterial(item);
+                    if (material != null) {
+                        itemlist.add(material);
+                    }
                 }
             }
         }
