@@ -137,7 +137,10 @@ public class MaxItemsChallenge extends BasicChallenge {
             // Each stored string is looked up by Material name and appended to whatever the list
             // already holds.
             for (String item : this.config.getStringList("values.items")) {
-                this.itemlist.add(Material.getMaterial(item));
+                Material material = Material.getMaterial(item);
+                if (material != null) {
+                    this.itemlist.add(material);
+                }
             }
         }
 
@@ -156,6 +159,8 @@ public class MaxItemsChallenge extends BasicChallenge {
         // Reset clears the stored types and sets the count back to 0.
         this.config.set("values.items", null);
         this.config.set("values.collected", 0);
+        this.itemlist.removeIf(m -> m != Material.AIR);
+        this.collected = 0;
     }
 
     @Override

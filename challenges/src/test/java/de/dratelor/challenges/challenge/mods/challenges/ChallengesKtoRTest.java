@@ -174,6 +174,25 @@ class ChallengesKtoRTest extends ModHarness {
     }
 
     @Test
+    void maxEntityKillsShowsEachPlayerTheirOwnKillsWhileAnotherIsInAnotherWorld() {
+        StandInPlayer p = player(350, 0);
+        StandInPlayer q = player(350, 20);
+        switchOnAndResume(p, MaxEntityKillsChallenge.class);
+        q.teleport(new Location(Challenge.getChallengeManager().getChallengesWorld(), 0.5, 100, 0.5));
+
+        spawn(EntityType.COW, 351, 0.5).setHealth(0);
+        host.tick(1);
+        // the bars are written every 20 ticks
+        host.tick(20);
+
+        for (StandInPlayer each : List.of(p, q)) {
+            String kills = each == p ? "1" : "0";
+            assertTrue(host.server().bossBars().stream().anyMatch(b -> b.getPlayers().contains(each)
+                    && plain(b.getTitle()).equals("Mobs killed: " + kills + " / 2")), each.getName());
+        }
+    }
+
+    @Test
     void maxHpPunishesFullHealthOnlyAfterTheGraceTime() {
         StandInPlayer p = player(400, 0);
         p.setHealth(19);
@@ -417,8 +436,8 @@ class ChallengesKtoRTest extends ModHarness {
     @Test
     void randomInventoryDropsThreeItemsAndMovesThreeEverySecond() {
         StandInPlayer p = player(1500, 0);
-        List<Material> kinds = Arrays.stream(Material.values()).filter(m -> m.isItem() && !m.isAir()).limit(35).collect(Collectors.toList());
-        for (int i = 0; i < 35; i++) p.getInventory().setItem(i, new ItemStack(kinds.get(i)));
+        List<Material> kinds = Arrays.stream(Material.values()).filter(m -> m.isItem() && !m.isAir()).limit(36).collect(Collectors.toList());
+        for (int i = 0; i < 36; i++) p.getInventory().setItem(i, new ItemStack(kinds.get(i)));
         switchOnAndResume(p, RandomInventoryChallenge.class);
 
         host.tick(20);
@@ -426,7 +445,7 @@ class ChallengesKtoRTest extends ModHarness {
         List<Material> dropped = itemsNear(p.getLocation(), 1).stream().map(i -> i.getItemStack().getType()).collect(Collectors.toList());
         List<Material> kept = Arrays.stream(p.getInventory().getStorageContents()).filter(i -> i != null).map(ItemStack::getType).collect(Collectors.toList());
         assertEquals(3, dropped.size());
-        assertEquals(32, kept.size());
+        assertEquals(33, kept.size());
         Set<Material> all = new HashSet<>(dropped);
         all.addAll(kept);
         assertEquals(new HashSet<>(kinds), all);
