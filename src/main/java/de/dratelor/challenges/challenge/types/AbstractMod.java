@@ -346,7 +346,7 @@ public abstract class AbstractMod implements IMod, Listener {
 
         // The black glass pane acts as the back button to the settings page stored in page.
         if (event.getCurrentItem().getType() == Material.BLACK_STAINED_GLASS_PANE) {
-            ((SettingsInventory)Challenge.getGuiManager().getInventoriesWithPage(menu).get(page)).open(p);
+            Challenge.getGuiManager().getInventoriesWithPage(menu).get(page).open(p);
             return;
         }
 

@@ -3,7 +3,6 @@ package de.Dratelor.ss.challenges.events;
 import de.Dratelor.ss.main.Main;
 
 import org.bukkit.Bukkit;
-import org.bukkit.World;
 
 /**
  * Fills in every config key the plugin reads that is still missing, then writes the file and loads
@@ -58,7 +57,7 @@ public class Config {
 			 // get(0) throws. The catch below then swallows it, so every key after this one stays
 			 // unset and the save at the end is skipped.
 			 if(!Main.getPlugin().getConfig().isSet("level-name"))
-					Main.getPlugin().getConfig().set("level-name", ((World) Bukkit.getWorlds().get(0)).getName());
+					Main.getPlugin().getConfig().set("level-name", Bukkit.getWorlds().get(0).getName());
 			 
 			 // Dotted paths become nested YAML sections. For example,
 			 // ChallengeSettings.cutclean.enabled is stored as an enabled entry under cutclean,

@@ -185,9 +185,9 @@ public class ForceItemListener implements Listener{
                     }
                     // The colour follows the share of time used. With time 60, count 20 (0.333) is
                     // yellow and count 40 (0.667) is red.
-                    if ((double) count / (double) time > (double) 0.66) {
+                    if ((double) count / (double) time > 0.66) {
                         bossBar.setColor(BarColor.RED);
-                    } else if ((double) count / (double) time > (double) 0.33) {
+                    } else if ((double) count / (double) time > 0.33) {
                         bossBar.setColor(BarColor.YELLOW);
                     } else {
                         bossBar.setColor(BarColor.GREEN);

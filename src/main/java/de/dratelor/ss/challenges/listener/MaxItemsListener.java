@@ -242,7 +242,7 @@ public class MaxItemsListener implements Listener {
 				
 				if (event.getPlayer() instanceof Player) {
 					
-					Player p = (Player) event.getPlayer();
+					Player p = event.getPlayer();
 					ItemStack item = event.getItem().getItemStack();
 					
 					if (event.getPlayer().getGameMode() == GameMode.SURVIVAL) {
