@@ -29,7 +29,6 @@ import org.bukkit.event.player.PlayerMoveEvent;
  */
 public class MaxBlocksChallenge extends BasicChallenge {
 
-	private BossBar bossBar;
 	private int blocksMoved;
 
 	private final HashMap<String, Integer> playerMoved = new HashMap<>();
@@ -44,7 +43,6 @@ public class MaxBlocksChallenge extends BasicChallenge {
 		this.materialEnabled = Material.IRON_BLOCK;
 		this.maxBlocks = (IntProperty) this.addProperty(new IntProperty(this, Material.REDSTONE, "value", 13, 5000, 10000, 0, 100, 1000));
 		this.count = (TypeProperty) this.addProperty(new TypeProperty(this, Material.PLAYER_HEAD, "count", 16).addValue("Each Player", Material.PLAYER_HEAD, true).addValue("Combined", Material.GOLDEN_APPLE));
-		this.bossBar = Bukkit.createBossBar("Loading...", BarColor.WHITE, BarStyle.SOLID);
 	}
 
 	@Override
@@ -57,7 +55,6 @@ public class MaxBlocksChallenge extends BasicChallenge {
 
 	@Override
 	public void onDisable() {
-		this.bossBar.removeAll();
 		for (BossBar bar : this.playerBars.values())
 			bar.removeAll();
 		this.playerBars.clear();

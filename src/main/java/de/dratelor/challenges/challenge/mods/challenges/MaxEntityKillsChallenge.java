@@ -30,7 +30,6 @@ import org.bukkit.event.player.PlayerJoinEvent;
  */
 public class MaxEntityKillsChallenge extends BasicChallenge {
 
-	private BossBar bossBar;
 	private int entitiesKilled;
 
 	private final HashMap<String, BossBar> playerBars = new HashMap<>();
@@ -46,7 +45,6 @@ public class MaxEntityKillsChallenge extends BasicChallenge {
 		this.materialEnabled = Material.BLAZE_SPAWN_EGG;
 		this.maxkills = (IntProperty) this.addProperty(new IntProperty(this, Material.REDSTONE, "value", 13, 2, 100, 0, 1, 10));
 		this.count = (TypeProperty) this.addProperty(new TypeProperty(this, Material.PLAYER_HEAD, "count", 16).addValue("Each Player", Material.PLAYER_HEAD, true).addValue("Combined", Material.GOLDEN_APPLE));
-		this.bossBar = Bukkit.createBossBar("Loading...", BarColor.WHITE, BarStyle.SOLID);
 	}
 
 	@Override
@@ -59,7 +57,6 @@ public class MaxEntityKillsChallenge extends BasicChallenge {
 
 	@Override
 	public void onDisable() {
-		this.bossBar.removeAll();
 		for (BossBar bar : this.playerBars.values())
 			bar.removeAll();
 		this.playerBars.clear();
