@@ -44,8 +44,7 @@ public class QuestionManager  {
                 if (q.isEnabled() == true) {
                     questions.add(q);
                     ChallengeSystem.getPlugin().addEventListener(q);
-                } else
-                    continue;
+                }
 
             } catch (NoSuchMethodException | InvocationTargetException | InstantiationException | IllegalAccessException e) {
                 // A class that fails to construct is logged and skipped, and loading continues
