@@ -61,8 +61,8 @@ public class AnvilRainChallenge extends de.dratelor.challenges.challenge.types.c
     public void spawnAnvils() {
         if (!canBeExecuted()) return;
         // The height is carried across players and can only rise. With players at y=64 and then
-        // y=70, it goes to 89 and then 95. A later player at y=66 keeps 89, because 86 is not
-        // above 89.
+        // y=70, it goes to 89 and then 95. A later player at y=66 keeps 95, because 86 is not
+        // above 95.
         int height = 0;
         for(Player p : Bukkit.getOnlinePlayers()) {
             if (Challenge.ignorePlayer(p)) continue;

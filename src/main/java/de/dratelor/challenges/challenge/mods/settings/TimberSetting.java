@@ -43,7 +43,8 @@ public class TimberSetting extends BasicSetting {
         Material log = start.getType();
         if (!isLog(log)) return;
 
-        // Breadth-first over the 26 neighbours; the broken log itself is left to the normal break.
+        // Breadth-first over the 17 neighbours at the same height or one above; the broken log
+        // itself is left to the normal break.
         Set<Block> visited = new HashSet<>();
         Deque<Block> queue = new ArrayDeque<>();
         visited.add(start);

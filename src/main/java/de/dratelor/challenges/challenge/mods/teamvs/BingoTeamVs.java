@@ -439,10 +439,10 @@ public class BingoTeamVs extends BasicTeamVs {
     @Override
     public List<String> tabComplete(CommandSender sender, Command command, String alias, String[] args) {
         if (args.length == 1) {
-            // Returning null lets Bukkit fall back to its default player-name completion.
             return List.of("reset");
         }
 
+        // Returning null lets Bukkit fall back to its default player-name completion.
         return null;
     }
 }

@@ -77,8 +77,8 @@ public abstract class ActivationTimedChallenge extends PunishableChallenge {
     public abstract void onNewInstruction();
 
     /**
-     * Minutes are converted to seconds, e.g. 5 and 10 minutes give 300 + nextInt(600), i.e.
-     * 300–899.
+     * Minutes are converted to seconds, e.g. 5 and 10 minutes give 300 + nextInt(301), i.e.
+     * 300–600.
      */
     protected void waitForNextActivation() {
         timeUntilNextActivation = getNewRandomSeconds(minMinutesForActivation.getValue() * 60, maxMinutesForActivation.getValue() * 60);

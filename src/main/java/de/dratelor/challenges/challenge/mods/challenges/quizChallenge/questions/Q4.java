@@ -87,7 +87,7 @@ public class Q4 extends QuizQuestion {
 
         this.damaged = event.getEntity().getType();
 
-        // Collects distinct entity types in a 200x50x200 box, skips the killed type, and stops
+        // Collects distinct entity types in a 400x100x400 box, skips the killed type, and stops
         // growing at three.
         for (Entity e : event.getEntity().getNearbyEntities(200, 50, 200)) {
             if (near.contains(e.getType()) || e.getType().equals(this.damaged)) continue;
