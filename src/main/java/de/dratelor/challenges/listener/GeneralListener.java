@@ -133,15 +133,15 @@ public class GeneralListener implements Listener {
 
         // The first word still carries its leading slash, which is the form the help map is looked
         // up with.
-        String msg = args[0];
+        String commandLabel = args[0];
 
-        HelpTopic topic = Bukkit.getServer().getHelpMap().getHelpTopic(msg);
+        HelpTopic topic = Bukkit.getServer().getHelpMap().getHelpTopic(commandLabel);
 
         // Commands that have a help topic pass through unchanged. Anything else gets the custom
         // "not found" message and is cancelled.
         if (topic != null) return;
 
-        Message.getCommandDefaultMessages("command-not-found").withPrefix(Prefix.ERROR).replace("{0}", msg).send(p);
+        Message.getCommandDefaultMessages("command-not-found").withPrefix(Prefix.ERROR).replace("{0}", commandLabel).send(p);
         event.setCancelled(true);
     }
 
@@ -150,9 +150,9 @@ public class GeneralListener implements Listener {
     public void onChat(AsyncPlayerChatEvent event ){
         Player player = event.getPlayer();
         // '&' in the message is turned into color codes, so players can color their chat.
-        String Message = event.getMessage();
+        String message = event.getMessage();
         // the message becomes part of the format string, so '%' has to be escaped
-        event.setFormat("§7" + player.getDisplayName() + " §8» §7" + Message.replace("&",Utils.colorByte).replace("%", "%%"));
+        event.setFormat("§7" + player.getDisplayName() + " §8» §7" + message.replace("&",Utils.colorByte).replace("%", "%%"));
     }
 
     @EventHandler

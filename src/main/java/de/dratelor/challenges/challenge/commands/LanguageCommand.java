@@ -30,8 +30,8 @@ public class LanguageCommand implements CommandExecutor, TabCompleter {
         }
         if (args.length < 1) {
             StringBuilder languages = new StringBuilder();
-            for (String pos : ChallengeSystem.getLanguageManager().getAvailableLanguages()) {
-                languages.append(pos).append(", ");
+            for (String languageFile : ChallengeSystem.getLanguageManager().getAvailableLanguages()) {
+                languages.append(languageFile).append(", ");
             }
             Message.getCommandMessage("language.list")
                     .withPrefix(Prefix.SYSTEM)
@@ -46,8 +46,8 @@ public class LanguageCommand implements CommandExecutor, TabCompleter {
                     .replace("{0}", language)
                     .send(sender);
             StringBuilder languages = new StringBuilder();
-            for (String pos : ChallengeSystem.getLanguageManager().getAvailableLanguages()) {
-                languages.append(pos).append(", ");
+            for (String languageFile : ChallengeSystem.getLanguageManager().getAvailableLanguages()) {
+                languages.append(languageFile).append(", ");
             }
             Message.getCommandMessage("language.list")
                     .withPrefix(Prefix.SYSTEM)

@@ -91,10 +91,7 @@ public class JumpAndRunChallenge extends SeperateWorldChallenge {
 				return;
 			fail = true;
 			
-			boolean b = true;
-			if (!ChallengeSystem.getChallengeManager().isChallengeWorldInUse())
-				b = false;
-			if (b) {
+			if (ChallengeSystem.getChallengeManager().isChallengeWorldInUse()) {
 				// The loss is reported 20 ticks (one second) after the death.
 				Bukkit.getScheduler().runTaskLater(ChallengeSystem.getPlugin(), new Runnable() {
 					

@@ -98,27 +98,27 @@ public class DamageMessageSetting extends BasicSetting {
             custom.remove(p);
             return;
         }
-        boolean custom = false;
+        boolean hasCustomDamager = false;
         String customDamager = "";
         if (event.getCause() == EntityDamageEvent.DamageCause.ENTITY_ATTACK) {
             // ENTITY_ATTACK damage always arrives as an entity-by-entity event, so damager was
             // just set for this hit.
             customDamager = Utils.getName(damager.name());
-            custom = true;
+            hasCustomDamager = true;
         } else if (event.getCause() == EntityDamageEvent.DamageCause.PROJECTILE) {
             // Projectiles not shot by a skeleton fall through to the plain message without an
             // attacker.
             if (damager == EntityType.SKELETON) {
                 customDamager = Utils.getName(damager.name());
-                custom = true;
+                hasCustomDamager = true;
             }
         } else if (event.getCause() == EntityDamageEvent.DamageCause.ENTITY_EXPLOSION) {
             if (damager == EntityType.CREEPER) {
                 customDamager = Utils.getName(damager.name());
-                custom = true;
+                hasCustomDamager = true;
             }
         }
-        if (custom) {
+        if (hasCustomDamager) {
             Message.getModAttribute(this, "custom")
                     .withPrefix(Prefix.DAMAGE)
                     .replace("{0}", p.getName())

@@ -77,7 +77,7 @@ public abstract class BasicTeamVs extends AbstractMod implements CommandExecutor
     public abstract void updateScoreboard(ChallengeScoreboard scoreboard);
 
     @Nonnull
-    public abstract String getCustomActionbar(Player uuid, boolean withTeamSuffix);
+    public abstract String getCustomActionbar(Player p, boolean paused);
 
     public boolean hasCustomActionbar(Player p) {
         // An empty string means no custom actionbar. Implementations must not return null, or this

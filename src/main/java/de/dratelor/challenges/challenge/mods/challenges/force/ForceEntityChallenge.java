@@ -33,7 +33,7 @@ public class ForceEntityChallenge extends AdvancedForceChallenge {
      * Per-instance copy of the entity pool. It must not be empty, since nextInt(0) throws
      * IllegalArgumentException.
      */
-    private final List<EntityType> items = new ArrayList<>(RandomizerUtils.getForceEntityEntities());
+    private final List<EntityType> entities = new ArrayList<>(RandomizerUtils.getForceEntityEntities());
 
     /**
      * Set right before achieved so the achievement message can name the player.
@@ -114,7 +114,7 @@ public class ForceEntityChallenge extends AdvancedForceChallenge {
 
     @Override
     protected void newForce() {
-        entity = items.get(new Random().nextInt(items.size()));
+        entity = entities.get(new Random().nextInt(entities.size()));
     }
 
     @Override

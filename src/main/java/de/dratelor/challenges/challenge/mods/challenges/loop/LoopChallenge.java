@@ -68,9 +68,9 @@ public class LoopChallenge extends BasicChallenge {
 
         // Sneaking clears the loops of every player, not just the sneaker's, and the count goes
         // into the broadcast.
-        int i = Loop.quitAll();
+        int quitLoops = Loop.quitAll();
 
-        Message.getModAttribute(this, "loops-cancelled").replace("{0}", i + "").withPrefix(this).broadcast();
+        Message.getModAttribute(this, "loops-cancelled").replace("{0}", quitLoops + "").withPrefix(this).broadcast();
 
         for (Player current : Bukkit.getOnlinePlayers())
             current.playSound(current.getLocation(), Sound.BLOCK_ANVIL_PLACE, 1f, 1f);

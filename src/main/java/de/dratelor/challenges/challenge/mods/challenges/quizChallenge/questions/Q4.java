@@ -23,7 +23,7 @@ import org.bukkit.event.entity.EntityDeathEvent;
  */
 public class Q4 extends QuizQuestion {
 
-    private EntityType damaged;
+    private EntityType killed;
     private final ArrayList<EntityType> near = new ArrayList<>();
 
     public Q4(@Nonnull QuestionManager manager) {
@@ -37,7 +37,7 @@ public class Q4 extends QuizQuestion {
         ArrayList<EntityType> possible = new ArrayList<>(Arrays.asList(EntityType.COW, EntityType.PIG, EntityType.SHEEP, EntityType.CHICKEN, EntityType.HORSE));
         ArrayList<String> answers = new ArrayList<>();
 
-        answers.add(Utils.getName(damaged.name()));
+        answers.add(Utils.getName(killed.name()));
         // Keeps only the first three nearby types, so together with the killed type there are at
         // most four answers.
         near.removeIf(entry -> near.indexOf(entry) > 2);
@@ -62,13 +62,13 @@ public class Q4 extends QuizQuestion {
 
     @Override
     public boolean canUse() {
-        return this.damaged != null;
+        return this.killed != null;
     }
 
     @Override
     public int getCorrectAnswer() {
         // Returns a 1-based position. calc always puts the killed type's name into curAnswers.
-        return curAnswers.indexOf(Utils.getName(this.damaged.name())) + 1;
+        return curAnswers.indexOf(Utils.getName(this.killed.name())) + 1;
     }
 
     @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = true)
@@ -77,7 +77,7 @@ public class Q4 extends QuizQuestion {
         if (!canCount()) return;
 
         // Only the first qualifying death is recorded. Later kills leave the answer unchanged.
-        if (this.damaged != null) {
+        if (this.killed != null) {
             return;
         }
 
@@ -85,12 +85,12 @@ public class Q4 extends QuizQuestion {
         if (!event.getEntity().getWorld().equals(getPlayer().getWorld())) return;
         if (event.getEntity().getLocation().distance(getPlayer().getLocation()) > 5) return;
 
-        this.damaged = event.getEntity().getType();
+        this.killed = event.getEntity().getType();
 
         // Collects distinct entity types in a 400x100x400 box, skips the killed type, and stops
         // growing at three.
         for (Entity e : event.getEntity().getNearbyEntities(200, 50, 200)) {
-            if (near.contains(e.getType()) || e.getType().equals(this.damaged)) continue;
+            if (near.contains(e.getType()) || e.getType().equals(this.killed)) continue;
             near.add(e.getType());
             near.removeIf(entry -> near.indexOf(entry) > 2);
         }
