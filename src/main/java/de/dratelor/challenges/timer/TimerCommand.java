@@ -183,9 +183,6 @@ public class TimerCommand implements CommandExecutor, TabCompleter {
             }
             return result;
         } else if (args.length == 2 && args[0].equalsIgnoreCase("set")) {
-            for(String s : arguments1){
-
-            }
             for (String argument : this.arguments2) {
                 if (argument.toLowerCase().startsWith(args[1].toLowerCase())) {
                     result.add(argument);

@@ -50,8 +50,6 @@ public abstract class CraftGoal extends TimedGoal {
 						if (collected >= toCollect.getValue()) {
 							won();
 						}
-					} else {
-						return;
 					}
 
 				}

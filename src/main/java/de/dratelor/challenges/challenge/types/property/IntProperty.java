@@ -38,7 +38,7 @@ public class IntProperty extends BasicProperty {
 		this.slot = slot;
 
 		// Set before load(), which seeds a missing config key with this default and saves it.
-		this.defaultValue = defaultValue;;
+		this.defaultValue = defaultValue;
 		this.max = max;
 		this.min = min;
 		this.step = step;

@@ -38,10 +38,10 @@ public class QuestionManager  {
             try {
 
                 // Each question class needs a public constructor taking a QuestionManager.
-                QuizQuestion q = (QuizQuestion) question.getConstructor(QuestionManager.class).newInstance(this);
+                QuizQuestion q = question.getConstructor(QuestionManager.class).newInstance(this);
                 // A disabled question is skipped, and loading continues with the classes listed
                 // after it.
-                if (q.isEnabled() == true) {
+                if (q.isEnabled()) {
                     questions.add(q);
                     ChallengeSystem.getPlugin().addEventListener(q);
                 }
