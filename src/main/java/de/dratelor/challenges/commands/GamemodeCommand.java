@@ -32,8 +32,7 @@ public class GamemodeCommand implements CommandExecutor, TabCompleter {
         // Numbers go through GameMode.getByValue, which yields null for values without a mode. For
         // example, "1" gives CREATIVE and "7" gives null.
         if (Utils.isInt(input)) {
-            int gamemode = Integer.parseInt(input);
-            return GameMode.getByValue(gamemode);
+            return GameMode.getByValue(Integer.parseInt(input));
         }
         // Names match case-insensitively and only in full, so "surv" returns null.
         if (input.equalsIgnoreCase("survival")) {

@@ -113,8 +113,7 @@ public class LanguageManager extends Manager {
         List<String> names = new ArrayList<>();
 
         for (String lang : getAvailableLanguages()) {
-            String name = lang.replace(".yml", "");
-            names.add(name);
+            names.add(lang.replace(".yml", ""));
         }
         return names;
     }
@@ -174,12 +173,11 @@ public class LanguageManager extends Manager {
         if (value == null)
             return Utils.colorByte + "4N/A (check language file, missing String: " + configString + ")";
 
-        String converted = value.replace("&", Utils.colorByte)
+        return value.replace("&", Utils.colorByte)
                 .replace("{arrow}", "»")
                 .replace("{dot}", "●")
                 .replace("{arrow2}", "➥")
                 .replace("{x}", "✘");
-        return converted;
     }
 
     /**

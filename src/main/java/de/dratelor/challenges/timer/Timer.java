@@ -171,8 +171,7 @@ public class Timer extends de.dratelor.challenges.challenge.types.settings.Timer
 
         if (isPlayerExecutor) Message.getTimerChat("paused").withPrefix(Prefix.TIMER).broadcast();
 
-        TimerPauseEvent event = new TimerPauseEvent(this.seconds);
-        Bukkit.getPluginManager().callEvent(event);
+        Bukkit.getPluginManager().callEvent(new TimerPauseEvent(this.seconds));
 
     }
 

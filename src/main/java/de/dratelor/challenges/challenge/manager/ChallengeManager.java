@@ -54,6 +54,7 @@ import de.dratelor.challenges.challenge.mods.challenges.RandomInventoryChallenge
 import de.dratelor.challenges.challenge.mods.challenges.RandomItemChallenge;
 import de.dratelor.challenges.challenge.mods.challenges.RandomizerChallenge;
 import de.dratelor.challenges.challenge.mods.challenges.ReverseDamageChallenge;
+import de.dratelor.challenges.challenge.mods.challenges.RisingWaterChallenge;
 import de.dratelor.challenges.challenge.mods.challenges.SameHeightChallenge;
 import de.dratelor.challenges.challenge.mods.challenges.SnakeChallenge;
 import de.dratelor.challenges.challenge.mods.challenges.SpeedChallenge;
@@ -326,7 +327,7 @@ public class ChallengeManager extends Manager {
         this.register(new XpBorderChallenge());
         this.register(new MobBlocksChallenge());
         this.register(new QuizChallenge());
-        this.register(new de.dratelor.challenges.challenge.mods.challenges.RisingWaterChallenge());
+        this.register(new RisingWaterChallenge());
 
 
         // The timer, scoreboard and damage message setting are registered like any other mod, but

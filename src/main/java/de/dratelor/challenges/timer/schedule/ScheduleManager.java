@@ -90,8 +90,7 @@ public class ScheduleManager extends Manager {
     }
 
     private void add(@Nonnull ScheduledRunner runner, @Nonnull Scheduled s) {
-        ScheduledRunnable runnable = getRunnable(s);
-        runnable.add(runner);
+        getRunnable(s).add(runner);
     }
 
     /**

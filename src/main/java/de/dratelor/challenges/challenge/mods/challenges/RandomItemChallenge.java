@@ -32,7 +32,7 @@ import org.bukkit.inventory.ItemStack;
  */
 public class RandomItemChallenge extends IndividualBossbarChallenge {
 
-    private final java.util.List<Material> items;
+    private final List<Material> items;
     /**
      * Holds walked-block counts keyed by the player UUID string, persisted under
      * values.blocksWalked.

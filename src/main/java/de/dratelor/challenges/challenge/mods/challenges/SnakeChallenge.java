@@ -107,8 +107,7 @@ public class SnakeChallenge extends BasicChallenge {
     }
 
     private Material getType(Player p){
-        int c = getColor(p);
-        return getBlock(c);
+        return getBlock(getColor(p));
     }
 
     public static Material getBlock(int color) {

@@ -35,7 +35,6 @@ import org.bukkit.event.inventory.CraftItemEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.ItemStack;
 import org.bukkit.scoreboard.Objective;
 import org.bukkit.scoreboard.Scoreboard;
 import org.bukkit.scoreboard.Team;
@@ -203,10 +202,7 @@ public class BingoTeamVs extends BasicTeamVs {
 
         // Assumes the team keys run 1..n with no gaps.
         for (int i = 1; i <= itemsFound.size(); i++) {
-            int t = i;
-            int c = itemsFound.get(t).size();
-
-            teamItemsFound.put(t, c);
+            teamItemsFound.put(i, itemsFound.get(i).size());
         }
 
         HashMap<Integer, Integer> sorted = sortByValue(teamItemsFound);
@@ -283,7 +279,7 @@ public class BingoTeamVs extends BasicTeamVs {
             }
 
             // addItem fills the first free slot, so slots follow toFind order.
-            gui.addItem(new ItemStack[]{b.build()});
+            gui.addItem(b.build());
         }
 
         p.openInventory(gui);

@@ -149,10 +149,7 @@ public class CollectItemsTeamVs extends BasicTeamVs {
         HashMap<Integer, Integer> teamItemsFound = new HashMap<>();
 
         for (int i = 1; i <= itemsFound.size(); i++) {
-            int t = i;
-            int c = itemsFound.get(t).size();
-
-            teamItemsFound.put(t, c);
+            teamItemsFound.put(i, itemsFound.get(i).size());
         }
 
         HashMap<Integer, Integer> sorted = sortByValue(teamItemsFound);

@@ -151,8 +151,7 @@ public class CraftItemsTeamVs extends BasicTeamVs {
     public int getPlace(int team) {
         HashMap<Integer, Integer> teamItemsFound = new HashMap<>();
         for(int i = 1; i <= itemsFound.size(); i++) {
-            int c = itemsFound.get(i).size();
-            teamItemsFound.put(i, c);
+            teamItemsFound.put(i, itemsFound.get(i).size());
         }
         // Entries come back sorted ascending, and reversing puts the team with the most items
         // first. Example: counts 1:3, 2:7, 3:5 sort to 1,3,2, reverse to 2,3,1, so team 3 is place

@@ -359,8 +359,7 @@ public class TypeProperty extends BasicProperty {
                     return true;
                 }
                 case STRING -> {
-                    int cur = values.indexOf(value);
-                    int index = cur+1;
+                    int index = values.indexOf(value)+1;
                     if (index >= values.size())
                         index = 0;
                     this.value = values.get(index);
@@ -390,8 +389,7 @@ public class TypeProperty extends BasicProperty {
                     return true;
                 }
                 case STRING -> {
-                    int cur = values.indexOf(value);
-                    int index = cur-1;
+                    int index = values.indexOf(value)-1;
                     if (index < 0)
                         index = values.size()-1;
                     this.value = values.get(index);

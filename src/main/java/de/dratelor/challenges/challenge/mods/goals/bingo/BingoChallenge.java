@@ -144,9 +144,7 @@ public class BingoChallenge extends BasicGoal implements CommandExecutor, TabCom
     public int getPlace(int team) {
         HashMap<Integer, Integer> teamItemsFound = new HashMap<>();
         for (int i = 1; i <= itemsFound.size(); i++) {
-            int t = i;
-            int c = itemsFound.get(t).size();
-            teamItemsFound.put(t, c);
+            teamItemsFound.put(i, itemsFound.get(i).size());
         }
         HashMap<Integer, Integer> sorted = sortByValue(teamItemsFound);
         return new ArrayList<>(sorted.keySet()).indexOf(team) + 1;

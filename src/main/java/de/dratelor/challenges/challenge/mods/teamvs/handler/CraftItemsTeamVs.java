@@ -142,8 +142,7 @@ public class CraftItemsTeamVs extends BasicTeamVs {
         final HashMap<Integer, Integer> teamItemsFound = new HashMap<>();
         // This assumes the map keys are exactly 1 to size, as filled in onEnable.
         for(int i = 1; i <= itemsFound.size(); i++) {
-            final int c = itemsFound.get(i).size();
-            teamItemsFound.put(i, c);
+            teamItemsFound.put(i, itemsFound.get(i).size());
         }
 
         final HashMap<Integer, Integer> sorted = sortByValue(teamItemsFound);
