@@ -40,7 +40,7 @@ public class BackpackSetting extends BasicSetting implements CommandExecutor {
         super("Backpack", "backpack", false);
         this.materialDisabled = Material.CHEST;
         this.materialEnabled = Material.ENDER_CHEST;
-        this.backpack = Bukkit.createInventory(null, size, Utils.colorByte + "6Backpack");
+        this.backpack = Bukkit.createInventory(null, size, title);
         this.loadValues();
         // Bukkit's getCommand returns null for a command the plugin does not declare, so
         // "backpack" must be declared or this constructor throws.
