@@ -89,8 +89,7 @@ public class ClearCommand implements CommandExecutor {
             }
 
         } else sender.sendMessage(lang.noconsole);
-        // Returning false makes Bukkit also send the command's usage text from plugin.yml. Only
-        // the selector branches avoid it.
+        // /clear has no usage line in plugin.yml, so returning false adds nothing.
         return false;
     }
 

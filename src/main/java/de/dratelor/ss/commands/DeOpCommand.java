@@ -68,7 +68,7 @@ public class DeOpCommand implements CommandExecutor {
             }
         }
 
-        // This is also reached after success, so Bukkit adds the usage text then too.
+        // Also reached after success; /deop has no usage line in plugin.yml, so nothing is added.
         return false;
     }
 

@@ -59,8 +59,8 @@ public class OpCommand implements CommandExecutor {
                 Player e = Bukkit.getPlayer(args[0]);
                 if (e == null) {
                     sender.sendMessage(lang.pnotonline.replace("%player%", args[0]));
-                    // This early return and the fall-through both return false, so Bukkit adds the
-                    // plugin.yml usage text in either case.
+                    // This early return and the fall-through both return false; /op has no usage
+                    // line in plugin.yml, so nothing is added.
                     return false;
                 } else {
                     for (Player all : Bukkit.getOnlinePlayers()) {

@@ -21,7 +21,7 @@ public class ItemBreakListener implements Listener {
 	 */
 	private static ArrayList<ItemStack> items = new ArrayList<ItemStack>();
 	/**
-	 * Stays 0 until onUpdate runs, and while it is 0 no drop is destroyed.
+	 * Written by onUpdate but never read: onDrop reads ItemBreak.Percent from the config itself.
 	 */
 	private static int percent;
 	
