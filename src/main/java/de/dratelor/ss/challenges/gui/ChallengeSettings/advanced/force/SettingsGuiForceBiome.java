@@ -69,7 +69,7 @@ public class SettingsGuiForceBiome implements Listener {
 		Menu.setItem(20, MaxTimeItemE);
 		
 		
-		ItemStack MinTimeIncreaseItem = new ItemBuilder(Material.REPEATER)
+		ItemStack MinTimeChangeItem = new ItemBuilder(Material.REPEATER)
 				.setName(lang.CHSETTINGS_NAME_FORCE_ITEM_CHANGEfrtime)
 				.addLoreLine(" ")
 				.addLoreLine("§7" + lang.TRANSLATION__word_frtime + ": §b" + Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MinMinutes") + " " + lang.TRANSLATION__word_minutes)
@@ -78,9 +78,9 @@ public class SettingsGuiForceBiome implements Listener {
 				.addLoreLine("§8- §7" + (lang.TRANSLATION__spez_um1) + "§8: §b" + lang.TRANSLATION__spez_leftclick)
 				.addLoreLine("§9" + lang.TRANSLATION__spez_vermindern)
 				.addLoreLine("§8- §7" + (lang.TRANSLATION__spez_um1) + "§8: §b" + lang.TRANSLATION__spez_rightclick).addLoreLine(" ").toItemStack();
-		Menu.setItem(14, MinTimeIncreaseItem);
+		Menu.setItem(14, MinTimeChangeItem);
 		
-		ItemStack MaxTimeIncreaseItem = new ItemBuilder(Material.REPEATER)
+		ItemStack MaxTimeChangeItem = new ItemBuilder(Material.REPEATER)
 				.setName(lang.CHSETTINGS_NAME_FORCE_ITEM_CHANGEsptime)
 				.addLoreLine(" ")
 				.addLoreLine("§7" + lang.TRANSLATION__word_sptime + ": §b" + Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MaxMinutes") + " " + lang.TRANSLATION__word_minutes)
@@ -89,9 +89,9 @@ public class SettingsGuiForceBiome implements Listener {
 				.addLoreLine("§8- §7" + (lang.TRANSLATION__spez_um1) + "§8: §b" + lang.TRANSLATION__spez_leftclick)
 				.addLoreLine("§9" + lang.TRANSLATION__spez_vermindern)
 				.addLoreLine("§8- §7" + (lang.TRANSLATION__spez_um1) + "§8: §b" + lang.TRANSLATION__spez_rightclick).addLoreLine(" ").toItemStack();
-		Menu.setItem(15, MaxTimeIncreaseItem);
+		Menu.setItem(15, MaxTimeChangeItem);
 		
-		ItemStack MinTimeDecreaseItem = new ItemBuilder(Material.NAME_TAG)
+		ItemStack MinTimeChangeItemE = new ItemBuilder(Material.NAME_TAG)
 				.setName(lang.CHSETTINGS_NAME_FORCE_ITEM_CHANGEfrtimeE)
 				.addLoreLine(" ")
 				.addLoreLine("§7" + lang.TRANSLATION__word_frtimeto + ": §b" + Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MinMinutesE") + " " + lang.TRANSLATION__word_minutes)
@@ -100,9 +100,9 @@ public class SettingsGuiForceBiome implements Listener {
 				.addLoreLine("§8- §7" + (lang.TRANSLATION__spez_um1) + "§8: §b" + lang.TRANSLATION__spez_leftclick)
 				.addLoreLine("§9" + lang.TRANSLATION__spez_vermindern)
 				.addLoreLine("§8- §7" + (lang.TRANSLATION__spez_um1) + "§8: §b" + lang.TRANSLATION__spez_rightclick).addLoreLine(" ").toItemStack();
-		Menu.setItem(23, MinTimeDecreaseItem);
+		Menu.setItem(23, MinTimeChangeItemE);
 		
-		ItemStack MaxTimeDecreaseItem = new ItemBuilder(Material.NAME_TAG)
+		ItemStack MaxTimeChangeItemE = new ItemBuilder(Material.NAME_TAG)
 				.setName(lang.CHSETTINGS_NAME_FORCE_ITEM_CHANGEsptimeE)
 				.addLoreLine(" ")
 				.addLoreLine("§7" + lang.TRANSLATION__word_sptimeto + ": §b" + Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MaxMinutesE") + " " + lang.TRANSLATION__word_minutes)
@@ -111,7 +111,7 @@ public class SettingsGuiForceBiome implements Listener {
 				.addLoreLine("§8- §7" + (lang.TRANSLATION__spez_um1) + "§8: §b" + lang.TRANSLATION__spez_leftclick)
 				.addLoreLine("§9" + lang.TRANSLATION__spez_vermindern)
 				.addLoreLine("§8- §7" + (lang.TRANSLATION__spez_um1) + "§8: §b" + lang.TRANSLATION__spez_rightclick).addLoreLine(" ").toItemStack();
-		Menu.setItem(24, MaxTimeDecreaseItem);
+		Menu.setItem(24, MaxTimeChangeItemE);
 		
 		ItemStack platzhalter = new ItemBuilder(lang.placeholder).setName(" ").addLoreLine(lang.PAGES_MENU_DESC).toItemStack();
 		// This must run after all real items are placed, since it only fills slots that are still

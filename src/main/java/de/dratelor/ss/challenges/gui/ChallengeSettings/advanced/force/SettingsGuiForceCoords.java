@@ -38,7 +38,7 @@ public class SettingsGuiForceCoords implements Listener{
         Inventory menu = Bukkit.createInventory(null, 36, lang.GUI_CHSETTINGS_NAME_FORCECOORDS);
 
         // Header
-        ItemStack value = new ItemBuilder(Material.MAP, Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr +".MinMinutes")>0? Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr +".MinMinutes") : 1)
+        ItemStack minTime = new ItemBuilder(Material.MAP, Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr +".MinMinutes")>0? Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr +".MinMinutes") : 1)
                 .setName("§8» "+ lang.COLOR_ITEM_CHALLENGES + lang.TRANSLATION__word_frtime +": §7" + Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr +".MinMinutes") + " " + lang.TRANSLATION__word_minutes)
                 .addLoreLine(" ")
                 .addLoreLine(lang.DESC)
@@ -48,35 +48,35 @@ public class SettingsGuiForceCoords implements Listener{
         // The stack amount mirrors the value, e.g. 5 minutes shows 5 maps. A value of 0 or less is
         // shown as 1, because a stack needs a positive amount, while the name still prints the
         // real value.
-        menu.setItem(10,value);
+        menu.setItem(10,minTime);
 
-        ItemStack value2 = new ItemBuilder(Material.FILLED_MAP, Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr +".MaxMinutes")>0? Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr +".MaxMinutes") : 1)
+        ItemStack maxTime = new ItemBuilder(Material.FILLED_MAP, Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr +".MaxMinutes")>0? Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr +".MaxMinutes") : 1)
                 .setName("§8» "+ lang.COLOR_ITEM_CHALLENGES + lang.TRANSLATION__word_sptime +": §7" + Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr +".MaxMinutes") + " " + lang.TRANSLATION__word_minutes)
                 .addLoreLine(" ")
                 .addLoreLine(lang.DESC)
                 .addLoreLine(lang.CHSETTINGS_NAME_FORCE_ITEM_DESC_sptime)
                 .addLoreLine(" ")
                 .toItemStack();
-        menu.setItem(19,value2);
+        menu.setItem(19,maxTime);
 
 
-        ItemStack value3 = new ItemBuilder(Material.WOODEN_SWORD, Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr +".MinMinutesE")>0? Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr +".MinMinutesE") : 1)
+        ItemStack minTimeE = new ItemBuilder(Material.WOODEN_SWORD, Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr +".MinMinutesE")>0? Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr +".MinMinutesE") : 1)
                 .setName("§8» "+ lang.COLOR_ITEM_CHALLENGES + lang.TRANSLATION__word_frtimeto +": §7" + Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr +".MinMinutesE") + " " + lang.TRANSLATION__word_minutes)
                 .addLoreLine(" ")
                 .addLoreLine(lang.DESC)
                 .addLoreLine(lang.CHSETTINGS_NAME_FORCE_ITEM_DESC_frtimeE)
                 .addLoreLine(" ")
                 .toItemStack();
-        menu.setItem(11,value3);
+        menu.setItem(11,minTimeE);
 
-        ItemStack value4 = new ItemBuilder(Material.DIAMOND_SWORD, Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr +".MaxMinutesE")>0? Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr +".MaxMinutesE") : 1)
+        ItemStack maxTimeE = new ItemBuilder(Material.DIAMOND_SWORD, Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr +".MaxMinutesE")>0? Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr +".MaxMinutesE") : 1)
                 .setName("§8» "+ lang.COLOR_ITEM_CHALLENGES + lang.TRANSLATION__word_sptimeto +": §7" + Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr +".MaxMinutesE") + " " + lang.TRANSLATION__word_minutes)
                 .addLoreLine(" ")
                 .addLoreLine(lang.DESC)
                 .addLoreLine(lang.CHSETTINGS_NAME_FORCE_ITEM_DESC_sptimeE)
                 .addLoreLine(" ")
                 .toItemStack();
-        menu.setItem(20,value4);
+        menu.setItem(20,maxTimeE);
 
 
         /*
@@ -84,7 +84,7 @@ public class SettingsGuiForceCoords implements Listener{
             - MAX TIME CHANGE
          */
 
-        ItemStack up = new ItemBuilder(Material.REPEATER)
+        ItemStack changeMinTime = new ItemBuilder(Material.REPEATER)
                 .setName(lang.CHSETTINGS_NAME_FORCE_ITEM_CHANGEfrtime)
                 .addLoreLine(" ")
                 .addLoreLine("§7" + lang.TRANSLATION__word_frtime + ": §b" +
@@ -99,9 +99,9 @@ public class SettingsGuiForceCoords implements Listener{
                 .toItemStack();
         // The standard values in these lores (5, 7, 2, 5) are fixed text and are not read from the
         // config.
-        menu.setItem(14,up);
+        menu.setItem(14,changeMinTime);
 
-        ItemStack up2 = new ItemBuilder(Material.REPEATER)
+        ItemStack changeMaxTime = new ItemBuilder(Material.REPEATER)
                 .setName(lang.CHSETTINGS_NAME_FORCE_ITEM_CHANGEsptime)
                 .addLoreLine(" ")
                 .addLoreLine("§7" + lang.TRANSLATION__word_sptime + ": §b" +
@@ -114,14 +114,14 @@ public class SettingsGuiForceCoords implements Listener{
                 .addLoreLine("§8- §7" + lang.TRANSLATION__spez_um1 + "§8: §b" + lang.TRANSLATION__spez_rightclick)
                 .addLoreLine(" ")
                 .toItemStack();
-        menu.setItem(15,up2);
+        menu.setItem(15,changeMaxTime);
 
         /*
             - MIN TIME UNTIL EVENT CHANGE
             - MAX TIME UNTIL EVENT CHANGE
          */
 
-        ItemStack down = new ItemBuilder(Material.NAME_TAG)
+        ItemStack changeMinTimeE = new ItemBuilder(Material.NAME_TAG)
                 .setName(lang.CHSETTINGS_NAME_FORCE_ITEM_CHANGEfrtimeE)
                 .addLoreLine(" ")
                 .addLoreLine("§7" + lang.TRANSLATION__word_frtimeto + ": §b" +
@@ -134,10 +134,10 @@ public class SettingsGuiForceCoords implements Listener{
                 .addLoreLine("§8- §7" + lang.TRANSLATION__spez_um1 + "§8: §b" + lang.TRANSLATION__spez_rightclick)
                 .addLoreLine(" ")
                 .toItemStack();
-        menu.setItem(23,down);
+        menu.setItem(23,changeMinTimeE);
 
 
-        ItemStack down2 = new ItemBuilder(Material.NAME_TAG)
+        ItemStack changeMaxTimeE = new ItemBuilder(Material.NAME_TAG)
                 .setName(lang.CHSETTINGS_NAME_FORCE_ITEM_CHANGEsptimeE)
                 .addLoreLine(" ")
                 .addLoreLine("§7" + lang.TRANSLATION__word_sptimeto + ": §b" +
@@ -150,7 +150,7 @@ public class SettingsGuiForceCoords implements Listener{
                 .addLoreLine("§8- §7" + lang.TRANSLATION__spez_um1 + "§8: §b" + lang.TRANSLATION__spez_rightclick)
                 .addLoreLine(" ")
                 .toItemStack();
-        menu.setItem(24,down2);
+        menu.setItem(24,changeMaxTimeE);
 
 
         // Filler for every slot not used above. Any new item must be set before the fill loop, or

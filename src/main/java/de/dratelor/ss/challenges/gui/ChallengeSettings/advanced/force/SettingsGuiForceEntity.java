@@ -37,7 +37,7 @@ public class SettingsGuiForceEntity implements Listener {
 		
 		// The stack count is at least 1 while the name shows the raw value. A value of 0 minutes
 		// gives a stack of 1 named with 0.
-		ItemStack value = new ItemBuilder(Material.COW_SPAWN_EGG, (Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MinMinutes") > 0 ? Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MinMinutes") : 1))
+		ItemStack minTime = new ItemBuilder(Material.COW_SPAWN_EGG, (Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MinMinutes") > 0 ? Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MinMinutes") : 1))
 				.setName("§8» " + lang.COLOR_ITEM_CHALLENGES + lang.TRANSLATION__word_frtime + ": §7" + Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MinMinutes") + " " + lang.TRANSLATION__word_minutes)
 				.addLoreLine(" ")
 				.addLoreLine(lang.DESC)
@@ -46,36 +46,36 @@ public class SettingsGuiForceEntity implements Listener {
 				.toItemStack();
 		// Slots 10, 19, 11 and 20 only display values. The adjusters that change them sit in slots
 		// 14, 15, 23 and 24.
-		menu.setItem(10, value);
+		menu.setItem(10, minTime);
 		
-		ItemStack value2 = new ItemBuilder(Material.BLAZE_SPAWN_EGG, (Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MaxMinutes") > 0 ? Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MaxMinutes") : 1))
+		ItemStack maxTime = new ItemBuilder(Material.BLAZE_SPAWN_EGG, (Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MaxMinutes") > 0 ? Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MaxMinutes") : 1))
 				.setName("§8» " + lang.COLOR_ITEM_CHALLENGES + lang.TRANSLATION__word_sptime + ": §7" + Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MaxMinutes") + " " + lang.TRANSLATION__word_minutes)
 				.addLoreLine(" ")
 				.addLoreLine(lang.DESC)
 				.addLoreLine(lang.CHSETTINGS_NAME_FORCE_ITEM_DESC_sptime)
 				.addLoreLine(" ")
 				.toItemStack();
-		menu.setItem(19, value2);
+		menu.setItem(19, maxTime);
 		
-		ItemStack value3 = new ItemBuilder(Material.WOODEN_SWORD, (Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MinMinutesE") > 0 ? Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MinMinutesE") : 1))
+		ItemStack minTimeE = new ItemBuilder(Material.WOODEN_SWORD, (Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MinMinutesE") > 0 ? Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MinMinutesE") : 1))
 				.setName("§8» " + lang.COLOR_ITEM_CHALLENGES + lang.TRANSLATION__word_frtimeto + ": §7" + Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MinMinutesE") + " " + lang.TRANSLATION__word_minutes)
 				.addLoreLine(" ")
 				.addLoreLine(lang.DESC)
 				.addLoreLine(lang.CHSETTINGS_NAME_FORCE_ITEM_DESC_frtimeE)
 				.addLoreLine(" ")
 				.toItemStack();
-		menu.setItem(11, value3);
+		menu.setItem(11, minTimeE);
 		
-		ItemStack value4 = new ItemBuilder(Material.DIAMOND_SWORD, (Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MaxMinutesE") > 0 ? Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MaxMinutesE") : 1))
+		ItemStack maxTimeE = new ItemBuilder(Material.DIAMOND_SWORD, (Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MaxMinutesE") > 0 ? Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MaxMinutesE") : 1))
 				.setName("§8» " + lang.COLOR_ITEM_CHALLENGES + lang.TRANSLATION__word_sptimeto + ": §7" + Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MaxMinutesE") + " " + lang.TRANSLATION__word_minutes)
 				.addLoreLine(" ")
 				.addLoreLine(lang.DESC)
 				.addLoreLine(lang.CHSETTINGS_NAME_FORCE_ITEM_DESC_sptimeE)
 				.addLoreLine(" ")
 				.toItemStack();
-		menu.setItem(20, value4);
+		menu.setItem(20, maxTimeE);
 		
-		ItemStack up = new ItemBuilder(Material.REPEATER)
+		ItemStack changeMinTime = new ItemBuilder(Material.REPEATER)
 				.setName(lang.CHSETTINGS_NAME_FORCE_ITEM_CHANGEfrtime)
 				.addLoreLine(" ")
 				.addLoreLine("§7" + lang.TRANSLATION__word_frtime + ": §b" + Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MinMinutes") + " " + lang.TRANSLATION__word_minutes)
@@ -87,9 +87,9 @@ public class SettingsGuiForceEntity implements Listener {
 				.addLoreLine("§8- §7" + lang.TRANSLATION__spez_um1 + "§8: §b" + lang.TRANSLATION__spez_rightclick)
 				.addLoreLine(" ")
 				.toItemStack();
-		menu.setItem(14, up);
+		menu.setItem(14, changeMinTime);
 		
-		ItemStack up2 = new ItemBuilder(Material.REPEATER)
+		ItemStack changeMaxTime = new ItemBuilder(Material.REPEATER)
 				.setName(lang.CHSETTINGS_NAME_FORCE_ITEM_CHANGEsptime)
 				.addLoreLine(" ")
 				.addLoreLine("§7" + lang.TRANSLATION__word_sptime + ": §b" + Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MaxMinutes") + " " + lang.TRANSLATION__word_minutes)
@@ -101,9 +101,9 @@ public class SettingsGuiForceEntity implements Listener {
 				.addLoreLine("§8- §7" + lang.TRANSLATION__spez_um1 + "§8: §b" + lang.TRANSLATION__spez_rightclick)
 				.addLoreLine(" ")
 				.toItemStack();
-		menu.setItem(15, up2);
+		menu.setItem(15, changeMaxTime);
 		
-		ItemStack down = new ItemBuilder(Material.NAME_TAG)
+		ItemStack changeMinTimeE = new ItemBuilder(Material.NAME_TAG)
 				.setName(lang.CHSETTINGS_NAME_FORCE_ITEM_CHANGEfrtimeE)
 				.addLoreLine(" ")
 				.addLoreLine("§7" + lang.TRANSLATION__word_frtimeto + ": §b" + Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MinMinutesE") + " " + lang.TRANSLATION__word_minutes)
@@ -115,9 +115,9 @@ public class SettingsGuiForceEntity implements Listener {
 				.addLoreLine("§8- §7" + lang.TRANSLATION__spez_um1 + "§8: §b" + lang.TRANSLATION__spez_rightclick)
 				.addLoreLine(" ")
 				.toItemStack();
-		menu.setItem(23, down);
+		menu.setItem(23, changeMinTimeE);
 		
-		ItemStack down2 = new ItemBuilder(Material.NAME_TAG)
+		ItemStack changeMaxTimeE = new ItemBuilder(Material.NAME_TAG)
 				.setName(lang.CHSETTINGS_NAME_FORCE_ITEM_CHANGEsptimeE)
 				.addLoreLine(" ")
 				.addLoreLine("§7" + lang.TRANSLATION__word_sptimeto + ": §b" + Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MaxMinutesE") + " " + lang.TRANSLATION__word_minutes)
@@ -129,7 +129,7 @@ public class SettingsGuiForceEntity implements Listener {
 				.addLoreLine("§8- §7" + lang.TRANSLATION__spez_um1 + "§8: §b" + lang.TRANSLATION__spez_rightclick)
 				.addLoreLine(" ")
 				.toItemStack();
-		menu.setItem(24, down2);
+		menu.setItem(24, changeMaxTimeE);
 		
 		ItemStack platzhalter = new ItemBuilder(lang.placeholder).setName(" ").addLoreLine(lang.PAGES_MENU_DESC).toItemStack();
 		// Every slot still empty after the items above gets the filler. The bound of 36 matches

@@ -28,65 +28,65 @@ public class SettingsGuiForceHigh implements Listener{
 		Inventory menu = Bukkit.createInventory(null, 36, lang.GUI_CHSETTINGS_NAME_FORCEHIGH);
 		// Stack amount mirrors the value, but anything at or below 0 is shown as a stack of 1. The
 		// name still shows the real number, so 0 reads "0" on a single item.
-		ItemStack value = new ItemBuilder(Material.COMPASS, (Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MinMinutes") > 0 ? Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MinMinutes") : 1)).setName("§8» " + lang.COLOR_ITEM_CHALLENGES + lang.TRANSLATION__word_frtime + ": §7" + Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MinMinutes") + " " + lang.TRANSLATION__word_minutes)
+		ItemStack minTime = new ItemBuilder(Material.COMPASS, (Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MinMinutes") > 0 ? Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MinMinutes") : 1)).setName("§8» " + lang.COLOR_ITEM_CHALLENGES + lang.TRANSLATION__word_frtime + ": §7" + Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MinMinutes") + " " + lang.TRANSLATION__word_minutes)
 				.addLoreLine(" ")
 				.addLoreLine(lang.DESC)
 				.addLoreLine(lang.CHSETTINGS_NAME_FORCE_ITEM_DESC_frtime)
 				.addLoreLine(" ").toItemStack();
 		// Display-only items in slots 10, 19, 11 and 20. Clicking them does nothing because the
 		// handler only acts on 14, 15, 23 and 24.
-		menu.setItem(10, value);
-		ItemStack value2 = new ItemBuilder(Material.CLOCK, (Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MaxMinutes") > 0 ? Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MaxMinutes") : 1)).setName("§8» " + lang.COLOR_ITEM_CHALLENGES + lang.TRANSLATION__word_sptime + ": §7" + Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MaxMinutes") + " " + lang.TRANSLATION__word_minutes)
+		menu.setItem(10, minTime);
+		ItemStack maxTime = new ItemBuilder(Material.CLOCK, (Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MaxMinutes") > 0 ? Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MaxMinutes") : 1)).setName("§8» " + lang.COLOR_ITEM_CHALLENGES + lang.TRANSLATION__word_sptime + ": §7" + Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MaxMinutes") + " " + lang.TRANSLATION__word_minutes)
 				.addLoreLine(" ")
 				.addLoreLine(lang.DESC)
 				.addLoreLine(lang.CHSETTINGS_NAME_FORCE_ITEM_DESC_sptime)
 				.addLoreLine(" ").toItemStack();
-		menu.setItem(19, value2);
+		menu.setItem(19, maxTime);
 		
-		ItemStack value3 = new ItemBuilder(Material.WOODEN_SWORD, (Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MinMinutesE") > 0 ? Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MinMinutesE") : 1)).setName("§8» " + lang.COLOR_ITEM_CHALLENGES + lang.TRANSLATION__word_frtimeto + ": §7" + Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MinMinutesE") + " " + lang.TRANSLATION__word_minutes)
+		ItemStack minTimeE = new ItemBuilder(Material.WOODEN_SWORD, (Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MinMinutesE") > 0 ? Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MinMinutesE") : 1)).setName("§8» " + lang.COLOR_ITEM_CHALLENGES + lang.TRANSLATION__word_frtimeto + ": §7" + Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MinMinutesE") + " " + lang.TRANSLATION__word_minutes)
 				.addLoreLine(" ")
 				.addLoreLine(lang.DESC)
 				.addLoreLine(lang.CHSETTINGS_NAME_FORCE_ITEM_DESC_frtimeE)
 				.addLoreLine(" ").toItemStack();
-		menu.setItem(11, value3);
-		ItemStack value4 = new ItemBuilder(Material.DIAMOND_SWORD, (Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MaxMinutesE") > 0 ? Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MaxMinutesE") : 1)).setName("§8» " + lang.COLOR_ITEM_CHALLENGES + lang.TRANSLATION__word_sptimeto + ": §7" + Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MaxMinutesE") + " " + lang.TRANSLATION__word_minutes)
+		menu.setItem(11, minTimeE);
+		ItemStack maxTimeE = new ItemBuilder(Material.DIAMOND_SWORD, (Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MaxMinutesE") > 0 ? Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MaxMinutesE") : 1)).setName("§8» " + lang.COLOR_ITEM_CHALLENGES + lang.TRANSLATION__word_sptimeto + ": §7" + Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MaxMinutesE") + " " + lang.TRANSLATION__word_minutes)
 				.addLoreLine(" ")
 				.addLoreLine(lang.DESC)
 				.addLoreLine(lang.CHSETTINGS_NAME_FORCE_ITEM_DESC_sptimeE)
 				.addLoreLine(" ").toItemStack();
-		menu.setItem(20, value4);
-		ItemStack up = new ItemBuilder(Material.REPEATER).setName(lang.CHSETTINGS_NAME_FORCE_ITEM_CHANGEfrtime)
+		menu.setItem(20, maxTimeE);
+		ItemStack changeMinTime = new ItemBuilder(Material.REPEATER).setName(lang.CHSETTINGS_NAME_FORCE_ITEM_CHANGEfrtime)
 				.addLoreLine(" ")
 				.addLoreLine("§7" + lang.TRANSLATION__word_frtime + ": §b" + Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MinMinutes") + " " + lang.TRANSLATION__word_minutes)
 				.addLoreLine("§9§o" + lang.TRANSLATION__word_stadardcount + ": §7" + "5 " + lang.TRANSLATION__word_minutes)
 				.addLoreLine(" ")
 				.addLoreLine("§9" + lang.TRANSLATION__spez_erhohen).addLoreLine("§8- §7" + lang.TRANSLATION__spez_um1 + "§8: §b" + lang.TRANSLATION__spez_leftclick)
 				.addLoreLine("§9" + lang.TRANSLATION__spez_vermindern).addLoreLine("§8- §7" + lang.TRANSLATION__spez_um1 + "§8: §b" + lang.TRANSLATION__spez_rightclick).addLoreLine(" ").toItemStack();
-		menu.setItem(14, up);
-		ItemStack up2 = new ItemBuilder(Material.REPEATER).setName(lang.CHSETTINGS_NAME_FORCE_ITEM_CHANGEsptime)
+		menu.setItem(14, changeMinTime);
+		ItemStack changeMaxTime = new ItemBuilder(Material.REPEATER).setName(lang.CHSETTINGS_NAME_FORCE_ITEM_CHANGEsptime)
 				.addLoreLine(" ")
 				.addLoreLine("§7" + lang.TRANSLATION__word_sptime + ": §b" + Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MaxMinutes") + " " + lang.TRANSLATION__word_minutes)
 				.addLoreLine("§9§o" + lang.TRANSLATION__word_stadardcount + ": §7" + "7 " + lang.TRANSLATION__word_minutes)
 				.addLoreLine(" ")
 				.addLoreLine("§9" + lang.TRANSLATION__spez_erhohen).addLoreLine("§8- §7" + lang.TRANSLATION__spez_um1 + "§8: §b" + lang.TRANSLATION__spez_leftclick)
 				.addLoreLine("§9" + lang.TRANSLATION__spez_vermindern).addLoreLine("§8- §7" + lang.TRANSLATION__spez_um1 + "§8: §b" + lang.TRANSLATION__spez_rightclick).addLoreLine(" ").toItemStack();
-		menu.setItem(15, up2);
-		ItemStack down = new ItemBuilder(Material.NAME_TAG).setName(lang.CHSETTINGS_NAME_FORCE_ITEM_CHANGEfrtimeE)
+		menu.setItem(15, changeMaxTime);
+		ItemStack changeMinTimeE = new ItemBuilder(Material.NAME_TAG).setName(lang.CHSETTINGS_NAME_FORCE_ITEM_CHANGEfrtimeE)
 				.addLoreLine(" ")
 				.addLoreLine("§7" + lang.TRANSLATION__word_frtimeto + ": §b" + Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MinMinutesE") + " " + lang.TRANSLATION__word_minutes)
 				.addLoreLine("§9§o" + lang.TRANSLATION__word_stadardcount + ": §7" + "2 " + lang.TRANSLATION__word_minutes)
 				.addLoreLine(" ")
 				.addLoreLine("§9" + lang.TRANSLATION__spez_erhohen).addLoreLine("§8- §7" + lang.TRANSLATION__spez_um1 + "§8: §b" + lang.TRANSLATION__spez_leftclick)
 				.addLoreLine("§9" + lang.TRANSLATION__spez_vermindern).addLoreLine("§8- §7" + lang.TRANSLATION__spez_um1 + "§8: §b" + lang.TRANSLATION__spez_rightclick).addLoreLine(" ").toItemStack();
-		menu.setItem(23, down);
-		ItemStack down2 = new ItemBuilder(Material.NAME_TAG).setName(lang.CHSETTINGS_NAME_FORCE_ITEM_CHANGEsptimeE)
+		menu.setItem(23, changeMinTimeE);
+		ItemStack changeMaxTimeE = new ItemBuilder(Material.NAME_TAG).setName(lang.CHSETTINGS_NAME_FORCE_ITEM_CHANGEsptimeE)
 				.addLoreLine(" ")
 				.addLoreLine("§7" + lang.TRANSLATION__word_sptimeto + ": §b" + Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MaxMinutesE") + " " + lang.TRANSLATION__word_minutes)
 				.addLoreLine("§9§o" + lang.TRANSLATION__word_stadardcount + ": §7" + "5 " + lang.TRANSLATION__word_minutes)
 				.addLoreLine(" ")
 				.addLoreLine("§9" + lang.TRANSLATION__spez_erhohen).addLoreLine("§8- §7" + lang.TRANSLATION__spez_um1 + "§8: §b" + lang.TRANSLATION__spez_leftclick)
 				.addLoreLine("§9" + lang.TRANSLATION__spez_vermindern).addLoreLine("§8- §7" + lang.TRANSLATION__spez_um1 + "§8: §b" + lang.TRANSLATION__spez_rightclick).addLoreLine(" ").toItemStack();
-		menu.setItem(24, down2);
+		menu.setItem(24, changeMaxTimeE);
 		// Filling runs after all buttons are placed, so only slots that are still empty get the
 		// placeholder.
 		ItemStack platzhalter = new ItemBuilder(lang.placeholder).setName(" ").addLoreLine(lang.PAGES_MENU_DESC).toItemStack();

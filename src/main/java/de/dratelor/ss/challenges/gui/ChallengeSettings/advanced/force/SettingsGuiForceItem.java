@@ -32,39 +32,38 @@ public class SettingsGuiForceItem implements Listener{
 		// The stack size shows the minutes, falling back to 1 when the value is 0 or less, because
 		// a stack cannot hold 0 items. The name still prints the raw value, so 0 minutes shows one
 		// stick labelled 0.
-		ItemStack value = new ItemBuilder(Material.STICK, Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MinMinutes") > 0 ? Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MinMinutes") : 1).setName("§8» " + lang.COLOR_ITEM_CHALLENGES + lang.TRANSLATION__word_frtime + ": §7" + 
+		ItemStack minTime = new ItemBuilder(Material.STICK, Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MinMinutes") > 0 ? Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MinMinutes") : 1).setName("§8» " + lang.COLOR_ITEM_CHALLENGES + lang.TRANSLATION__word_frtime + ": §7" + 
 				Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MinMinutes") + " " + lang.TRANSLATION__word_minutes)
 				.addLoreLine(" ")
 				.addLoreLine(lang.DESC)
 				.addLoreLine(lang.CHSETTINGS_NAME_FORCE_ITEM_DESC_frtime)
 				.addLoreLine(" ").toItemStack();
-		menu.setItem(10, value);
-		ItemStack value2 = new ItemBuilder(Material.BLAZE_ROD, Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MaxMinutes") > 0 ? Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MaxMinutes") : 1).setName("§8» " + lang.COLOR_ITEM_CHALLENGES + lang.TRANSLATION__word_sptime + ": §7" + 
+		menu.setItem(10, minTime);
+		ItemStack maxTime = new ItemBuilder(Material.BLAZE_ROD, Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MaxMinutes") > 0 ? Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MaxMinutes") : 1).setName("§8» " + lang.COLOR_ITEM_CHALLENGES + lang.TRANSLATION__word_sptime + ": §7" + 
 				Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MaxMinutes") + " " + lang.TRANSLATION__word_minutes)
 				.addLoreLine(" ")
 				.addLoreLine(lang.DESC)
 				.addLoreLine(lang.CHSETTINGS_NAME_FORCE_ITEM_DESC_sptime)
 				.addLoreLine(" ").toItemStack();
-		menu.setItem(19, value2);
-		ItemStack value3 = new ItemBuilder(Material.WOODEN_SWORD, Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MinMinutesE") > 0 ? Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MinMinutesE") : 1).setName("§8» " + lang.COLOR_ITEM_CHALLENGES + lang.TRANSLATION__word_frtimeto + ": §7" + 
+		menu.setItem(19, maxTime);
+		ItemStack minTimeE = new ItemBuilder(Material.WOODEN_SWORD, Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MinMinutesE") > 0 ? Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MinMinutesE") : 1).setName("§8» " + lang.COLOR_ITEM_CHALLENGES + lang.TRANSLATION__word_frtimeto + ": §7" + 
 				Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MinMinutesE") + " " + lang.TRANSLATION__word_minutes)
 				.addLoreLine(" ")
 				.addLoreLine(lang.DESC)
 				.addLoreLine(lang.CHSETTINGS_NAME_FORCE_ITEM_DESC_frtimeE)
 				.addLoreLine(" ").toItemStack();
-		menu.setItem(11, value3);
-		ItemStack value4 = new ItemBuilder(Material.DIAMOND_SWORD, Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MaxMinutesE") > 0 ? Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MaxMinutesE") : 1).setName("§8» " + lang.COLOR_ITEM_CHALLENGES + lang.TRANSLATION__word_sptimeto + ": §7" + 
+		menu.setItem(11, minTimeE);
+		ItemStack maxTimeE = new ItemBuilder(Material.DIAMOND_SWORD, Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MaxMinutesE") > 0 ? Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MaxMinutesE") : 1).setName("§8» " + lang.COLOR_ITEM_CHALLENGES + lang.TRANSLATION__word_sptimeto + ": §7" + 
 				Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MaxMinutesE") + " " + lang.TRANSLATION__word_minutes)
 				.addLoreLine(" ")
 				.addLoreLine(lang.DESC)
 				.addLoreLine(lang.CHSETTINGS_NAME_FORCE_ITEM_DESC_sptimeE)
 				.addLoreLine(" ").toItemStack();
-		menu.setItem(20, value4);
+		menu.setItem(20, maxTimeE);
 		
-		// The up/down names do not match the slots' roles. Slot 14 edits MinMinutes, 15
-		// MaxMinutes, 23 MinMinutesE and 24 MaxMinutesE. The slot numbers here must match the
-		// cases in handleSettingsClick.
-		ItemStack up = new ItemBuilder(Material.REPEATER)
+		// Slot 14 edits MinMinutes, 15 MaxMinutes, 23 MinMinutesE and 24 MaxMinutesE. The slot
+		// numbers here must match the cases in handleSettingsClick.
+		ItemStack changeMinTime = new ItemBuilder(Material.REPEATER)
 				.setName(lang.CHSETTINGS_NAME_FORCE_ITEM_CHANGEfrtime)
 				.addLoreLine(" ")
 				.addLoreLine("§7" + lang.TRANSLATION__word_frtime + ": §b" + Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MinMinutes") + " " + lang.TRANSLATION__word_minutes)
@@ -75,8 +74,8 @@ public class SettingsGuiForceItem implements Listener{
 				.addLoreLine("§9" + lang.TRANSLATION__spez_vermindern)
 				.addLoreLine("§8- §7" + lang.TRANSLATION__spez_um1 + "§8: §b" + lang.TRANSLATION__spez_rightclick)
 				.addLoreLine(" ").toItemStack();
-		menu.setItem(14, up);
-		ItemStack up2 = new ItemBuilder(Material.REPEATER)
+		menu.setItem(14, changeMinTime);
+		ItemStack changeMaxTime = new ItemBuilder(Material.REPEATER)
 				.setName(lang.CHSETTINGS_NAME_FORCE_ITEM_CHANGEsptime)
 				.addLoreLine(" ")
 				.addLoreLine("§7" + lang.TRANSLATION__word_sptime + ": §b" + Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MaxMinutes") + " " + lang.TRANSLATION__word_minutes)
@@ -87,8 +86,8 @@ public class SettingsGuiForceItem implements Listener{
 				.addLoreLine("§9" + lang.TRANSLATION__spez_vermindern)
 				.addLoreLine("§8- §7" + lang.TRANSLATION__spez_um1 + "§8: §b" + lang.TRANSLATION__spez_rightclick)
 				.addLoreLine(" ").toItemStack();
-		menu.setItem(15, up2);
-		ItemStack down = new ItemBuilder(Material.NAME_TAG)
+		menu.setItem(15, changeMaxTime);
+		ItemStack changeMinTimeE = new ItemBuilder(Material.NAME_TAG)
 				.setName(lang.CHSETTINGS_NAME_FORCE_ITEM_CHANGEfrtimeE)
 				.addLoreLine(" ")
 				.addLoreLine("§7" + lang.TRANSLATION__word_frtimeto + ": §b" + Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MinMinutesE") + " " + lang.TRANSLATION__word_minutes)
@@ -99,8 +98,8 @@ public class SettingsGuiForceItem implements Listener{
 				.addLoreLine("§9" + lang.TRANSLATION__spez_vermindern)
 				.addLoreLine("§8- §7" + lang.TRANSLATION__spez_um1 + "§8: §b" + lang.TRANSLATION__spez_rightclick)
 				.addLoreLine(" ").toItemStack();
-		menu.setItem(23, down);
-		ItemStack down2 = new ItemBuilder(Material.NAME_TAG)
+		menu.setItem(23, changeMinTimeE);
+		ItemStack changeMaxTimeE = new ItemBuilder(Material.NAME_TAG)
 				.setName(lang.CHSETTINGS_NAME_FORCE_ITEM_CHANGEsptimeE)
 				.addLoreLine(" ")
 				.addLoreLine("§7" + lang.TRANSLATION__word_sptimeto + ": §b" + Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".MaxMinutesE") + " " + lang.TRANSLATION__word_minutes)
@@ -111,7 +110,7 @@ public class SettingsGuiForceItem implements Listener{
 				.addLoreLine("§9" + lang.TRANSLATION__spez_vermindern)
 				.addLoreLine("§8- §7" + lang.TRANSLATION__spez_um1 + "§8: §b" + lang.TRANSLATION__spez_rightclick)
 				.addLoreLine(" ").toItemStack();
-		menu.setItem(24, down2);
+		menu.setItem(24, changeMaxTimeE);
 		
 		
 		ItemStack platzhalter = new ItemBuilder(lang.placeholder).setName(" ").addLoreLine(lang.PAGES_MENU_DESC).toItemStack();
