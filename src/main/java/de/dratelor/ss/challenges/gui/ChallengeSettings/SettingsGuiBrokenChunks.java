@@ -30,12 +30,12 @@ public class SettingsGuiBrokenChunks implements Listener {
 	public static void open(Player p) {
 		Inventory menu = Bukkit.createInventory(null, 9*4, lang.GUI_CHSETTINGS_NAME_BROKENCHUNKS);
 		
-		ItemStack damage = new ItemBuilder(Material.DIAMOND_PICKAXE).setDisplayName("§8» " + lang.COLOR_ITEM_CHALLENGES + lang.TRANSLATION__word_percent + ": §7" + Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.ChunkBreak.Percent"))
+		ItemStack current = new ItemBuilder(Material.DIAMOND_PICKAXE).setDisplayName("§8» " + lang.COLOR_ITEM_CHALLENGES + lang.TRANSLATION__word_percent + ": §7" + Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.ChunkBreak.Percent"))
 				.addLoreLine(" ").addLoreLine(lang.DESC).addLoreLine(lang.CHSETTINGS_NAME_BROKENCHUNKS_ITEM_DESC).addLoreLine(" ")
 				.buildItemStack();
 		// Slot 9+2 is row 2, column 3 (index 11). The buttons sit at 14 and 15 (add) and at 23 and
 		// 24 (remove), and these must match the cases in handleSettingsClick.
-		menu.setItem(9+2, damage); 
+		menu.setItem(9+2, current); 
 		
 		ItemStack up = new ItemBuilder(Material.REPEATER).setDisplayName(lang.CHSETTINGS_NAME_BROKENCHUNKS_ITEM_ADD1).addLoreLine(" ").addLoreLine("§7" + lang.TRANSLATION__word_percent + ": §b" + Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.ChunkBreak.Percent") + "%")
 				.addLoreLine("§9§o" + lang.TRANSLATION__word_stadardcount + ": §750%").addLoreLine(" ").addLoreLine(lang.KLICK_SETUP).addLoreLine(" ")

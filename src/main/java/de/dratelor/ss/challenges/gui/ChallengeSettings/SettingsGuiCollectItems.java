@@ -32,12 +32,12 @@ public class SettingsGuiCollectItems implements Listener {
 		Inventory menu = Bukkit.createInventory(null, 9*4, lang.GUI_CHSETTINGS_NAME_COLLECTITEMS);
 		
 		
-		ItemStack damage = new ItemBuilder(Material.STICK).setDisplayName("§8» "+lang.COLOR_ITEM_CHALLENGES+"Collect  Items: §7" + Main.getPlugin().getConfig().getInt("Challenges.Geschafft.CollectItems.items"))
+		ItemStack current = new ItemBuilder(Material.STICK).setDisplayName("§8» "+lang.COLOR_ITEM_CHALLENGES+"Collect  Items: §7" + Main.getPlugin().getConfig().getInt("Challenges.Geschafft.CollectItems.items"))
 				.addLoreLine(" ").addLoreLine(lang.DESC).addLoreLine(lang.CHSETTINGS_NAME_MAXITEMS_ITEM_DESC).addLoreLine(" ")
 				.buildItemStack();
 		// Slot 9+2 is index 11. The buttons sit at 14 and 15 (add) and at 23 and 24 (remove), and
 		// these must match the cases in handleSettingsClick.
-		menu.setItem(9+2, damage); 
+		menu.setItem(9+2, current); 
 		
 		ItemStack up = new ItemBuilder(Material.REPEATER).setDisplayName(lang.CHSETTINGS_NAME_MAXITEMS_ITEM_ADD1).addLoreLine(" ").addLoreLine("§7Collect Items: §b" + Main.getPlugin().getConfig().getInt("Challenges.Geschafft.CollectItems.items") + " Items")
 				.addLoreLine("§9§o" + lang.TRANSLATION__word_stadardcount + ": §7100 Items").addLoreLine(" ").addLoreLine(lang.KLICK_SETUP).addLoreLine(" ")

@@ -34,8 +34,8 @@ public class SettingsGuiItemBreak implements Listener {
 		// equals this string exactly.
 		Inventory menu = Bukkit.createInventory(null, 36, lang.GUI_CHSETTINGS_NAME_ITEMBREAK);
 		/* TOOLS */
-		ItemStack damage = new ItemBuilder(Material.DIAMOND_PICKAXE).setName("§8» " + lang.COLOR_ITEM_CHALLENGES + lang.TRANSLATION__word_percent + ": §7" + Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".Percent")).addLoreLine(" ").addLoreLine(lang.DESC).addLoreLine(lang.CHSETTINGS_NAME_ITEMBREAK_ITEM_DESC).addLoreLine(" ").toItemStack();
-		menu.setItem(11, damage);
+		ItemStack current = new ItemBuilder(Material.DIAMOND_PICKAXE).setName("§8» " + lang.COLOR_ITEM_CHALLENGES + lang.TRANSLATION__word_percent + ": §7" + Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".Percent")).addLoreLine(" ").addLoreLine(lang.DESC).addLoreLine(lang.CHSETTINGS_NAME_ITEMBREAK_ITEM_DESC).addLoreLine(" ").toItemStack();
+		menu.setItem(11, current);
 		/* ADD */
 		ItemStack up = new ItemBuilder(Material.REPEATER).setName(lang.CHSETTINGS_NAME_BROKENCHUNKS_ITEM_ADD1).addLoreLine(" ").addLoreLine("§7" + lang.TRANSLATION__word_percent + ": §b" + Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".Percent") + "%").addLoreLine("§9§o" + lang.TRANSLATION__word_stadardcount + ": §790%").addLoreLine(" ").addLoreLine(lang.KLICK_SETUP).addLoreLine(" ").toItemStack();
 		menu.setItem(14, up);

@@ -27,8 +27,8 @@ public class SettingsGuiMaxBlocks implements Listener {
 		// equals this string exactly.
 		Inventory menu = Bukkit.createInventory(null, 36, lang.GUI_CHSETTINGS_NAME_MAXBLOCKS);
 		/* Tools */
-		ItemStack damage = new ItemBuilder(Material.STONE).setName("§8» "+ lang.COLOR_ITEM_CHALLENGES +"Max Blocks: §7"+ Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.MaxBlocks.blocks")).addLoreLine(" ").addLoreLine(lang.DESC).addLoreLine(lang.CHSETTINGS_NAME_MAXBLOCKS_ITEM_DESC).addLoreLine(" ").toItemStack();
-		menu.setItem(11, damage);
+		ItemStack current = new ItemBuilder(Material.STONE).setName("§8» "+ lang.COLOR_ITEM_CHALLENGES +"Max Blocks: §7"+ Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.MaxBlocks.blocks")).addLoreLine(" ").addLoreLine(lang.DESC).addLoreLine(lang.CHSETTINGS_NAME_MAXBLOCKS_ITEM_DESC).addLoreLine(" ").toItemStack();
+		menu.setItem(11, current);
 		/* Add */
 		ItemStack up = new ItemBuilder(Material.REPEATER).setName(lang.CHSETTINGS_NAME_MAXBLOCKS_ITEM_ADD1).addLoreLine(" ").addLoreLine("§7Max Blocks: §b" + Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.MaxBlocks.blocks") + " Blocks").addLoreLine("§9§o" + lang.TRANSLATION__word_stadardcount + ": §71000 Blocks").addLoreLine(" ").addLoreLine(lang.KLICK_SETUP).addLoreLine(" ").toItemStack();
 		menu.setItem(13, up);

@@ -34,8 +34,8 @@ public class SettingsGuiMaxEntityKills implements Listener {
      */
     public static void open(Player p) {
         Inventory menu = Bukkit.createInventory(null, 36, lang.GUI_CHSETTINGS_NAME_MAXENTITYKILLS);
-        ItemStack damage = new ItemBuilder(Material.DIAMOND_PICKAXE).setName("§8» " + lang.COLOR_ITEM_CHALLENGES + "Kills: §7" + Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen."+configstr+".maxkills")).addLoreLine(" ").addLoreLine(lang.DESC).addLoreLine(lang.CHSETTINGS_NAME_MAXENTITYKILLS_ITEM_DESC).addLoreLine(" ").toItemStack();
-        menu.setItem(11, damage);
+        ItemStack current = new ItemBuilder(Material.DIAMOND_PICKAXE).setName("§8» " + lang.COLOR_ITEM_CHALLENGES + "Kills: §7" + Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen."+configstr+".maxkills")).addLoreLine(" ").addLoreLine(lang.DESC).addLoreLine(lang.CHSETTINGS_NAME_MAXENTITYKILLS_ITEM_DESC).addLoreLine(" ").toItemStack();
+        menu.setItem(11, current);
         // The default in the lore is fixed text, not read from config.
         ItemStack up = new ItemBuilder(Material.REPEATER).setName(lang.CHSETTINGS_NAME_MAXENTITYKILLS_ITEM_ADD1).addLoreLine(" ").addLoreLine("§7Kills: §b" + Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen."+configstr+".maxkills") + " Kills").addLoreLine("§9§o" + lang.TRANSLATION__word_stadardcount + ": §72").addLoreLine(" ").addLoreLine(lang.KLICK_SETUP).addLoreLine(" ").toItemStack();
         // Slot index is row * 9 + column (0-based), so 14 and 15 are in row 1 and 23 and 24 are in

@@ -28,8 +28,8 @@ public class SettingsGuiMaxItems implements Listener {
      */
     public static void open(Player p) {
         Inventory menu = Bukkit.createInventory(null, 36, lang.GUI_CHSETTINGS_NAME_MAXITEMS);
-        ItemStack damage = new ItemBuilder(Material.STICK).setDisplayName("§8» " + lang.COLOR_ITEM_CHALLENGES + "Max Items: §7" + Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.MaxItems.items")).addLoreLine(" ").addLoreLine(lang.DESC).addLoreLine(lang.CHSETTINGS_NAME_MAXITEMS_ITEM_DESC).addLoreLine(" ").buildItemStack();
-        menu.setItem(11, damage);
+        ItemStack current = new ItemBuilder(Material.STICK).setDisplayName("§8» " + lang.COLOR_ITEM_CHALLENGES + "Max Items: §7" + Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.MaxItems.items")).addLoreLine(" ").addLoreLine(lang.DESC).addLoreLine(lang.CHSETTINGS_NAME_MAXITEMS_ITEM_DESC).addLoreLine(" ").buildItemStack();
+        menu.setItem(11, current);
         // The "100 Items" default in the lore is fixed text, not read from config.
         ItemStack up = new ItemBuilder(Material.REPEATER).setDisplayName(lang.CHSETTINGS_NAME_MAXITEMS_ITEM_ADD1).addLoreLine(" ").addLoreLine("§7Max Items: §b" + Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.MaxItems.items") + " Items").addLoreLine("§9§o" + lang.TRANSLATION__word_stadardcount + ": §7100 Items").addLoreLine(" ").addLoreLine(lang.KLICK_SETUP).addLoreLine(" ").buildItemStack();
         // Slot index is row * 9 + column (0-based). The handler below switches on the same slot

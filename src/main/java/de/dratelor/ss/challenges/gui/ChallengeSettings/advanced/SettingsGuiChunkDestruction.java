@@ -38,9 +38,9 @@ public class SettingsGuiChunkDestruction implements Listener {
         // The bedrock stack size mirrors the seconds, so 25 seconds shows 25 items. An amount of 0
         // cannot be shown, so 0 seconds displays one item. The upper bound of 60 keeps the stack
         // under the limit of 64.
-        ItemStack damage = new ItemBuilder(Material.BEDROCK, Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".Seconds") > 0 ? Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".Seconds") : 1).setName("§8» " + lang.COLOR_ITEM_CHALLENGES + lang.TRANSLATION__word_seconds + ": §7" + Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".Seconds") +" "+lang.TRANSLATION__word_seconds)
+        ItemStack current = new ItemBuilder(Material.BEDROCK, Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".Seconds") > 0 ? Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".Seconds") : 1).setName("§8» " + lang.COLOR_ITEM_CHALLENGES + lang.TRANSLATION__word_seconds + ": §7" + Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen." + configstr + ".Seconds") +" "+lang.TRANSLATION__word_seconds)
                 .addLoreLine(" ").addLoreLine(lang.DESC).addLoreLine(lang.CHSETTINGS_NAME_CHUNKDESTRUCTION_ITEM_DESC).addLoreLine(" ").toItemStack();
-        menu.setItem(11, damage);
+        menu.setItem(11, current);
 
         //++ | +10
         ItemStack up = new ItemBuilder(Material.REPEATER).setName(lang.CHSETTINGS_NAME_BEDROCKWALL_ITEM_ADD1)

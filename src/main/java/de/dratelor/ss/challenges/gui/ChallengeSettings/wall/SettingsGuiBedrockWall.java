@@ -34,12 +34,12 @@ public class SettingsGuiBedrockWall implements Listener {
         // The stack size mirrors the seconds, so 25 seconds shows 25 bedrock. A value of 0 is
         // shown as 1 because a zero-size stack would not display. The maximum of 60 stays below
         // the stack limit of 64.
-        ItemStack damage = new ItemBuilder(Material.BEDROCK, Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.BedrockWall.Seconds") > 0 ? Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.BedrockWall.Seconds") : 1).setName("§8» "+lang.COLOR_ITEM_CHALLENGES+ lang.TRANSLATION__word_seconds + ": §7"+  Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.BedrockWall.Seconds")+ " " + lang.TRANSLATION__word_seconds)
+        ItemStack current = new ItemBuilder(Material.BEDROCK, Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.BedrockWall.Seconds") > 0 ? Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.BedrockWall.Seconds") : 1).setName("§8» "+lang.COLOR_ITEM_CHALLENGES+ lang.TRANSLATION__word_seconds + ": §7"+  Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.BedrockWall.Seconds")+ " " + lang.TRANSLATION__word_seconds)
                 .addLoreLine(" ")
                 .addLoreLine(lang.DESC)
                 .addLoreLine(lang.CHSETTINGS_NAME_BEDROCKWALL_ITEM_DESC)
                 .addLoreLine(" ").toItemStack();
-        menu.setItem(11, damage);
+        menu.setItem(11, current);
 
 
 

@@ -33,12 +33,12 @@ public class SettingsGuiNoGround implements Listener {
         // The stack size equals the seconds, so 40 seconds shows 40 items. A value of 0 falls back
         // to 1 because an empty stack would not display. At most 60 stays under the stack limit of
         // 64.
-        ItemStack damage = new ItemBuilder(Material.BEDROCK, Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.NoGround.Seconds") > 0 ? Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.NoGround.Seconds") : 1).setDisplayName("§8» "+lang.COLOR_ITEM_CHALLENGES+ lang.TRANSLATION__word_seconds + ": §7"+  Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.NoGround.Seconds")+ " " + lang.TRANSLATION__word_seconds)
+        ItemStack current = new ItemBuilder(Material.BEDROCK, Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.NoGround.Seconds") > 0 ? Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.NoGround.Seconds") : 1).setDisplayName("§8» "+lang.COLOR_ITEM_CHALLENGES+ lang.TRANSLATION__word_seconds + ": §7"+  Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.NoGround.Seconds")+ " " + lang.TRANSLATION__word_seconds)
                 .addLoreLine(" ")
                 .addLoreLine(lang.DESC)
                 .addLoreLine(lang.CHSETTINGS_NAME_NOGROUND_ITEM_DESC)
                 .addLoreLine(" ").buildItemStack();
-        menu.setItem(11, damage);
+        menu.setItem(11, current);
 
 
 
