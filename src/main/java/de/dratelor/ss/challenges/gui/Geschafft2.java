@@ -29,31 +29,31 @@ public class Geschafft2 {
      */
     public static void openGUI(final Player p) {
         final Inventory menu1 = Bukkit.createInventory(null, 36, lang.GUI_NAME_GESCHAFFT2);
-        final ItemStack ender = new ItemStack(Material.STONE_PICKAXE);
-        final ItemMeta endermeta = ender.getItemMeta();
+        final ItemStack allItems = new ItemStack(Material.STONE_PICKAXE);
+        final ItemMeta allItemsmeta = allItems.getItemMeta();
         // When the setting is true, a DURABILITY enchant hidden by HIDE_ENCHANTS makes the icon
         // glow without adding an enchant line. The green or red label repeats the same state. A
         // missing key with no default reads as false.
         if (Main.getPlugin().getConfig().getBoolean("Challenges.Geschafft.AllItems")) {
-            endermeta.setDisplayName(lang.COLOR_MENU_WIN + "All Items §7[§a" + lang.TRANSLATION__word_an + "§7]");
-            endermeta.addEnchant(Enchantment.DURABILITY, 1, true);
-            endermeta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
+            allItemsmeta.setDisplayName(lang.COLOR_MENU_WIN + "All Items §7[§a" + lang.TRANSLATION__word_an + "§7]");
+            allItemsmeta.addEnchant(Enchantment.DURABILITY, 1, true);
+            allItemsmeta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
         } else
-            endermeta.setDisplayName(lang.COLOR_MENU_WIN + "All Items §7[§c" + lang.TRANSLATION__word_aus + "§7]");
-        final ArrayList<String> enderlore = new ArrayList<String>();
-        enderlore.add(" ");
-        enderlore.add(lang.DESC);
-        enderlore.add(lang.DESC_WIN2_ALLITEMS);
-        enderlore.add(lang.DESC_WIN2_ALLITEMS2);
-        enderlore.add(" ");
-        enderlore.add(lang.EIG);
-        enderlore.add(lang.EIG_TYPE_WIN);
-        enderlore.add(" ");
-        enderlore.add(lang.KLICK_STANDART);
-        enderlore.add(" ");
-        endermeta.setLore(enderlore);
-        ender.setItemMeta(endermeta);
-        menu1.setItem(10, ender);
+            allItemsmeta.setDisplayName(lang.COLOR_MENU_WIN + "All Items §7[§c" + lang.TRANSLATION__word_aus + "§7]");
+        final ArrayList<String> allItemslore = new ArrayList<String>();
+        allItemslore.add(" ");
+        allItemslore.add(lang.DESC);
+        allItemslore.add(lang.DESC_WIN2_ALLITEMS);
+        allItemslore.add(lang.DESC_WIN2_ALLITEMS2);
+        allItemslore.add(" ");
+        allItemslore.add(lang.EIG);
+        allItemslore.add(lang.EIG_TYPE_WIN);
+        allItemslore.add(" ");
+        allItemslore.add(lang.KLICK_STANDART);
+        allItemslore.add(" ");
+        allItemsmeta.setLore(allItemslore);
+        allItems.setItemMeta(allItemsmeta);
+        menu1.setItem(10, allItems);
 
 
         // This entry comes prebuilt from KillAllMobsChallenge, so its look and on/off state are

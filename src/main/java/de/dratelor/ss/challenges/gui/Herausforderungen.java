@@ -28,36 +28,36 @@ public class Herausforderungen {
 
 
 		// Going by the config key, this item shows the NoReg flag under the label Ultra Hardcore.
-		ItemStack death = new ItemStack(Material.GOLDEN_APPLE);
-		ItemMeta deathmeta = death.getItemMeta();
+		ItemStack noReg = new ItemStack(Material.GOLDEN_APPLE);
+		ItemMeta noRegmeta = noReg.getItemMeta();
 		// The config is read each time the menu opens, so every item shows the value stored at
 		// that moment. An already open menu does not refresh on its own. A missing key reads as
 		// false, so that challenge appears as off.
 		if(Main.getPlugin().getConfig().getBoolean("Challenges.Herausforderungen.NoReg")) {
-			deathmeta.setDisplayName(lang.COLOR_MENU_CHALLENGES + "Ultra Hardcore §7[§a" + lang.TRANSLATION__word_an + "§7]");
+			noRegmeta.setDisplayName(lang.COLOR_MENU_CHALLENGES + "Ultra Hardcore §7[§a" + lang.TRANSLATION__word_an + "§7]");
 			// Adding an enchantment and hiding its line with HIDE_ENCHANTS gives the item the
 			// enchantment glint without extra lore. Every toggle below repeats this pair to mark
 			// an active challenge.
-			deathmeta.addEnchant(Enchantment.DURABILITY, 1, true);
-			deathmeta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
+			noRegmeta.addEnchant(Enchantment.DURABILITY, 1, true);
+			noRegmeta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
 		}else {
-			deathmeta.setDisplayName(lang.COLOR_MENU_CHALLENGES + "Ultra Hardcore §7[§c" + lang.TRANSLATION__word_aus + "§7]");
+			noRegmeta.setDisplayName(lang.COLOR_MENU_CHALLENGES + "Ultra Hardcore §7[§c" + lang.TRANSLATION__word_aus + "§7]");
 		}
 		// Every toggle uses this lore layout: spacer, description heading and text, spacer, type
 		// heading and value, spacer, click hint, spacer. The " " entries are the spacer lines.
-		ArrayList<String> deathlore = new ArrayList<String>();
-		deathlore.add(" ");
-		deathlore.add(lang.DESC);
-		deathlore.add(lang.DESC_CHALLENGES1_UHC);
-		deathlore.add(" ");
-		deathlore.add(lang.EIG);
-		deathlore.add(lang.EIG_TYPE_challenge);
-		deathlore.add(" ");
-		deathlore.add(lang.KLICK_STANDART);
-		deathlore.add(" ");
-		deathmeta.setLore(deathlore);
-		death.setItemMeta(deathmeta);
-		menu1.setItem(10, death);
+		ArrayList<String> noReglore = new ArrayList<String>();
+		noReglore.add(" ");
+		noReglore.add(lang.DESC);
+		noReglore.add(lang.DESC_CHALLENGES1_UHC);
+		noReglore.add(" ");
+		noReglore.add(lang.EIG);
+		noReglore.add(lang.EIG_TYPE_challenge);
+		noReglore.add(" ");
+		noReglore.add(lang.KLICK_STANDART);
+		noReglore.add(" ");
+		noRegmeta.setLore(noReglore);
+		noReg.setItemMeta(noRegmeta);
+		menu1.setItem(10, noReg);
 
 		ItemStack uuhc = new ItemStack(Material.APPLE);
 		ItemMeta uuhcmeta = uuhc.getItemMeta();
@@ -119,29 +119,29 @@ public class Herausforderungen {
 		menu1.setItem(11, revdmg);
 
 		// Going by the config key, this item shows the GeteilteHerzen flag.
-		ItemStack sneak = new ItemStack(Material.REDSTONE);
-		ItemMeta sneakmeta = sneak.getItemMeta();
+		ItemStack splitHearts = new ItemStack(Material.REDSTONE);
+		ItemMeta splitHeartsmeta = splitHearts.getItemMeta();
 		if(Main.getPlugin().getConfig().getBoolean("Challenges.Herausforderungen.GeteilteHerzen")) {
-			sneakmeta.setDisplayName(lang.COLOR_MENU_CHALLENGES + "Split " + lang.TRANSLATION__word_herzen + " §7[§a" + lang.TRANSLATION__word_an + "§7]");
-			sneakmeta.addEnchant(Enchantment.DURABILITY, 1, true);
-			sneakmeta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
+			splitHeartsmeta.setDisplayName(lang.COLOR_MENU_CHALLENGES + "Split " + lang.TRANSLATION__word_herzen + " §7[§a" + lang.TRANSLATION__word_an + "§7]");
+			splitHeartsmeta.addEnchant(Enchantment.DURABILITY, 1, true);
+			splitHeartsmeta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
 		}else {
-			sneakmeta.setDisplayName(lang.COLOR_MENU_CHALLENGES + "Split " + lang.TRANSLATION__word_herzen + " §7[§c" + lang.TRANSLATION__word_aus + "§7]");
+			splitHeartsmeta.setDisplayName(lang.COLOR_MENU_CHALLENGES + "Split " + lang.TRANSLATION__word_herzen + " §7[§c" + lang.TRANSLATION__word_aus + "§7]");
 		}
-		ArrayList<String> sneaklore = new ArrayList<String>();
-		sneaklore.add(" ");
-		sneaklore.add(lang.DESC);
-		sneaklore.add(lang.DESC_CHALLENGES1_SPLITHEARTS);
-		sneaklore.add(" ");
-		sneaklore.add(lang.EIG);
-		sneaklore.add(lang.EIG_TYPE_challenge);
-		sneaklore.add(" ");
-		sneaklore.add(lang.KLICK_LEFT_CHAGESTATUS);
-		sneaklore.add(lang.KLICK_RIGHT_SETTINGS);
-		sneaklore.add(" ");
-		sneakmeta.setLore(sneaklore);
-		sneak.setItemMeta(sneakmeta);
-		menu1.setItem(12, sneak);
+		ArrayList<String> splitHeartslore = new ArrayList<String>();
+		splitHeartslore.add(" ");
+		splitHeartslore.add(lang.DESC);
+		splitHeartslore.add(lang.DESC_CHALLENGES1_SPLITHEARTS);
+		splitHeartslore.add(" ");
+		splitHeartslore.add(lang.EIG);
+		splitHeartslore.add(lang.EIG_TYPE_challenge);
+		splitHeartslore.add(" ");
+		splitHeartslore.add(lang.KLICK_LEFT_CHAGESTATUS);
+		splitHeartslore.add(lang.KLICK_RIGHT_SETTINGS);
+		splitHeartslore.add(" ");
+		splitHeartsmeta.setLore(splitHeartslore);
+		splitHearts.setItemMeta(splitHeartsmeta);
+		menu1.setItem(12, splitHearts);
 
 		ItemStack dosneak = new ItemStack(Material.LEATHER_BOOTS);
 		ItemMeta dosneakmeta = dosneak.getItemMeta();
@@ -243,28 +243,28 @@ public class Herausforderungen {
 		menu1.setItem(22, noright);
 
 		// Going by the config key, this item shows the NoCrafting flag.
-		ItemStack jump = new ItemStack(Material.CRAFTING_TABLE);
-		ItemMeta jumpmeta = jump.getItemMeta();
+		ItemStack noCraft = new ItemStack(Material.CRAFTING_TABLE);
+		ItemMeta noCraftmeta = noCraft.getItemMeta();
 		if(Main.getPlugin().getConfig().getBoolean("Challenges.Herausforderungen.NoCrafting")) {
-			jumpmeta.setDisplayName(lang.COLOR_MENU_CHALLENGES + "§eNo Crafting §7[§a" + lang.TRANSLATION__word_an + "§7]");
-			jumpmeta.addEnchant(Enchantment.DURABILITY, 1, true);
-			jumpmeta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
+			noCraftmeta.setDisplayName(lang.COLOR_MENU_CHALLENGES + "§eNo Crafting §7[§a" + lang.TRANSLATION__word_an + "§7]");
+			noCraftmeta.addEnchant(Enchantment.DURABILITY, 1, true);
+			noCraftmeta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
 		}else {
-			jumpmeta.setDisplayName(lang.COLOR_MENU_CHALLENGES + "No Crafting §7[§c" + lang.TRANSLATION__word_aus + "§7]");
+			noCraftmeta.setDisplayName(lang.COLOR_MENU_CHALLENGES + "No Crafting §7[§c" + lang.TRANSLATION__word_aus + "§7]");
 		}
-		ArrayList<String> jumplore = new ArrayList<String>();
-		jumplore.add(" ");
-		jumplore.add(lang.DESC);
-		jumplore.add(lang.DESC_CHALLENGES1_NOCRAFT);
-		jumplore.add(" ");
-		jumplore.add(lang.EIG);
-		jumplore.add(lang.EIG_TYPE_challenge);
-		jumplore.add(" ");
-		jumplore.add(lang.KLICK_STANDART);
-		jumplore.add(" ");
-		jumpmeta.setLore(jumplore);
-		jump.setItemMeta(jumpmeta);
-		menu1.setItem(14, jump);
+		ArrayList<String> noCraftlore = new ArrayList<String>();
+		noCraftlore.add(" ");
+		noCraftlore.add(lang.DESC);
+		noCraftlore.add(lang.DESC_CHALLENGES1_NOCRAFT);
+		noCraftlore.add(" ");
+		noCraftlore.add(lang.EIG);
+		noCraftlore.add(lang.EIG_TYPE_challenge);
+		noCraftlore.add(" ");
+		noCraftlore.add(lang.KLICK_STANDART);
+		noCraftlore.add(" ");
+		noCraftmeta.setLore(noCraftlore);
+		noCraft.setItemMeta(noCraftmeta);
+		menu1.setItem(14, noCraft);
 
 		ItemStack nochest = new ItemStack(Material.CHEST);
 		ItemMeta nochestmeta = nochest.getItemMeta();

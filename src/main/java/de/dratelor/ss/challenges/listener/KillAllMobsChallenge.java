@@ -201,30 +201,30 @@ public class KillAllMobsChallenge implements Listener, CommandExecutor {
     public static ItemStack getItem(){
 
         ItemStack item = new ItemStack(Material.SKELETON_SKULL);
-        ItemMeta endermeta = item.getItemMeta();
+        ItemMeta meta = item.getItemMeta();
 
         if (Main.getPlugin().getConfig().getBoolean(configString)) {
-            endermeta.setDisplayName(lang.COLOR_MENU_WIN + "Kill All Mobs §7[§a" + lang.TRANSLATION__word_an + "§7]");
-            endermeta.addEnchant(Enchantment.DURABILITY, 1, true);
-            endermeta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
+            meta.setDisplayName(lang.COLOR_MENU_WIN + "Kill All Mobs §7[§a" + lang.TRANSLATION__word_an + "§7]");
+            meta.addEnchant(Enchantment.DURABILITY, 1, true);
+            meta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
         } else {
-            endermeta.setDisplayName(lang.COLOR_MENU_WIN + "Kill All Mobs §7[§c" + lang.TRANSLATION__word_aus + "§7]");
+            meta.setDisplayName(lang.COLOR_MENU_WIN + "Kill All Mobs §7[§c" + lang.TRANSLATION__word_aus + "§7]");
         }
-        ArrayList<String> enderlore = new ArrayList<>();
-        enderlore.add(" ");
-        enderlore.add(lang.DESC);
-        enderlore.add(lang.DESC_WIN2_KILLALLMOBS);
-        enderlore.add(lang.DESC_WIN2_KILLALLMOBS2);
-        enderlore.add(" ");
-        enderlore.add(lang.DESC_WIN2_KILLALLMOBS_TIPP);
-        enderlore.add(" ");
-        enderlore.add(lang.EIG);
-        enderlore.add(lang.EIG_TYPE_WIN);
-        enderlore.add(" ");
-        enderlore.add(lang.KLICK_STANDART);
-        enderlore.add(" ");
-        endermeta.setLore(enderlore);
-        item.setItemMeta(endermeta);
+        ArrayList<String> lore = new ArrayList<>();
+        lore.add(" ");
+        lore.add(lang.DESC);
+        lore.add(lang.DESC_WIN2_KILLALLMOBS);
+        lore.add(lang.DESC_WIN2_KILLALLMOBS2);
+        lore.add(" ");
+        lore.add(lang.DESC_WIN2_KILLALLMOBS_TIPP);
+        lore.add(" ");
+        lore.add(lang.EIG);
+        lore.add(lang.EIG_TYPE_WIN);
+        lore.add(" ");
+        lore.add(lang.KLICK_STANDART);
+        lore.add(" ");
+        meta.setLore(lore);
+        item.setItemMeta(meta);
 
         return item;
     }
