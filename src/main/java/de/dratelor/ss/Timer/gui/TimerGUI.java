@@ -64,7 +64,7 @@ public class TimerGUI {
 
             menu.setItem(19, stop);
 
-            ItemStack load = new ItemBuilder(Material.REDSTONE)
+            ItemStack reset = new ItemBuilder(Material.REDSTONE)
                     .setName("§c§lReset")
                     .addLoreLine(" ")
                     .addLoreLine(lang.DESC)
@@ -78,9 +78,9 @@ public class TimerGUI {
                     .addLoreLine(" ")
                     .toItemStack();
 
-            menu.setItem(11, load);
+            menu.setItem(11, reset);
 
-            ItemStack resetUP = new ItemBuilder(Material.COMPASS)
+            ItemStack countUp = new ItemBuilder(Material.COMPASS)
                     .setName("§a§l" + lang.DESC_TIMER_REVERSE_INFO_UP)
                     .addLoreLine(" ")
                     .addLoreLine(lang.DESC)
@@ -94,7 +94,7 @@ public class TimerGUI {
                     .addLoreLine(" ")
                     .toItemStack();
 
-            ItemStack resetDOWN = new ItemBuilder(Material.CLOCK)
+            ItemStack countDown = new ItemBuilder(Material.CLOCK)
                     .setName("§c§l" + lang.DESC_TIMER_REVERSE_INFO_DOWN)
                     .addLoreLine(" ")
                     .addLoreLine(lang.DESC)
@@ -111,9 +111,9 @@ public class TimerGUI {
             // Slot 20 shows the current direction: the clock when reversed, the compass otherwise.
             // Both items are built every time, but only one is placed.
             if(Timer.isReversed()) {
-                menu.setItem(20, resetDOWN);
+                menu.setItem(20, countDown);
             } else {
-                menu.setItem(20, resetUP);
+                menu.setItem(20, countUp);
             }
 
             // The current time is read once, when the menu is built. The lore shows the value at
