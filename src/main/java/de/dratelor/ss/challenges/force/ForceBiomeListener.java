@@ -45,13 +45,13 @@ public class ForceBiomeListener implements Listener {
 	private static int time;
 	private static Biome biome;
 	private static Random maxRandom;
-	private static Random materialRandom;
+	private static Random biomeRandom;
 	private static Random newRandom;
 	private static int maxtime;
 	private static int mintime;
 	private static int maxtimeE;
 	private static int mintimeE;
-	private static List<Biome> materials = RandomizerUtil.getForceBiomBiomes();
+	private static List<Biome> biomes = RandomizerUtil.getForceBiomBiomes();
 	
 	public static void onEnable() {
 		maxtime = Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.ForceBiome.MaxMinutes") * 60;
@@ -60,7 +60,7 @@ public class ForceBiomeListener implements Listener {
 		mintimeE = Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.ForceBiome.MinMinutesE") * 60;
 		
 		maxRandom = new Random();
-		materialRandom = new Random();
+		biomeRandom = new Random();
 		newRandom = new Random();
 		
 		// The config values are minutes times 60. nextInt(max - min) + min picks a value in [min,
@@ -78,7 +78,7 @@ public class ForceBiomeListener implements Listener {
 	
 	public static void onDisable() {
 		maxRandom = null;
-		materialRandom = null;
+		biomeRandom = null;
 		newRandom = null;
 		timeUntilNew = 0;
 		bossBar.removeAll();
@@ -128,7 +128,7 @@ public class ForceBiomeListener implements Listener {
 								time = maxtimeE;
 							}
 									
-							biome = materials.get(materialRandom.nextInt(materials.size()));
+							biome = biomes.get(biomeRandom.nextInt(biomes.size()));
 							count = 0;
 							
 							Bukkit.broadcastMessage(" ");

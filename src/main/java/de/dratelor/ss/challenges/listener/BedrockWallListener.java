@@ -17,18 +17,18 @@ public class BedrockWallListener implements Listener {
     /**
      * Wall delay in seconds; onUpdateSeconds re-reads it after the setting changes.
      */
-    private static int value;
+    private static int seconds;
 
     public static void onEnable() {
-        value = Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.BedrockWall.Seconds");
+        seconds = Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.BedrockWall.Seconds");
     }
 
     public static void onDisable() {
-        value = Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.BedrockWall.Seconds");
+        seconds = Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.BedrockWall.Seconds");
     }
 
     public static void onUpdateSeconds() {
-        value = Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.BedrockWall.Seconds");
+        seconds = Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.BedrockWall.Seconds");
     }
 
     @EventHandler
@@ -42,10 +42,10 @@ public class BedrockWallListener implements Listener {
                         return;
                     }
                     // The position is captured now, so the wall goes up where the player stood;
-                    // value * 20 turns seconds into ticks.
+                    // seconds * 20 turns seconds into ticks.
                     Location location = event.getPlayer().getLocation();
                     // Build the wall after the configured delay in seconds
-                    Bukkit.getScheduler().runTaskLater(Main.getInstance(), () -> replaceAllBlocks(location, Material.BEDROCK), value *20);
+                    Bukkit.getScheduler().runTaskLater(Main.getInstance(), () -> replaceAllBlocks(location, Material.BEDROCK), seconds *20);
                 }
             }
         }

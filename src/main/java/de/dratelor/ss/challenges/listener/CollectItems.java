@@ -85,11 +85,11 @@ public class CollectItems implements Listener {
         // Dividing by maxitems+1 keeps progress below 1.0 while items <= maxitems, because
         // setProgress accepts only 0 to 1. Example: 50 of 100 gives 50/101 ≈ 0.495, so the bar is
         // yellow.
-        double maxblocks1 = (double) (maxitems+1);
-        bossBar.setProgress(Math.min(1.0, items / maxblocks1));
-        if((items/maxblocks1) > 0.66){
+        double divisor = (double) (maxitems+1);
+        bossBar.setProgress(Math.min(1.0, items / divisor));
+        if((items/divisor) > 0.66){
             bossBar.setColor(BarColor.RED);
-        }else if((items/maxblocks1) > 0.33){
+        }else if((items/divisor) > 0.33){
             bossBar.setColor(BarColor.YELLOW);
         }else{
             bossBar.setColor(BarColor.GREEN);
@@ -105,11 +105,11 @@ public class CollectItems implements Listener {
             if(Challenge.isStarted()){
                 if(Main.getPlugin().getConfig().getBoolean("Challenges.Geschafft.CollectItems.Enabled")){
                     bossBar.setTitle("§7Items §a" + items + " §8| §7Collect Items: §c" + maxitems);
-                    double maxblocks1 = (double) (maxitems+1);
-                    bossBar.setProgress(Math.min(1.0, items / maxblocks1));
-                    if((items/maxblocks1) > 0.66){
+                    double divisor = (double) (maxitems+1);
+                    bossBar.setProgress(Math.min(1.0, items / divisor));
+                    if((items/divisor) > 0.66){
                         bossBar.setColor(BarColor.RED);
-                    }else if((items/maxblocks1) > 0.33){
+                    }else if((items/divisor) > 0.33){
                         bossBar.setColor(BarColor.YELLOW);
                     }else{
                         bossBar.setColor(BarColor.GREEN);

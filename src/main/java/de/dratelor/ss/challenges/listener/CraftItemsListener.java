@@ -94,8 +94,8 @@ public class CraftItemsListener implements Listener {
         // Dividing by target + 1 avoids division by zero when the target is 0. It also keeps
         // progress below 1 while the count is at most the target. For example, 3 items with a
         // target of 10 gives 3/11, about 0.27.
-        double maxblocks1 = itemsToCraft2 + 1;
-        bossBar.setProgress(Math.min(1.0, items2/maxblocks1));
+        double divisor = itemsToCraft2 + 1;
+        bossBar.setProgress(Math.min(1.0, items2/divisor));
     }
 
     public static void updateBossBar(){
@@ -105,8 +105,8 @@ public class CraftItemsListener implements Listener {
                 if (Main.getPlugin().getConfig().getInt("Challenges.Geschafft.Craftitems") > 0) {
                     bossBar.setColor(BarColor.GREEN);
                     bossBar.setTitle("§7" + lang.TRANSLATION_word_items + ": §a" + items2 + " §8| §7" + lang.TRANSLATION_word_items_to_win + ": §c" + itemsToCraft2);
-                    double maxblocks1 = itemsToCraft2 + 1;
-                    bossBar.setProgress(Math.min(1.0, items2 / maxblocks1));
+                    double divisor = itemsToCraft2 + 1;
+                    bossBar.setProgress(Math.min(1.0, items2 / divisor));
                 } else {
                     bossBar.setColor(BarColor.RED);
                     bossBar.setTitle("§cChallenge §7ist §cnicht aktiviert!");

@@ -46,58 +46,58 @@ public class CutCleanListener implements Listener {
                 e.getDrops().clear();
                 // Fixed amounts: two for pig, cow and sheep meat, and one for cod, salmon, chicken
                 // and rabbit.
-                ItemStack entit = new ItemStack(Material.COOKED_PORKCHOP);
-                entit.setAmount(2);
-                e.getEntity().getLocation().getWorld().dropItem(e.getEntity().getLocation(), entit);
+                ItemStack food = new ItemStack(Material.COOKED_PORKCHOP);
+                food.setAmount(2);
+                e.getEntity().getLocation().getWorld().dropItem(e.getEntity().getLocation(), food);
             }
             if (e.getEntity().getType() == EntityType.COD) {
                 e.getDrops().clear();
-                ItemStack entit = new ItemStack(Material.COOKED_COD);
-                entit.setAmount(1);
-                e.getEntity().getLocation().getWorld().dropItem(e.getEntity().getLocation(), entit);
+                ItemStack food = new ItemStack(Material.COOKED_COD);
+                food.setAmount(1);
+                e.getEntity().getLocation().getWorld().dropItem(e.getEntity().getLocation(), food);
             }
             if (e.getEntity().getType() == EntityType.SALMON) {
                 e.getDrops().clear();
-                ItemStack entit = new ItemStack(Material.COOKED_SALMON);
-                entit.setAmount(1);
-                e.getEntity().getLocation().getWorld().dropItem(e.getEntity().getLocation(), entit);
+                ItemStack food = new ItemStack(Material.COOKED_SALMON);
+                food.setAmount(1);
+                e.getEntity().getLocation().getWorld().dropItem(e.getEntity().getLocation(), food);
             }
             if (e.getEntity().getType() == EntityType.COW) {
                 e.getDrops().clear();
-                ItemStack entit = new ItemStack(Material.COOKED_BEEF);
-                entit.setAmount(2);
-                e.getEntity().getLocation().getWorld().dropItem(e.getEntity().getLocation(), entit);
+                ItemStack food = new ItemStack(Material.COOKED_BEEF);
+                food.setAmount(2);
+                e.getEntity().getLocation().getWorld().dropItem(e.getEntity().getLocation(), food);
                 // A new ItemStack holds one item by default, so one leather drops.
                 ItemStack spezial = new ItemStack(Material.LEATHER);
-                entit.setAmount(1);
+                food.setAmount(1);
                 e.getEntity().getLocation().getWorld().dropItem(e.getEntity().getLocation(), spezial);
             }
             if (e.getEntity().getType() == EntityType.CHICKEN) {
                 e.getDrops().clear();
-                ItemStack entit = new ItemStack(Material.COOKED_CHICKEN);
-                entit.setAmount(1);
-                e.getEntity().getLocation().getWorld().dropItem(e.getEntity().getLocation(), entit);
+                ItemStack food = new ItemStack(Material.COOKED_CHICKEN);
+                food.setAmount(1);
+                e.getEntity().getLocation().getWorld().dropItem(e.getEntity().getLocation(), food);
                 ItemStack spezial = new ItemStack(Material.FEATHER);
-                entit.setAmount(1);
+                food.setAmount(1);
                 e.getEntity().getLocation().getWorld().dropItem(e.getEntity().getLocation(), spezial);
             }
             if (e.getEntity().getType() == EntityType.RABBIT) {
                 e.getDrops().clear();
-                ItemStack entit = new ItemStack(Material.COOKED_RABBIT);
-                entit.setAmount(1);
-                e.getEntity().getLocation().getWorld().dropItem(e.getEntity().getLocation(), entit);
+                ItemStack food = new ItemStack(Material.COOKED_RABBIT);
+                food.setAmount(1);
+                e.getEntity().getLocation().getWorld().dropItem(e.getEntity().getLocation(), food);
                 ItemStack spezial = new ItemStack(Material.RABBIT_HIDE);
-                entit.setAmount(1);
+                food.setAmount(1);
                 e.getEntity().getLocation().getWorld().dropItem(e.getEntity().getLocation(), spezial);
             }
             if (e.getEntity().getType() == EntityType.SHEEP) {
                 e.getDrops().clear();
-                ItemStack entit = new ItemStack(Material.COOKED_MUTTON);
-                entit.setAmount(2);
-                e.getEntity().getLocation().getWorld().dropItem(e.getEntity().getLocation(), entit);
+                ItemStack food = new ItemStack(Material.COOKED_MUTTON);
+                food.setAmount(2);
+                e.getEntity().getLocation().getWorld().dropItem(e.getEntity().getLocation(), food);
                 // A killed sheep always yields one white wool.
                 ItemStack spezial = new ItemStack(Material.WHITE_WOOL);
-                entit.setAmount(1);
+                food.setAmount(1);
                 e.getEntity().getLocation().getWorld().dropItem(e.getEntity().getLocation(), spezial);
             }
         }

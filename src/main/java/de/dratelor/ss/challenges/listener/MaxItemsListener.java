@@ -93,14 +93,14 @@ public class MaxItemsListener implements Listener {
 		// Dividing by max + 1 keeps the divisor above zero when the maximum is 0, and the count
 		// that ends the run gives exactly 1.0, the top of the bar's range. With max 10, 5 items
 		// give 5 / 11 ≈ 0.45.
-		double maxblocks1 = maxitems + 1;
-		bossBar.setProgress(Math.min(1.0, (double) items / maxblocks1));
+		double divisor = maxitems + 1;
+		bossBar.setProgress(Math.min(1.0, (double) items / divisor));
 		
 		// More than two thirds full is red, more than one third is yellow, otherwise green; 0.45
 		// is yellow.
-		if (((double) items / maxblocks1) > 0.66) {
+		if (((double) items / divisor) > 0.66) {
 			bossBar.setColor(BarColor.RED);
-		} else if (((double) items / maxblocks1) > 0.33) {
+		} else if (((double) items / divisor) > 0.33) {
 			bossBar.setColor(BarColor.YELLOW);	
 		} else {
 			bossBar.setColor(BarColor.GREEN);
@@ -118,12 +118,12 @@ public class MaxItemsListener implements Listener {
 				if (Main.getPlugin().getConfig().getBoolean("Challenges.Herausforderungen.MaxItems.Enabled") == true) {
 					
 					bossBar.setTitle("§7Items §a" + items + " §8| §7Max. Items: §c" + maxitems);	
-					double maxblocks1 = maxitems + 1;
-					bossBar.setProgress(Math.min(1.0, (double) items / maxblocks1));
+					double divisor = maxitems + 1;
+					bossBar.setProgress(Math.min(1.0, (double) items / divisor));
 					
-					if (((double) items / maxblocks1) > 0.66) {
+					if (((double) items / divisor) > 0.66) {
 						bossBar.setColor(BarColor.RED);
-					} else if (((double) items / maxblocks1) > 0.33) {
+					} else if (((double) items / divisor) > 0.33) {
 						bossBar.setColor(BarColor.YELLOW);	
 					} else {
 						bossBar.setColor(BarColor.GREEN);

@@ -17,21 +17,21 @@ public class NoGroundListener implements Listener {
 	 * Delay in seconds before a stepped-on column disappears. It is reread from the config on
 	 * enable, disable and update.
 	 */
-	private static int value;
+	private static int seconds;
 		
 	public static void onEnable() {
 		
-		value = Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.NoGround.Seconds");
+		seconds = Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.NoGround.Seconds");
 	}
 	
 	public static void onDisable() {
 		
-		value = Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.NoGround.Seconds");
+		seconds = Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.NoGround.Seconds");
 	}
 	
 	public static void onUpdateSeconds() {
 		
-		value = Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.NoGround.Seconds");
+		seconds = Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.NoGround.Seconds");
 	}
 	
 	@EventHandler
@@ -45,8 +45,8 @@ public class NoGroundListener implements Listener {
 
 					// Taken now, so later movement does not change which column is removed.
 					Location location = event.getPlayer().getLocation();
-					// value * 20 ticks, for example 5 seconds gives 100 ticks.
-					Bukkit.getScheduler().runTaskLater(Main.getInstance(), () -> replaceAllBlocks(location, Material.AIR), value * 20);
+					// seconds * 20 ticks, for example 5 seconds gives 100 ticks.
+					Bukkit.getScheduler().runTaskLater(Main.getInstance(), () -> replaceAllBlocks(location, Material.AIR), seconds * 20);
 				}
 			}
 		}

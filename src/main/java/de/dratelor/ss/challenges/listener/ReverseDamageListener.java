@@ -21,7 +21,7 @@ public class ReverseDamageListener implements Listener {
     /**
      * Holds the roll of the latest event; it is shared by all events this listener handles.
      */
-    int i;
+    int roll;
 
     @EventHandler
     public void onEntityDamageByEntity(EntityDamageByEntityEvent event) {
@@ -31,10 +31,10 @@ public class ReverseDamageListener implements Listener {
                     Random rand = new Random();
                     // Rolls 1 to 100; with Percent set to 25, rolls 1 to 25 reverse the hit, a 25%
                     // chance.
-                    i = rand.nextInt(100) + 1;
+                    roll = rand.nextInt(100) + 1;
                     // Each roll is printed to standard output.
-                    System.out.println(i);
-                    if(i <= Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.ReverseDamage.Percent")) {
+                    System.out.println(roll);
+                    if(roll <= Main.getPlugin().getConfig().getInt("Challenges.Herausforderungen.ReverseDamage.Percent")) {
                             try {
                                 Player damager = null;
                                 if (event.getDamager().getType() == EntityType.PLAYER) {
