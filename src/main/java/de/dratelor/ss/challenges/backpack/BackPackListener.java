@@ -20,14 +20,14 @@ public class BackPackListener implements Listener {
     }
 
     @EventHandler
-    public void onClick(InventoryDragEvent event) {
+    public void onDrag(InventoryDragEvent event) {
         if (event.getView().getTitle().equals("§6Backpack")) {
             BackPackUtils.saveBackpack();
         }
     }
 
     @EventHandler
-    public void onClick(InventoryCloseEvent event) {
+    public void onClose(InventoryCloseEvent event) {
         // Click and drag events fire before the change applies, so this save records the final
         // contents.
         if (event.getView().getTitle().equals("§6Backpack")) {
