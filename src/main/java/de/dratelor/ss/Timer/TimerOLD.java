@@ -33,7 +33,7 @@ public class TimerOLD implements Listener {
     public static int elapsedTime = 0;
     public static ScheduledExecutorService executorService = Executors.newScheduledThreadPool(0);
     public static int task;
-    public static int executorService2;
+    public static int displayTask;
     public static StringBuilder timer;
 
     public static void start() {
@@ -52,7 +52,7 @@ public class TimerOLD implements Listener {
 		}
     	// Runs every 2 ticks and adds 100 ms each run, which matches real time only at 20 ticks
     	// per second.
-    	executorService2 =
+    	displayTask =
     			Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getInstance(),
     					new Runnable() {
 							@Override
@@ -128,7 +128,7 @@ public class TimerOLD implements Listener {
     	// last value.
     	saveTime();
     	Bukkit.getScheduler().cancelTask(task);
-    	Bukkit.getScheduler().cancelTask(executorService2);
+    	Bukkit.getScheduler().cancelTask(displayTask);
     	running = false;
     	for (Player all : Bukkit.getOnlinePlayers()) {
     		sendActionBar(all, lang.TIMER_ACTION_stop);
@@ -206,23 +206,23 @@ public class TimerOLD implements Listener {
      * Getters + Setters
      */
 
-    public static void setWithMilis(int seconds) {
-        elapsedTime = seconds;
+    public static void setWithMilis(int millis) {
+        elapsedTime = millis;
     }
     
 	public static void setWithSeconds(int seconds) {
         elapsedTime = seconds * 1000;
     }
 
-    public static void setWithMinutes(int seconds) {
-        elapsedTime = seconds * 1000 * 60;
+    public static void setWithMinutes(int minutes) {
+        elapsedTime = minutes * 1000 * 60;
     }
 
     /**
      * Values above 596 hours overflow int (597 × 3600000 > 2147483647).
      */
-    public static void setWithHours(int seconds) {
-        elapsedTime = seconds * 3600000;
+    public static void setWithHours(int hours) {
+        elapsedTime = hours * 3600000;
     }
 
     public static int getCurrentTime() {
@@ -246,8 +246,7 @@ public class TimerOLD implements Listener {
 
     public static int getSavedTime() {
     	//auslesen, wie viel Zeit gespeichert ist
-    	int time = Main.getPlugin().getConfig().getInt("Timer.Time");
-    	return time;
+    	return Main.getPlugin().getConfig().getInt("Timer.Time");
     }
     
     /**
@@ -268,7 +267,7 @@ public class TimerOLD implements Listener {
     
     public static void joinSetup() {
     	// Proceeds only when the challenge and timer are both enabled and the timer is paused.
-    	if (Challenge.isEneabled() && Timer.isEnabled() ? (Timer.isPaused() ? true : false) : false) {
+    	if (Challenge.isEneabled() && Timer.isEnabled() ? Timer.isPaused() : false) {
 	    	Main.getInstance().getLogger().log(Level.INFO, "Setting up Timer...");
 	    	start();
 	    	
@@ -312,7 +311,7 @@ public class TimerOLD implements Listener {
 		
 		try {
 			// Only the display task is cancelled here. Any exception is ignored.
-			Bukkit.getScheduler().cancelTask(executorService2);
+			Bukkit.getScheduler().cancelTask(displayTask);
 		} catch (Exception ignored) {
 		}
 	}
