@@ -212,8 +212,7 @@ public class Timer {
 
 	public static void load(boolean isPlayerExecuter) {
 
-		int loadedTime = Main.getPlugin().getConfig().getInt("Timer.Time");
-		TimeSeconds = loadedTime;
+		TimeSeconds = Main.getPlugin().getConfig().getInt("Timer.Time");
 
 		sendActionBar();
 

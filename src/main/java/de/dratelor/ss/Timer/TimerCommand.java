@@ -62,9 +62,7 @@ public class TimerCommand implements CommandExecutor, Listener {
 
 		if (args.length == 2 && (args[0].equalsIgnoreCase("set"))) {
 
-			String number = args[1];
-
-			String[] split = number.split(":");
+			String[] split = args[1].split(":");
 
 			if (split.length != 4) {
 

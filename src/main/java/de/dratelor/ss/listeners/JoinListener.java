@@ -29,8 +29,7 @@ public class JoinListener implements Listener {
     public void handlePlayerJoin(PlayerJoinEvent e) {
         FileConfiguration config = Main.getPlugin().getConfig();
         // A missing "Health" key reads as 0, the Bukkit default for getInt.
-        Integer health = config.getInt("Health");
-        e.getPlayer().setMaxHealth(health);
+        e.getPlayer().setMaxHealth(config.getInt("Health"));
 
         if(VanishUtils.isVanished(e.getPlayer())) {
             // A null join message stops the server from broadcasting this player's arrival.

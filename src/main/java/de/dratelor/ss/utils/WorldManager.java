@@ -126,11 +126,7 @@ public class WorldManager  {
                 result = p;
             }
         }
-        if(result != null) {
-            return result;
-        } else {
-            return null;
-        }
+        return result;
     }
 
 }
