@@ -111,9 +111,8 @@ public class Bingo implements Listener {
 
         // Draws nine distinct materials. Each pick is removed from the pool, so with a pool of 100
         // the draws use nextInt(100), nextInt(99) and so on down to nextInt(92). The pool must
-        // hold at least nine entries, since nextInt(0) throws. The literal 9 has to match
-        // itemsToCollectCount.
-        while (current < 9) {
+        // hold at least nine entries, since nextInt(0) throws.
+        while (current < itemsToCollectCount) {
             current++;
             int item = random.nextInt(materials.size());
             itemsToCollect.add(materials.get(item));
