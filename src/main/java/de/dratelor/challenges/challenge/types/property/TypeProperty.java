@@ -176,6 +176,9 @@ public class TypeProperty extends BasicProperty {
             mod.reloadConfig();
         }
         String saved = mod.getConfig().getString("properties." + configString);
+        // Saved sub-values of INT and STRING types replace their defaults.
+        for (Type t : types.values())
+            t.value = mod.getConfig().getString("properties." + configString + "-values." + t.getName(), t.value);
         // An unknown saved name leaves the current type unchanged, which may still be null.
         if(!types.containsKey(saved))
             return;
@@ -186,6 +189,9 @@ public class TypeProperty extends BasicProperty {
     public void save() {
         // Only the config object is set; saveConfig is not called here.
         mod.getConfig().set("properties." + configString, currentType.getName());
+        for (Type t : types.values())
+            if (t.getValueType() != ValueType.NONE)
+                mod.getConfig().set("properties." + configString + "-values." + t.getName(), t.getValue());
     }
 
     @Override

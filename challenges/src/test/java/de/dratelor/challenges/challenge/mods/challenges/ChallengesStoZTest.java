@@ -6,7 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.dratelor.challenges.challenge.manager.Challenge;
 import de.dratelor.challenges.challenge.mods.ModHarness;
+import de.dratelor.challenges.challenge.types.IMod;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -21,10 +23,14 @@ import org.bukkit.World;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.event.entity.EntityDamageEvent;
+import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.player.PlayerExpChangeEvent;
 import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
 import standin.StandInBossBar;
 import standin.StandInPlayer;
@@ -33,6 +39,7 @@ import standin.StandInPlayer;
  * Challenges SameHeight to XpBorder, each switched on through the settings menu with the timer
  * resumed, then driven by the events or ticks it reacts to.
  */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ChallengesStoZTest extends ModHarness {
 
     private static final String LOST = "The challenge has been lost!";
@@ -190,6 +197,33 @@ class ChallengesStoZTest extends ModHarness {
         moveBy(p, 1, -1);
         assertTrue(Challenge.isTimerPaused());
         assertTrue(got(p, LOST));
+    }
+
+    @Test
+    @Order(Integer.MAX_VALUE)
+    void walkUpKeepsTheStrengthOfItsDamagePunishmentAcrossARestart() throws IOException {
+        StandInPlayer p = player(850, 0);
+        IMod walkUp = switchOn(p, WalkUpChallenge.class);
+        openProperties(p, walkUp);
+        for (int i = 0; i < 6 && !"Damage Player".equals(modFile("walk-up").getString("properties.punishment")); i++) {
+            host.click(p, 16, ClickType.LEFT);
+        }
+        // shift-left steps the damage from 2 to 3
+        host.click(p, 16, ClickType.SHIFT_LEFT);
+
+        restarted(server -> {
+            StandInPlayer again = server.join(p.getName());
+            again.setOp(true);
+            World w = server.server().getWorld("world");
+            w.getBlockAt(850, 63, 0).setType(Material.STONE);
+            w.getBlockAt(851, 62, 0).setType(Material.STONE);
+            w.getBlockAt(851, 63, 0).setType(Material.AIR);
+            again.teleport(new Location(w, 850.5, 64, 0.5));
+            server.command(again, "timer resume");
+            server.move(again, new Location(w, 851.5, 63, 0.5));
+            server.tick(1);
+            assertEquals(17, again.getHealth());
+        });
     }
 
     @Test
