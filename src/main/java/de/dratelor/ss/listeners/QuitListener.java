@@ -11,8 +11,8 @@ public class QuitListener implements Listener {
 
     @EventHandler
     public void handlePlayerQuit(PlayerQuitEvent e) {
-        // Same arrow format as the join message. This runs for vanished players as well.
-        e.setQuitMessage("§c« §7" + e.getPlayer().getDisplayName());
+        // Same arrow format as the join message. A vanished player leaves unannounced, as they joined.
+        e.setQuitMessage(VanishUtils.isVanished(e.getPlayer()) ? null : "§c« §7" + e.getPlayer().getDisplayName());
 
         Timer.onPlayerLeave();
         VanishUtils.updatevanish();

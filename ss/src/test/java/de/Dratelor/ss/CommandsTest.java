@@ -169,11 +169,12 @@ class CommandsTest extends PluginOnStand {
 	}
 
 	@Test
-	void aVanishedPlayerRejoinsHiddenAndUnannounced() {
+	void aVanishedPlayerLeavesAndRejoinsHiddenAndUnannounced() {
 		StandInPlayer vera = host.join("Vera");
 		host.command(alex, "vanish Vera");
-		host.quit(vera);
 		bob.messages().clear();
+		host.quit(vera);
+		assertFalse(got(bob, "« Vera"));
 		vera = host.join("Vera");
 		assertFalse(bob.canSee(vera));
 		assertFalse(got(bob, "» Vera"));
