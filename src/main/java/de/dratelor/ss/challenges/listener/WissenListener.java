@@ -4,6 +4,7 @@ import de.Dratelor.ss.Timer.Timer;
 import de.Dratelor.ss.challenges.events.Challenge;
 import de.Dratelor.ss.main.Main;
 import de.Dratelor.ss.program.lang;
+import de.Dratelor.ss.utils.RandomizerUtil;
 import de.Dratelor.ss.utils.Title;
 import de.Dratelor.ss.utils.Utils;
 
@@ -16,6 +17,7 @@ import org.bukkit.GameMode;
 import org.bukkit.boss.BarColor;
 import org.bukkit.boss.BarStyle;
 import org.bukkit.boss.BossBar;
+import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -80,7 +82,10 @@ public class WissenListener implements Listener {
                         timeUntilNew = -1;
                         // 240 to 419 seconds for the task.
                         time = maxRandom.nextInt(180) + 240;
-                        // questions must not be empty, because nextInt(0) throws.
+                        // The list is emptied after each task, so it is filled with the force entity types first.
+                        if (questions.isEmpty())
+                            for (EntityType type : RandomizerUtil.getForceEntityEntities())
+                                questions.add(Utils.getEnumName(type.name()));
                         question = questions.get(questionRandom.nextInt(questions.size()));
 
                         count = 0;

@@ -3,6 +3,7 @@ package de.Dratelor.ss.challenges;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import de.Dratelor.ss.challenges.force.ForceEntityListener;
+import de.Dratelor.ss.challenges.listener.WissenListener;
 
 import java.util.ArrayList;
 
@@ -118,6 +119,18 @@ class ForceChallengesTest extends Menus {
 		toggle(2, Material.COW_SPAWN_EGG);
 		assertGot(p, "wurde besiegt");
 		assertEquals(GameMode.SURVIVAL, p.getGameMode());
+	}
+
+	@Test
+	void wissenNamesAnEntityWhenItsFirstWaitRunsOut() {
+		set("Quiz.Enabled", true);
+		WissenListener.onEnable();
+		// the first wait is at most 419 seconds
+		for (int second = 0; second < 420; second++)
+			WissenListener.onSecond();
+		WissenListener.onDisable();
+		set("Quiz.Enabled", false);
+		assertGot(admin, "Besiege das Entity");
 	}
 
 	@Test
