@@ -58,6 +58,11 @@ class ChallengesAtoCTest extends ModHarness {
         // a point every 5 ticks
         host.tick(10);
         assertEquals(0, p.getHealth());
+
+        // the effect comes back once the respawn is done
+        host.respawn(p);
+        host.tick(1);
+        assertTrue(p.hasPotionEffect(PotionEffectType.ABSORPTION));
     }
 
     @Test
