@@ -158,12 +158,12 @@ class CommandsTest extends ModHarness {
     }
 
     @Test
-    void aVanishedPlayerRejoinsVanished() {
+    void aVanishedPlayerLeavesAndRejoinsUnannounced() {
         StandInPlayer cid = host.join("Cid");
         cid.setOp(true);
         run(cid, "vanish");
-        host.quit(cid);
         bob.messages().clear();
+        host.quit(cid);
 
         // a rejoining player is a new Player object
         cid = host.join("Cid");

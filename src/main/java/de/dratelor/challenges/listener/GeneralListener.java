@@ -92,7 +92,8 @@ public class GeneralListener implements Listener {
 
     @EventHandler
     public void handlePlayerQuit(PlayerQuitEvent event){
-        event.setQuitMessage(Utils.colorByte+"c« §7"+event.getPlayer().getDisplayName());
+        // Vanished players leave without a public message, as they joined.
+        event.setQuitMessage(VanishUtils.isVanished(event.getPlayer()) ? null : Utils.colorByte+"c« §7"+event.getPlayer().getDisplayName());
 
         VanishUtils.updatevanish();
     }
